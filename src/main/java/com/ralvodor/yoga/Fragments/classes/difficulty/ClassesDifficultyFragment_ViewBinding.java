@@ -1,0 +1,28 @@
+package com.ralvodor.yoga.Fragments.classes.difficulty;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.ralvodor.yoga.R;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns the fragment's bound fields directly by id. Those fields must therefore stay non-private
+ * and in this package.
+ */
+public class ClassesDifficultyFragment_ViewBinding implements Unbinder {
+  private ClassesDifficultyFragment target;
+
+  public ClassesDifficultyFragment_ViewBinding(ClassesDifficultyFragment target, View source) {
+    this.target = target;
+
+    // The type argument has to match the view class declared for this id in the layout.
+    target.recyclerDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.recyclerDifficulty, "field 'recyclerDifficulty'", DiscreteScrollView.class);
+    target.mainContainerDialog = ViewFinder.findRequiredViewAsType(source, R.id.mainContainerDialog, "field 'mainContainerDialog'", ConstraintLayout.class);
+  }
+}

@@ -1,0 +1,280 @@
+package com.ralvodor.yoga.Fragments.explore;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
+import com.ralvodor.yoga.Fragments.classes.main.ClassesYogaFragment;
+import com.ralvodor.yoga.Fragments.explore.adapter.AdapterOptionYoga;
+import com.ralvodor.yoga.Fragments.player_audio.list.ListSongFragment;
+import com.ralvodor.yoga.MainYoga;
+import com.ralvodor.yoga.R;
+
+import firstoption.FirstOptionFragment;
+
+import difficulty.DifficultyFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import presenter.OptionListener;
+import presenter.OptionPresenter;
+
+import model.OptionItem;
+
+import common.ViewClickListener;
+
+import thirdoption.ThirdOptionFragment;
+
+/**
+ * Explore screen that lists options from OptionPresenter and opens a fragment in R.id.fragment for
+ * the chosen one.
+ */
+public class SelectOptionFragment extends Fragment implements OptionListener {
+
+    @BindView(R.id.recyclerOption)
+    RecyclerView recyclerOption;
+    @BindView(R.id.textView4)
+    TextView titleFragment;
+    @BindView(R.id.actionBackMenu)
+    RelativeLayout menuButton;
+    @BindView(R.id.actionBackMenuBt)
+    ImageView actionBackMenuBt;
+    @BindView(R.id.buttonAction)
+    ImageButton buttonAction;
+
+    private boolean notificationsEnabled;
+    private OptionPresenter optionPresenter;
+    private AdapterOptionYoga optionAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.selector_option_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        actionBackMenuBt.setBackgroundResource(R.drawable.ic_baseline_menu);
+
+        actionBackMenuBt.setVisibility(View.INVISIBLE);
+
+        // openDrawer is static and uses MainYoga's static drawerLayout, so the clicked view plays
+        // no part.
+        menuButton.setOnClickListener(SelectOptionFragment::openDrawer);
+        buttonAction.setBackgroundResource(R.drawable.ic_notification);
+        buttonAction.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // The state is read again on every click instead of using the value stored in g1,
+                // because settings can change while this screen is open.
+                if (d0() != null) {
+                    notificationsEnabled = areNotificationsEnabled(d0());
+                    if (!notificationsEnabled) {
+                        requestNotificationPermission();
+                    } else {
+                        openDifficultyOrAlarmSettings();
+                    }
+                }
+            }
+        });
+
+        // Starts empty and is filled by showOptions once loadOptions reports back.
+        optionAdapter = new AdapterOptionYoga(d0(), new ArrayList<>(), this);
+        recyclerOption.setAdapter(optionAdapter);
+
+        // optionPresenter is assigned only in g1.
+        optionPresenter.loadOptions();
+
+        if (d0() != null) {
+            String title = d0().getResources().getString(R.string.explore);
+            titleFragment.setText(title);
+        }
+
+        if (W() != null) {
+            W().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    /**
+     * From Android 8 on, this returns false if notifications are off for the app or if any single
+     * channel has importance NONE. No channels at all counts as enabled.
+     */
+    public boolean areNotificationsEnabled(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (!notificationManager.areNotificationsEnabled()) return false;
+
+            List<NotificationChannel> channels = notificationManager.getNotificationChannels();
+            for (NotificationChannel channel : channels) {
+                if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+                    return false;
+                }
+            }
+            return true;
+        } else {
+            return NotificationManagerCompat.from(context).a();
+        }
+    }
+
+    /**
+     * Looks up a string resource by its name. It returns "" if d0() is null, if the resources are
+     * null, or if the lookup throws, for example when no resource has that name.
+     */
+    public String getStringByName(String str) {
+        if (d0() != null) {
+            Resources resources = d0().getResources();
+            if (resources != null) {
+                try {
+                    return resources.getString(resources.getIdentifier(str, "string", d0().getPackageName()));
+                } catch (Exception err) {
+                    return "";
+                }
+            }
+        }
+        return "";
+    }
+
+    private void openDifficultyOrAlarmSettings() {
+        if (d0() == null) {
+            return;
+        }
+        // The exact-alarm permission only exists from Android 12 on
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            AlarmManager alarmManager = ContextCompat.getSystemService(d0(), AlarmManager.class);
+            // A null AlarmManager skips the settings step and opens DifficultyFragment directly.
+            if (alarmManager != null && !alarmManager.canScheduleExactAlarms()) {
+                Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                // Only the system settings open here; the difficulty screen needs another tap
+                // after the permission is granted.
+                d0().startActivity(intent);
+                return;
+            }
+        }
+        DifficultyFragment fragment = new DifficultyFragment();
+        r0().j().r(R.id.fragment, fragment).h("frag_dificulty").j();
+    }
+
+    public void requestNotificationPermission() {
+        // POST_NOTIFICATIONS exists only from Android 13 on, so older versions pass an empty
+        // array.
+        String[] perm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.POST_NOTIFICATIONS}
+                : new String[0];
+
+        PermissionHandler listener = new PermissionHandler() {
+
+            @Override
+            public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                // A denial only runs the default handling, and the difficulty screen stays closed.
+                super.onDenied(context, deniedPermissions);
+            }
+
+            @Override
+            public void onGranted() {
+                openDifficultyOrAlarmSettings();
+            }
+        };
+
+        Permissions.check(W(), perm, "", null, listener);
+    }
+
+
+    @Override
+    public void g1(Bundle savedInstanceState) {
+        super.g1(savedInstanceState);
+        optionPresenter = new OptionPresenter(this);
+        notificationsEnabled = areNotificationsEnabled(d0());
+    }
+
+    @Override
+    public void showOptions(ArrayList<OptionItem> items) {
+        optionAdapter.setOptions(items);
+    }
+
+    @Override
+    public void onOptionSelected(OptionItem item) {
+        Fragment selectedFragment = null;
+        // Types 0 to 5 are handled; any other type leaves selectedFragment null and the tap does
+        // nothing.
+        switch (item.getType()) {
+            case 0:
+                selectedFragment = new FirstOptionFragment();
+                break;
+            case 1:
+                selectedFragment = ClassesYogaFragment.newInstance();
+                break;
+            case 2:
+                selectedFragment = new ThirdOptionFragment();
+                break;
+            case 3:
+                // Cases 3 to 5 differ only in the song list and the title resource name; a missing
+                // name gives an empty title.
+                selectedFragment = ListSongFragment.newInstance(
+                        optionPresenter.getMeditationSongs(), getStringByName("meditation")
+                );
+                break;
+            case 4:
+                selectedFragment = ListSongFragment.newInstance(
+                        optionPresenter.getRelaxationSongs(), getStringByName("relaxation")
+                );
+                break;
+            case 5:
+                selectedFragment = ListSongFragment.newInstance(
+                        optionPresenter.getSleepSongs(), getStringByName("sleep")
+                );
+                break;
+        }
+
+        if (selectedFragment != null) {
+            r0().j().r(R.id.fragment, selectedFragment).h("frag_explorer").j();
+        }
+    }
+
+    private static void openDrawer(View view) {
+        MainYoga.drawerLayout.H(GravityCompat.START);
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+    }
+
+    @Override
+    public void w1() {
+        super.w1();
+    }
+
+    @Override
+    public void B1() {
+        super.B1();
+    }
+}

@@ -1,0 +1,467 @@
+package com.ralvodor.yoga.Fragments.profile;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.ralvodor.yoga.Fragments.profile.designe.LineAnimate;
+import com.ralvodor.yoga.R;
+
+import util.DimenUtils;
+
+import preferences.AppPreferences;
+
+/**
+ * Screen for picking problem areas. Each area has a clickable label, a point on the body image and
+ * a LineAnimate joining the two. The selection for area n is stored under runKeyPrefix + n.
+ */
+public class ProblemAreaWomanFragment extends Fragment {
+
+    @BindView(R.id.nextQuery)
+    Button nextStep;
+    @BindView(R.id.toBack)
+    ImageView toBack;
+    @BindView(R.id.areaGoal)
+    ImageView areaGoal;
+    @BindView(R.id.hipsTraining)
+    LinearLayout hipsTraining;
+    @BindView(R.id.backTraining)
+    LinearLayout backTraining;
+    @BindView(R.id.shouldersTraining)
+    LinearLayout shouldersTraining;
+    @BindView(R.id.bellyTraining)
+    LinearLayout bellyTraining;
+    @BindView(R.id.breastsTraining)
+    LinearLayout breastsTraining;
+    @BindView(R.id.lineAnimate1)
+    LineAnimate lineAnimate1;
+    @BindView(R.id.lineAnimate2)
+    LineAnimate lineAnimate2;
+    @BindView(R.id.lineAnimate3)
+    LineAnimate lineAnimate3;
+    @BindView(R.id.lineAnimate4)
+    LineAnimate lineAnimate4;
+    @BindView(R.id.lineAnimate5)
+    LineAnimate lineAnimate5;
+    @BindView(R.id.pointHips)
+    View pointHips;
+    @BindView(R.id.pointBack)
+    View pointBack;
+    @BindView(R.id.pointShoulders)
+    View pointShoulders;
+    @BindView(R.id.pointBreasts)
+    View pointBreasts;
+    @BindView(R.id.pointBelly)
+    View pointBelly;
+    private AppPreferences prefs;
+
+    /**
+     * With no stored value the gender reads as 1, which picks the woman image.
+     */
+    String genderKey = "KEY_CHOOSE_GENDER";
+    /**
+     * openLoadingProfile uses this key on its own, and the per-area keys add a suffix to it. The
+     * bare key therefore never collides with "KEY_PROFILE_RUN_0" to "KEY_PROFILE_RUN_4".
+     */
+    private String runKeyPrefix = "KEY_PROFILE_RUN_";
+    private final String goalKey = "KEY_GOAL_TRAINING";
+    /**
+     * These must stay final with constant initializers, because updateLine uses them as switch
+     * case labels and those accept only compile-time constants.
+     */
+    private final int hipsIndex = 0;
+    private final int backIndex = 1;
+    private final int shouldersIndex = 2;
+    private final int bellyIndex = 3;
+    private final int breastsIndex = 4;
+    /**
+     * Line ends and body points start at 0 and are filled only by the layout listener in
+     * onViewCreated. A click before that draws from the screen origin.
+     */
+    private int hipsLineX = 0;
+    private int hipsLineY = 0;
+    private int backLineX = 0;
+    private int backLineY = 0;
+    private int shouldersLineX = 0;
+    private int shouldersLineY = 0;
+    private int bellyLineX = 0;
+    private int bellyLineY = 0;
+    private int breastsLineX = 0;
+    private int breastsLineY = 0;
+    private int startLength = 250;
+    private int endLength = 550;
+    private int hipsPointX = 0;
+    private int hipsPointY = 0;
+    private int backPointX = 0;
+    private int backPointY = 0;
+    private int shouldersPointX = 0;
+    private int shouldersPointY = 0;
+    private int bellyPointX = 0;
+    private int bellyPointY = 0;
+    private int breastsPointX = 0;
+    private int breastsPointY = 0;
+    private int lineSizeDp = 60;
+    private int lineWidthDp = 3;
+    private Vibrator vibrator;
+    private String activeColor = "#D343B1";
+    private String activeEndColor = "#AA6DF4";
+    private String whiteColor = "#ffffff";
+    /**
+     * The alpha is 00, so an unselected area's line is drawn fully transparent rather than
+     * removed.
+     */
+    private String transparentColor = "#00ffffff";
+
+    private int genderType;
+    private boolean firstLunch;
+    private Context context;
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The fields must be bound before the listener and click handlers below use them.
+        ButterKnife.bind(this, view);
+
+        // Once laid out, record where each area label and body point sits on screen, then draw the lines
+        hipsTraining.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        int status = getStatusBarHeight();
+                        int[] hipsTrainingLocation = new int[2];
+                        hipsTraining.getLocationOnScreen(hipsTrainingLocation);
+                        int hipsTrainingX = hipsTrainingLocation[0];
+                        int hipsTrainingY = hipsTrainingLocation[1];
+                        // The line starts at the label's left edge, halfway down. Example: a label
+                        // at y=400 that is 80 px tall gives hipsLineY = 440.
+                        hipsLineX = hipsTrainingX;
+                        hipsLineY = hipsTrainingY + hipsTraining.getHeight()/2;
+
+                        int[] backTrainingLocation = new int[2];
+                        backTraining.getLocationOnScreen(backTrainingLocation);
+                        int backTrainingX = backTrainingLocation[0];
+                        int backTrainingY = backTrainingLocation[1];
+                        backLineX = backTrainingX;
+                        backLineY = backTrainingY + backTraining.getHeight()/2;
+
+                        int[] shouldersTrainingLocation = new int[2];
+                        shouldersTraining.getLocationOnScreen(shouldersTrainingLocation);
+                        int shouldersTrainingX = shouldersTrainingLocation[0];
+                        int shouldersTrainingY = shouldersTrainingLocation[1];
+                        shouldersLineX = shouldersTrainingX;
+                        shouldersLineY = shouldersTrainingY + shouldersTraining.getHeight()/2;
+
+                        int[] bellyTrainingLocation = new int[2];
+                        bellyTraining.getLocationOnScreen(bellyTrainingLocation);
+                        int bellyTrainingX = bellyTrainingLocation[0];
+                        int bellyTrainingY = bellyTrainingLocation[1];
+                        bellyLineX = bellyTrainingX;
+                        bellyLineY = bellyTrainingY + bellyTraining.getHeight()/2;
+
+                        int[] breastsTrainingLocation = new int[2];
+                        breastsTraining.getLocationOnScreen(breastsTrainingLocation);
+                        int breastsTrainingX = breastsTrainingLocation[0];
+                        int breastsTrainingY = breastsTrainingLocation[1];
+                        breastsLineX = breastsTrainingX;
+                        breastsLineY = breastsTrainingY + breastsTraining.getHeight()/2;
+
+                        // Body points use their top-left corner unchanged, unlike the labels,
+                        // which use their vertical centre.
+                        int[] pointHipsLocation = new int[2];
+                        pointHips.getLocationOnScreen(pointHipsLocation);
+                        hipsPointX = pointHipsLocation[0];
+                        hipsPointY = pointHipsLocation[1];
+
+                        int[] pointBackLocation = new int[2];
+                        pointBack.getLocationOnScreen(pointBackLocation);
+                        backPointX = pointBackLocation[0];
+                        backPointY = pointBackLocation[1];
+
+                        int[] pointShouldersLocation = new int[2];
+                        pointShoulders.getLocationOnScreen(pointShouldersLocation);
+                        shouldersPointX = pointShouldersLocation[0];
+                        shouldersPointY = pointShouldersLocation[1];
+
+                        int[] pointBellyLocation = new int[2];
+                        pointBelly.getLocationOnScreen(pointBellyLocation);
+                        bellyPointX = pointBellyLocation[0];
+                        bellyPointY = pointBellyLocation[1];
+
+                        int[] pointBreastsLocation = new int[2];
+                        pointBreasts.getLocationOnScreen(pointBreastsLocation);
+                        breastsPointX = pointBreastsLocation[0];
+                        breastsPointY = pointBreastsLocation[1];
+
+                        // All ten positions are read above before any line is drawn, because
+                        // updateLine uses only these stored fields. Passing false redraws each
+                        // area's saved state without toggling it.
+                        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        updateLine(hipsIndex, false);
+                        updateLine(backIndex, false);
+                        updateLine(shouldersIndex, false);
+                        updateLine(bellyIndex, false);
+                        updateLine(breastsIndex, false);
+                    }
+
+                });
+
+        // genderType is read from prefs in g1.
+        if(genderType == 1){
+            Glide.with(this)
+                    .load(Uri.parse("file:///android_asset/images_profile/woman_area.png"))
+                    .d()
+                    .into(areaGoal);
+        } else {
+            Glide.with(this)
+                    .load(Uri.parse("file:///android_asset/images_profile/man_area.png"))
+                    .d()
+                    .into(areaGoal);
+        }
+
+
+        nextStep.setOnClickListener(v -> onNextClicked(v));
+
+        hipsTraining.setOnClickListener(v -> onHipsClicked(v));
+        backTraining.setOnClickListener(v -> onBackClicked(v));
+        shouldersTraining.setOnClickListener(v -> onShouldersClicked(v));
+        bellyTraining.setOnClickListener(v -> onBellyClicked(v));
+        breastsTraining.setOnClickListener(v -> onBreastsClicked(v));
+
+        toBack.setOnClickListener(v -> onBackArrowClicked(v));
+    }
+
+    private void onNextClicked(View view){
+        // firstLunch is set only from the newInstance argument, and it chooses between
+        // openLoadingProfile and openMoreSettings.
+        if (firstLunch) {
+           openLoadingProfile();
+        } else {
+            openMoreSettings();
+        }
+    }
+
+    /**
+     * This key must match the one read in g1. When no bundle is present there, firstLunch stays
+     * false.
+     */
+    public static ProblemAreaWomanFragment newInstance(boolean firstLunch){
+        Bundle args = new Bundle();
+        args.putBoolean("firstLunch", firstLunch);
+        ProblemAreaWomanFragment fragment = new ProblemAreaWomanFragment();
+        fragment.o2(args);
+        return fragment;
+    }
+
+
+    private void openLoadingProfile(){
+        // This writes the bare prefix key, not any per-area key.
+        prefs.putBoolean(runKeyPrefix, true);
+        LoadingProfileFragment loadingProfileFragment = LoadingProfileFragment.newInstance(firstLunch);
+        r0()
+                .j()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                .r(R.id.fragment, loadingProfileFragment)
+                .h("loading_training")
+                .j(); vibrate();
+    }
+
+    public void openProblemArea(){
+        r0().U0("problem_area", 1);
+    }
+
+    public void openMoreSettings(){
+        r0().U0("more_settings", 1);
+    }
+
+
+    // Toggles an area when doAnimate is set; the belly area counts as selected by default
+    private void updateLine(int areaType, boolean doAnimate){
+        boolean startIsActive = prefs.getBoolean(runKeyPrefix + areaType, areaType == bellyIndex);
+        // With doAnimate false this is the stored state. With doAnimate true it is the opposite,
+        // which is the state after the click. Example: belly with nothing stored and doAnimate
+        // true gives false, so belly turns off.
+        boolean animStartFromTop = startIsActive != doAnimate;
+        Exception e;
+        switch (areaType) {
+            case hipsIndex:
+                // The selection is set before drawing, so if drawing throws and is caught below,
+                // the label and the saved flag still change.
+                hipsTraining.setSelected(animStartFromTop);
+                try {
+                    if (animStartFromTop) {
+                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    } else {
+                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    }
+                } catch (Exception e2) {
+                    e = e2;
+                }
+                break;
+            case backIndex:
+                backTraining.setSelected(animStartFromTop);
+                try {
+                    if (animStartFromTop) {
+                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    } else {
+                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    }
+                } catch (Exception e3) {
+                    e = e3;
+                }
+                break;
+            case shouldersIndex:
+                shouldersTraining.setSelected(animStartFromTop);
+                try {
+                    if (animStartFromTop) {
+                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    } else {
+                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    }
+                } catch (Exception e4) {
+                    e = e4;
+                }
+                break;
+            case bellyIndex:
+                bellyTraining.setSelected(animStartFromTop);
+                try {
+                    if (animStartFromTop) {
+                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    } else {
+                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    }
+                } catch (Exception e5) {
+                    e = e5;
+                }
+                break;
+            // 4 is the value of breastsIndex, so this case handles the breasts area.
+            case 4:
+                breastsTraining.setSelected(animStartFromTop);
+                try {
+                    if (animStartFromTop) {
+                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    } else {
+                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                    }
+                } catch (Exception e6) {
+                    e = e6;
+                }
+                break;
+        }
+        // Only clicks store the toggled value; the calls made after layout just redraw.
+        if (doAnimate) {
+            prefs.putBoolean(runKeyPrefix + areaType, !startIsActive);
+        }
+        // This runs on every call, including the five redraws made once layout is done.
+        vibrate();
+    }
+
+
+
+    private void onHipsClicked(View view){
+        updateLine(hipsIndex, true);
+    }
+
+    private void onBackClicked(View view){
+        updateLine(backIndex, true);
+    }
+
+    private void onShouldersClicked(View view){
+        updateLine(shouldersIndex, true);
+    }
+
+    private void onBellyClicked(View view){
+        updateLine(bellyIndex, true);
+    }
+
+    private void onBreastsClicked(View view){
+        updateLine(breastsIndex, true);
+    }
+
+    private void onBackArrowClicked(View view){
+        openProblemArea();
+    }
+
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        // A non-positive id leaves the result at 0.
+        int resourceIdF = x0().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceIdF > 0) {
+            result = x0().getDimensionPixelSize(resourceIdF);
+        }
+        return result;
+    }
+
+
+    private void vibrate() {
+        // Any exception is swallowed here, including a null vibrator when W() returned null in g1,
+        // so haptics can never break a click.
+        try {
+            vibrator.vibrate(10);
+        } catch (Exception ex) {
+        }
+    }
+
+
+
+    @Override
+    public void g1(Bundle savedInstanceState) {
+        super.g1(savedInstanceState);
+        // prefs, context, vibrator and genderType are all set here. updateLine, vibrate and the
+        // image choice in onViewCreated read them.
+        prefs = new AppPreferences(d0());
+
+
+        Bundle args = b0();
+        if (args != null) {
+            firstLunch = args.getBoolean("firstLunch");
+        }
+
+        if (W() != null) {
+            vibrator = (Vibrator) W().getSystemService(Context.VIBRATOR_SERVICE);
+        }
+
+        context = d0();
+
+        state.AppState.setScreen("Problem area");
+
+        genderType = prefs.getInt(genderKey, 1);
+    }
+
+    @Override
+    public void B1() {
+        super.B1();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.problem_area_woman, container, false);
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+    }
+
+    @Override
+    public void w1() {
+        super.w1();
+    }
+}

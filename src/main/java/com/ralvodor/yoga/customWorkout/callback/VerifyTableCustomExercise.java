@@ -1,0 +1,8 @@
+package com.ralvodor.yoga.customWorkout.callback;
+
+public interface VerifyTableCustomExercise {
+    /**
+     * Success signal for the exercise table, separate from VerifyTableCustom.
+     */
+    void verifySuccessfull();
+}

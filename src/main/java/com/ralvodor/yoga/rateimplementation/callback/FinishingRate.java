@@ -1,0 +1,8 @@
+package com.ralvodor.yoga.rateimplementation.callback;
+
+/**
+ * Single-method callback; finisRate takes no arguments and returns nothing.
+ */
+public interface FinishingRate {
+    void finisRate();
+}

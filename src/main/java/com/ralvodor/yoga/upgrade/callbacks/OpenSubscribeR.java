@@ -1,0 +1,7 @@
+package com.ralvodor.yoga.upgrade.callbacks;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class OpenSubscribeR {
+}

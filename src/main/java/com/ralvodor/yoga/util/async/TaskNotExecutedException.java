@@ -1,0 +1,8 @@
+package com.ralvodor.yoga.util.async;
+
+public class TaskNotExecutedException extends Exception {
+
+    public TaskNotExecutedException(){
+        super("Task not executed before calling get()");
+    }
+}
