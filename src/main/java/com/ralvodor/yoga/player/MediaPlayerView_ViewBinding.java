@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MediaPlayerView_ViewBinding implements Unbinder {
   private MediaPlayerView target;
@@ -19,17 +19,17 @@ public class MediaPlayerView_ViewBinding implements Unbinder {
   public MediaPlayerView_ViewBinding(MediaPlayerView target, View source) {
     this.target = target;
 
-    target.play = ViewFinder.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageButton.class);
-    target.next = ViewFinder.findRequiredViewAsType(source, R.id.next_audio, "field 'next'", ImageButton.class);
-    target.previous = ViewFinder.findRequiredViewAsType(source, R.id.previous_audio, "field 'previous'", ImageButton.class);
-    target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageButton.class);
-    target.enableSound = ViewFinder.findRequiredViewAsType(source, R.id.enableAudio, "field 'enableSound'", Switch.class);
-    target.enableTTs = ViewFinder.findRequiredViewAsType(source, R.id.enableTTS, "field 'enableTTs'", Switch.class);
-    target.enableCount = ViewFinder.findRequiredViewAsType(source, R.id.enableCount, "field 'enableCount'", Switch.class);
-    target.media = ViewFinder.findRequiredViewAsType(source, R.id.media, "field 'media'", RelativeLayout.class);
-    target.musicName = ViewFinder.findRequiredViewAsType(source, R.id.musicName, "field 'musicName'", TextView.class);
-    target.volumeSeekbarSound = ViewFinder.findRequiredViewAsType(source, R.id.volume_sound, "field 'volumeSeekbarSound'", SeekBar.class);
-    target.volumeSeekbarTTS = ViewFinder.findRequiredViewAsType(source, R.id.seek_bar_tts, "field 'volumeSeekbarTTS'", SeekBar.class);
+    target.play = Utils.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageButton.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next_audio, "field 'next'", ImageButton.class);
+    target.prevoius = Utils.findRequiredViewAsType(source, R.id.previous_audio, "field 'previous'", ImageButton.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageButton.class);
+    target.enableSound = Utils.findRequiredViewAsType(source, R.id.enableAudio, "field 'enableSound'", Switch.class);
+    target.enableTTs = Utils.findRequiredViewAsType(source, R.id.enableTTS, "field 'enableTTs'", Switch.class);
+    target.enableCount = Utils.findRequiredViewAsType(source, R.id.enableCount, "field 'enableCount'", Switch.class);
+    target.media = Utils.findRequiredViewAsType(source, R.id.media, "field 'media'", RelativeLayout.class);
+    target.musicName = Utils.findRequiredViewAsType(source, R.id.musicName, "field 'musicName'", TextView.class);
+    target.volumeSeekbarSound = Utils.findRequiredViewAsType(source, R.id.volume_sound, "field 'volumeSeekbarSound'", SeekBar.class);
+    target.volumeSeekbarTTS = Utils.findRequiredViewAsType(source, R.id.seek_bar_tts, "field 'volumeSeekbarTTS'", SeekBar.class);
   }
 
   @Override
@@ -40,7 +40,7 @@ public class MediaPlayerView_ViewBinding implements Unbinder {
 
     target.play = null;
     target.next = null;
-    target.previous = null;
+    target.prevoius = null;
     target.close = null;
     target.enableSound = null;
     target.enableTTs = null;

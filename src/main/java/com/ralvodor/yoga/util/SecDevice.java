@@ -26,7 +26,7 @@ public class SecDevice {
 
         String uuid = UUID.randomUUID().toString(); 
          
-          shared_pref.SalveazaSharedPreferences(uuid, UUId_key, ctx);
+          shared_pref.SalveazaSharedPreferences(UUId_key, uuid, ctx);
           
          return uuid;
 
