@@ -65,7 +65,7 @@ public class CustomWorkoutsFragment extends Fragment implements VerifyTableCusto
         super.onViewCreated(view, savedInstanceState);
         //Recyclerview
         recycleCustomWorkout =view.findViewById(R.id.listCustomWorkout);
-        mLayoutManager=new LinearLayoutManager(getLifecycleActivity(),RecyclerView.VERTICAL,false);
+        mLayoutManager=new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         recycleCustomWorkout.setLayoutManager(mLayoutManager);
         // Built from the same listWorkout that verifySuccessfull fills in onCreate, and from the
         // context captured there.

@@ -38,7 +38,6 @@ import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.adapters.Fragment1_Poses_adapter;
 import com.ralvodor.yoga.lock.LockDays;
 import com.ralvodor.yoga.my_class.AsyncResponse;
-import com.ralvodor.yoga.my_class.CacheUtils;
 import com.ralvodor.yoga.my_class.Classes_Workout;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.Downloader;
@@ -46,11 +45,10 @@ import com.ralvodor.yoga.my_class.GetVideoDownloads;
 import com.ralvodor.yoga.my_class.Poses_exercise;
 import com.ralvodor.yoga.my_class.SharedPreferance;
 import com.ralvodor.yoga.take_screenshot.Screen;
-import com.ralvodor.yoga.upgrade.RedesigneSubscribe;
-import com.ralvodor.yoga.upgrade.SubscribeGeneral;
-import com.ralvodor.yoga.upgrade.SubscriptionWorkout;
+import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 import com.ralvodor.yoga.upgrade.SubscriptionWorkout_new;
 import com.ralvodor.yoga.upgrade.callbacks.OpenSubscribeR;
+import com.ralvodor.yoga.upgrade.onetime.OneTimeSubscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,12 +173,12 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Downloader(all_video_download, getLifecycleActivity()).create_dialog(all_video_download, getLifecycleActivity());
+                new Downloader(all_video_download, getActivity()).create_dialog(all_video_download, getActivity());
             }
         });
 
         // Forces the host activity into portrait whenever this view is created.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         return this.view;
     }
@@ -188,19 +186,19 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     public void openVideoExercise() {
         // Nothing opens unless the permission is granted. If search is still null, meaning the
         // header has not been built yet, nothing opens either.
-        Permissions.check(getLifecycleActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionHandler() {
+        Permissions.check(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionHandler() {
             @Override
             public void onGranted() {
-                CacheUtils.checkIfNeedToCreateMainFolders(getContext());
+                GetVideoDownloads.checkFolder(getContext());
                 if (search != null) {
                     if (search.getText().toString().length() > 0) {
                         // The id is read from whichever list the adapter was built on:
                         // tempArrayList while a query is typed, all_exercise otherwise.
                         // my_position was stored at click time because this callback can run after
                         // the permission dialog.
-                        getVideoDownloads.setPathVideo(getLifecycleActivity(), "video" + String.valueOf(tempArrayList.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
+                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(tempArrayList.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
                     } else {
-                        getVideoDownloads.setPathVideo(getLifecycleActivity(), "video" + String.valueOf(all_exercise.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
+                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(all_exercise.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
                     }
                 }
             }
@@ -211,7 +209,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (adapter == null) {
-            adapter = new Fragment1_Poses_adapter(getLifecycleActivity(), R.layout.item_yoga, all_exercise);
+            adapter = new Fragment1_Poses_adapter(getActivity(), R.layout.item_yoga, all_exercise);
             adapter.setList(listView);
             listView.setAdapter(adapter);
         } else {
@@ -239,7 +237,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new)getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new)getActivity()).bannerAdmob.showBanner();
     }
 
     @Override
@@ -261,7 +259,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         // Stops any load-more animation so it does not stay visible after returning.
         swipeToLoadLayout.setLoadingMore(false);
         try {
-            hide_keyboard_from(getLifecycleActivity(), view);
+            hide_keyboard_from(getActivity(), view);
         } catch (Exception a) {
 
         }
@@ -344,7 +342,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
                 }
                 // A new adapter is built on every keystroke, and the field now refers to the
                 // filtered list.
-                adapter = new Fragment1_Poses_adapter(getLifecycleActivity(), R.layout.item_yoga, tempArrayList);
+                adapter = new Fragment1_Poses_adapter(getActivity(), R.layout.item_yoga, tempArrayList);
                 adapter.setList(listView);
                 listView.setAdapter(adapter);
             }
@@ -365,7 +363,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
                 // Only hides the keyboard, since filtering already happens as the text changes.
                 // Returning true consumes the search action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hide_keyboard_from(getLifecycleActivity(), header);
+                    hide_keyboard_from(getActivity(), header);
                     return true;
                 }
                 return false;
@@ -455,7 +453,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         try {
             Log.e("TestSubscribe", "Subscribe activate Poses");
             if (!Constants.isPremium) {
-                RedesigneSubscribe subscribeGeneral = RedesigneSubscribe.newInstance(true);
+                OneTimeSubscribe subscribeGeneral = OneTimeSubscribe.newInstance();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, R.anim.slide_down);
                 // The subscription screen is added rather than replaced, so this fragment stays
@@ -468,18 +466,18 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     }
 
     public void switchSubscribe() {
-        // SUBSCRIPTION_TYPE 4 shows SubscribeGeneral, and values below 3 show SubscriptionWorkout.
-        // A value of 3 or above 4 shows SubscriptionWorkout_new.
+        // SUBSCRIPTION_TYPE 4 shows UltimateSubscribe, and values below 3 show SubscriptionWorkout_new with
+        // typeSubscribe. A value of 3 or above 4 shows SubscriptionWorkout_new without arguments.
         if (Constants.SUBSCRIPTION_TYPE == 4) {
             Bundle bundle = new Bundle();
-            SubscribeGeneral subscribeGeneral = new SubscribeGeneral();
+            UltimateSubscribe subscribeGeneral = new UltimateSubscribe();
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             subscribeGeneral.setArguments(bundle);
             fragmentTransaction.replace(R.id.fragment, subscribeGeneral).addToBackStack("frag_subscribe").commit();
 
         } else if (Constants.SUBSCRIPTION_TYPE < 3) {
             Bundle bundle = new Bundle();
-            SubscriptionWorkout subscriptionWorkout = new SubscriptionWorkout();
+            SubscriptionWorkout_new subscriptionWorkout = new SubscriptionWorkout_new();
             FragmentTransaction fragmentTransaction1 = getFragmentManager().beginTransaction();
             bundle.putString("typeSubscribe", Constants.witchSubscribe());
             subscriptionWorkout.setArguments(bundle);

@@ -30,12 +30,11 @@ import com.ralvodor.yoga.nutrition.Fragment2_NutritionPlansWeight;
 import com.ralvodor.yoga.nutrition.adapter.Fragment2_Classes_adapter;
 import com.ralvodor.yoga.reminder.ReminderView;
 import com.ralvodor.yoga.take_screenshot.Screen;
-import com.ralvodor.yoga.upgrade.RedesigneSubscribe;
-import com.ralvodor.yoga.upgrade.SubscribeGeneral;
-import com.ralvodor.yoga.upgrade.SubscriptionWorkout;
+import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 import com.ralvodor.yoga.upgrade.SubscriptionWorkout_new;
 import com.ralvodor.yoga.upgrade.callbacks.OpenSubscribeR;
 import com.ralvodor.yoga.upgrade.callbacks.UserWantUpgrade;
+import com.ralvodor.yoga.upgrade.onetime.OneTimeSubscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,7 +74,7 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         func = new Classes_exercise();
         // Replaces the empty list created above; the adapter built in onCreateView shares this
         // same list instance.
-        all_type_classes = func.get_all_Type_Classes(getLifecycleActivity());
+        all_type_classes = func.get_all_Type_Classes(getActivity());
         sc = new Screen();
         sh = new SharedPreferance();
 
@@ -97,7 +96,7 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
 
         listView = (ListView) view.findViewById(R.id.swipe_target);
 
-        adapter = new Fragment2_Classes_adapter(getLifecycleActivity(), R.layout.item_yoga_classes, all_type_classes);
+        adapter = new Fragment2_Classes_adapter(getActivity(), R.layout.item_yoga_classes, all_type_classes);
         adapter.setList(listView);
         listView.setAdapter(adapter);
 
@@ -171,11 +170,11 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
             }
         });
 
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Needs listView and the inflater already set up; SwipeToInit and swipeOnPause are called
         // on this instance later, so it must exist before onViewCreated.
-        header_premium = new Header_Premium(view, getContext(), listView, inflater, getLifecycleActivity(), this);
+        header_premium = new Header_Premium(view, getContext(), listView, inflater, getActivity(), this);
 
         return view;
     }
@@ -185,16 +184,16 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         super.onViewCreated(view, savedInstanceState);
         header_premium.SwipeToInit();
         try {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 // Any owned product marks the user premium and stores that in preferences, so
                 // later checks of Constants.isPremium skip locks and subscription screens.
-                if (((MainYoga_new) getLifecycleActivity()).bp != null
-                        && ((MainYoga_new) getLifecycleActivity()).bp.listOwnedProducts().size() > 0
+                if (((MainYoga_new) getActivity()).bp != null
+                        && ((MainYoga_new) getActivity()).bp.listOwnedProducts().size() > 0
                         && !Constants.isPremium) {
                     sh.SalveazaSharedPreferences_int("ads", 1, getContext());
                     Constants.ads_published = false;
-                    ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
-                    ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+                    ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
+                    ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
                     Constants.isPremium = true;
                     sh.SalveazaSharedPreferences_int("ads", 1, getContext());
                     Constants.ads_published = false;
@@ -204,15 +203,15 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
 
                 // An active subscription to any of these four ids also sets isSubscription, which
                 // the owned-product check above does not.
-                if (((MainYoga_new) getLifecycleActivity()).bp != null &&
-                        (((MainYoga_new) getLifecycleActivity()).bp.isSubscribed(Constants.ITEM_SUBSCRIPTION_WEAK) ||
-                                ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed("com.ralvodor.yoga.month") ||
-                                ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed("com.ralvodor.yoga.year") ||
-                                ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed("com.ralvodor.yoga.specialmonthly"))) {
+                if (((MainYoga_new) getActivity()).bp != null &&
+                        (((MainYoga_new) getActivity()).bp.isSubscribed(Constants.ITEM_SUBSCRIPTION_WEAK) ||
+                                ((MainYoga_new) getActivity()).bp.isSubscribed("com.ralvodor.yoga.month") ||
+                                ((MainYoga_new) getActivity()).bp.isSubscribed("com.ralvodor.yoga.year") ||
+                                ((MainYoga_new) getActivity()).bp.isSubscribed("com.ralvodor.yoga.specialmonthly"))) {
                     Constants.ads_published = false;
                     Constants.isPremium = true;
-                    ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
-                    ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+                    ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
+                    ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
                     Constants.isSubscription = true;
                     adapter.notifyDataSetChanged();
                 }
@@ -249,7 +248,7 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         // Assumes the host is MainYoga_new; unlike onViewCreated, a failed cast here is not
         // caught.
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
     @Override
@@ -292,7 +291,7 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         try {
             Log.e("TestSubscribe", "Subscribe activate Classes");
             if (!Constants.isPremium) {
-                RedesigneSubscribe subscriptionWorkout_new = RedesigneSubscribe.newInstance(true);
+                OneTimeSubscribe subscriptionWorkout_new = OneTimeSubscribe.newInstance();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, R.anim.slide_down);
                 fragmentTransaction.add(R.id.fragment, subscriptionWorkout_new).addToBackStack("frag_upgrade").commit();
@@ -310,19 +309,19 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
     }
 
     /**
-     * SUBSCRIPTION_TYPE 4 opens SubscribeGeneral, values below 3 open SubscriptionWorkout with the
-     * type from witchSubscribe, and 3 or above 4 open SubscriptionWorkout_new.
+     * SUBSCRIPTION_TYPE 4 opens UltimateSubscribe, values below 3 open SubscriptionWorkout_new with
+     * the type from witchSubscribe, and 3 or above 4 open SubscriptionWorkout_new.
      */
     public void switchSubscribe() {
         if (Constants.SUBSCRIPTION_TYPE == 4) {
             Bundle args = new Bundle();
-            SubscribeGeneral nextframe = new SubscribeGeneral();
+            UltimateSubscribe nextframe = new UltimateSubscribe();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             nextframe.setArguments(args);
             ft.replace(R.id.fragment, nextframe).addToBackStack("frag_subscribe").commit();
         } else if (Constants.SUBSCRIPTION_TYPE < 3){
             Bundle args = new Bundle();
-            SubscriptionWorkout nextframe = new SubscriptionWorkout();
+            SubscriptionWorkout_new nextframe = new SubscriptionWorkout_new();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             args.putString("typeSubscribe", Constants.witchSubscribe());
             nextframe.setArguments(args);

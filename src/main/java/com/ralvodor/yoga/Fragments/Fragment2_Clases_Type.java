@@ -66,7 +66,7 @@ public class Fragment2_Clases_Type extends Fragment {
 
         func = new Classes_exercise();
         all_classes = new ArrayList<>();
-        all_classes = func.get_all_Classes(getLifecycleActivity());
+        all_classes = func.get_all_Classes(getActivity());
 
         // Names are kept in the same order as all_classes so the workout screen can index them.
         for (int i = 0; i < all_classes.size(); i++) {
@@ -95,7 +95,7 @@ public class Fragment2_Clases_Type extends Fragment {
         // The adapter lives in the fragment, not the view, so returning from the back stack reuses
         // it and keeps its state.
         if (adapter == null) {
-            adapter = new Fragment2_Classes_difficulty_adapter(getLifecycleActivity(), R.layout.item_yoga_classes, all_classes);
+            adapter = new Fragment2_Classes_difficulty_adapter(getActivity(), R.layout.item_yoga_classes, all_classes);
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,7 +133,7 @@ public class Fragment2_Clases_Type extends Fragment {
         // "classBeginnerKey".
         name_view = view.findViewById(R.id.textView4);
         name_view.setText(func_lang.get_locale("class" + name + "Key"));
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         return view;
     }
@@ -147,7 +147,7 @@ public class Fragment2_Clases_Type extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.ralvodor.yoga.callback.PositionExercise;
 import com.ralvodor.yoga.callback.PositionPager;
 import com.ralvodor.yoga.callback.StartExercises;
 import com.ralvodor.yoga.my_class.AsyncResponse;
-import com.ralvodor.yoga.my_class.CacheUtils;
 import com.ralvodor.yoga.my_class.Classes_Workout;
 import com.ralvodor.yoga.my_class.Downloader_pakage;
 import com.ralvodor.yoga.my_class.GetVideoDownloads;
@@ -165,7 +164,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
 
 
         });
-        adapter_pager = new ViewPager_Classes_Workout(getLifecycleActivity(), arrayList_pager, this, all_exer_work, this);
+        adapter_pager = new ViewPager_Classes_Workout(getActivity(), arrayList_pager, this, all_exer_work, this);
 
         viewPager.setAdapter(adapter_pager);
         // Class ids start at 1, so class 3 opens page 2.
@@ -175,7 +174,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         // The adapter outlives the view when this fragment returns from the back stack, so an
         // existing adapter is bound to the newly inflated list.
         if (adapter == null) {
-            adapter = new Fragment2_Classes_Workout_adapter(getLifecycleActivity(), R.layout.item_yoga, all_exer_work);
+            adapter = new Fragment2_Classes_Workout_adapter(getActivity(), R.layout.item_yoga, all_exer_work);
             adapter.setList(listView);
             listView.setAdapter(adapter);
         } else {
@@ -206,7 +205,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         String name_class = func_lang.get_locale("class" + name + "Key");
         name_view.setText(name_class);
 
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         return view;
     }
@@ -219,14 +218,14 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         Permissions.check(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionHandler() {
             @Override
             public void onGranted() {
-                CacheUtils.checkIfNeedToCreateMainFolders(getContext());
+                GetVideoDownloads.checkFolder(getContext());
 
                 // A separate list, so a later page reload that clears all_exer_work does not empty
                 // the downloader's input.
                 ArrayList<Classes_Workout> listExercises = new ArrayList<>();
                 listExercises.addAll(checkerVideoExist.getListExercise(all_exer_work));
 
-                new Downloader_pakage(listExercises, getLifecycleActivity(), Fragment2_Classes_Workout.this, my_position, position_pager, arrayList_pager).create_dialog();
+                new Downloader_pakage(listExercises, getActivity(), Fragment2_Classes_Workout.this, my_position, position_pager, arrayList_pager).create_dialog();
             }
         });
     }
@@ -249,7 +248,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
     /**
@@ -352,7 +351,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         protected void onPostExecute(Void args) {
             super.onPostExecute(args);
             try {
-                adapter = new Fragment2_Classes_Workout_adapter(getLifecycleActivity(), R.layout.item_yoga, all_exer_work);
+                adapter = new Fragment2_Classes_Workout_adapter(getActivity(), R.layout.item_yoga, all_exer_work);
                 adapter_pager.setListExercise(all_exer_work);
                 adapter.setList(listView);
                 listView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class Fragment4_History extends Fragment{
 
         func = new History_Get();
         array_date = new ArrayList<>();
-        array_date = func.get_historyDistinct(getLifecycleActivity());
+        array_date = func.get_historyDistinct(getActivity());
     }
 
     @Override
@@ -56,9 +56,9 @@ public class Fragment4_History extends Fragment{
         title.setTypeface(typeface);
 
         listview_date = (DynamicListView)v.findViewById(R.id.another_list);
-        adapter = new Fragment4_History_date_Adapter(getLifecycleActivity(), R.layout.item_history_data, array_date);
+        adapter = new Fragment4_History_date_Adapter(getActivity(), R.layout.item_history_data, array_date);
 
-        SimpleSwipeUndoAdapter undoadapter = new SimpleSwipeUndoAdapter(adapter, getLifecycleActivity(), new OnDismissCallback() {
+        SimpleSwipeUndoAdapter undoadapter = new SimpleSwipeUndoAdapter(adapter, getActivity(), new OnDismissCallback() {
             @Override
             public void onDismiss(final ViewGroup listView, final int[] reverseSortedPositions) {
                 for (int position : reverseSortedPositions) {
@@ -93,7 +93,7 @@ public class Fragment4_History extends Fragment{
                 back_pressed();
             }
         });
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return v;
     }
 
@@ -113,14 +113,14 @@ public class Fragment4_History extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**

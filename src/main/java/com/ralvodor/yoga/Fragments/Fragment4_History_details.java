@@ -59,7 +59,7 @@ public class Fragment4_History_details extends Fragment {
         ClassesExerciseExtra classesExerciseExtra = new ClassesExerciseExtra(getContext());
         all_type_classes.addAll(classesExerciseExtra.getAllTypeClasses());
 
-        array_all_exer_to_date = func.get_all_exercise_to_history(getLifecycleActivity(), date);
+        array_all_exer_to_date = func.get_all_exercise_to_history(getActivity(), date);
         // Only adjacent entries are grouped, so source order decides the groups. Example: entries
         // A, A, B, where B differs from A in class or difficulty, give rows [header, A, A, header,
         // B]. They give my_count_exerc [1, 1, 2, 1, 1], one value per row, and my_day_postion [1,
@@ -115,10 +115,10 @@ public class Fragment4_History_details extends Fragment {
         title.setTypeface(typeface);
 
         listview_date = (DynamicListView) v.findViewById(R.id.another_list);
-        adapter = new Fragment4_History_date_details_Adapter(getLifecycleActivity(), R.layout.item_history_details, array_all_exer_to_date_final, my_day_postion, my_count_exerc, date);
+        adapter = new Fragment4_History_date_details_Adapter(getActivity(), R.layout.item_history_details, array_all_exer_to_date_final, my_day_postion, my_count_exerc, date);
 
 
-        SimpleSwipeUndoAdapter undoadapter = new SimpleSwipeUndoAdapter(adapter, getLifecycleActivity(), new OnDismissCallback() {
+        SimpleSwipeUndoAdapter undoadapter = new SimpleSwipeUndoAdapter(adapter, getActivity(), new OnDismissCallback() {
             @Override
             public void onDismiss(final ViewGroup listView, final int[] reverseSortedPositions) {
                 // Positions come in descending order, so each removal leaves the lower positions
@@ -146,7 +146,7 @@ public class Fragment4_History_details extends Fragment {
             }
         });
 
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return v;
     }
 
@@ -154,7 +154,7 @@ public class Fragment4_History_details extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
     /**
@@ -163,11 +163,11 @@ public class Fragment4_History_details extends Fragment {
     public String get_String_class(int cl) {
         String str_c = "";
         if (cl == 1) {
-            str_c = getLifecycleActivity().getResources().getString(R.string.levelBeginnerKey);
+            str_c = getActivity().getResources().getString(R.string.levelBeginnerKey);
         } else if (cl == 2) {
-            str_c = getLifecycleActivity().getResources().getString(R.string.levelIntermediateKey);
+            str_c = getActivity().getResources().getString(R.string.levelIntermediateKey);
         } else {
-            str_c = getLifecycleActivity().getResources().getString(R.string.levelAdvancedKey);
+            str_c = getActivity().getResources().getString(R.string.levelAdvancedKey);
         }
 
         return str_c;
@@ -196,11 +196,11 @@ public class Fragment4_History_details extends Fragment {
     public String get_String_dif(int dif) {
         String str_c = "";
         if (dif == 1) {
-            str_c = getLifecycleActivity().getResources().getString(R.string.classBalanceKey);
+            str_c = getActivity().getResources().getString(R.string.classBalanceKey);
         } else if (dif == 2) {
-            str_c = getLifecycleActivity().getResources().getString(R.string.classStrenghtKey);
+            str_c = getActivity().getResources().getString(R.string.classStrenghtKey);
         } else {
-            str_c = getLifecycleActivity().getResources().getString(R.string.classFlexibilityKey);
+            str_c = getActivity().getResources().getString(R.string.classFlexibilityKey);
         }
 
         return str_c;

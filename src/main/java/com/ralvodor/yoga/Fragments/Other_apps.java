@@ -49,7 +49,7 @@ public class Other_apps extends Fragment {
 
         View rootView = inflater.inflate(R.layout.frag4_more_other, container, false);
         list_another_app = (ListView) rootView.findViewById(R.id.another_list);
-        app_adapter = new Fragment3_More_App_Adapter(getLifecycleActivity(), R.layout.item_more_app, other_app);
+        app_adapter = new Fragment3_More_App_Adapter(getActivity(), R.layout.item_more_app, other_app);
         list_another_app.setAdapter(app_adapter);
         list_another_app.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class Other_apps extends Fragment {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getLifecycleActivity(), "Could not launch Play Store!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Could not launch Play Store!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -86,7 +86,7 @@ public class Other_apps extends Fragment {
 
         // Forces the host activity into portrait, and nothing here restores the previous
         // orientation.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return rootView;
     }
 
@@ -105,7 +105,7 @@ public class Other_apps extends Fragment {
     public void onResume() {
         // The host must be a MainYoga_new, or the cast throws.
         super.onResume();
-        ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
     /**

@@ -212,9 +212,9 @@ public class PlayerClasses_n extends Fragment implements
                 .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(120))
                 .considerExifParams(true).build();
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"
-                    + getLifecycleActivity().getPackageName() + "/video_yoga/";
+                    + getActivity().getPackageName() + "/video_yoga/";
         }
 
         Bundle bundle = getArguments();
@@ -289,10 +289,10 @@ public class PlayerClasses_n extends Fragment implements
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            getLifecycleActivity().getWindow().addFlags(flags);
+            getActivity().getWindow().addFlags(flags);
         }
 
         tabletSize = getResources().getBoolean(R.bool.isTablet);
@@ -324,7 +324,7 @@ public class PlayerClasses_n extends Fragment implements
 
     private void lanscape(View view) {
         list_landscape = (ListView) view.findViewById(R.id.listView_landscape);
-        adapter_landscape = new Fragment2_Classes_Workout_playlist_adapter_landscape(getLifecycleActivity(), R.layout.item_playlist_classes_landscape, all_exer_work, this);
+        adapter_landscape = new Fragment2_Classes_Workout_playlist_adapter_landscape(getActivity(), R.layout.item_playlist_classes_landscape, all_exer_work, this);
         adapter_landscape.setList(list_landscape);
         list_landscape.setAdapter(adapter_landscape);
 
@@ -351,7 +351,7 @@ public class PlayerClasses_n extends Fragment implements
             if (current_exercise + 1 < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
-                getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
                 get_status_controler(false);
             }
         });
@@ -361,7 +361,7 @@ public class PlayerClasses_n extends Fragment implements
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise--;
-                getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
                 get_status_controler(false);
             }
         });
@@ -409,7 +409,7 @@ public class PlayerClasses_n extends Fragment implements
                 }
                 progressBar.setSecondaryProgress(0);
                 total_time.setText(getResources().getString(R.string.previewKey));
-                total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 1));
+                total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 1));
                 identificator = "PREVIEW";
                 func_finish_blur();
                 resetUserInterface();
@@ -512,7 +512,7 @@ public class PlayerClasses_n extends Fragment implements
             if ((current_exercise + 1) < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
-                getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
             }
         });
 
@@ -542,7 +542,7 @@ public class PlayerClasses_n extends Fragment implements
             if (current_exercise + 1 < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
-                getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
                 get_status_controler(false);
             }
         });
@@ -552,7 +552,7 @@ public class PlayerClasses_n extends Fragment implements
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise--;
-                getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
                 get_status_controler(false);
             }
         });
@@ -572,7 +572,7 @@ public class PlayerClasses_n extends Fragment implements
         map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "7456");
 
         // more TTS
-        tts = new TextToSpeech(getLifecycleActivity(), status -> {
+        tts = new TextToSpeech(getActivity(), status -> {
             if (status != TextToSpeech.ERROR) {
                 if (Constants.getLanguageTTSexist(tts)) {
                     tts.setLanguage(Locale.getDefault());
@@ -592,7 +592,7 @@ public class PlayerClasses_n extends Fragment implements
 
         // Second engine for counts and names. Its speech never drives the segment chain, and
         // speach_text swallows the exception when it is null.
-        tts_simple = new TextToSpeech(getLifecycleActivity(), status -> {
+        tts_simple = new TextToSpeech(getActivity(), status -> {
             if (status != TextToSpeech.ERROR) {
                 if (Constants.getLanguageTTSexist(tts_simple)) {
                     tts_simple.setLanguage(Locale.getDefault());
@@ -631,7 +631,7 @@ public class PlayerClasses_n extends Fragment implements
         // endregion
 
         viewPager = (ViewPager) view.findViewById(R.id.view_pager_next);
-        adapter_pager = new ViewPager_Classes_next_animation(getLifecycleActivity(), all_exer_work);
+        adapter_pager = new ViewPager_Classes_next_animation(getActivity(), all_exer_work);
         viewPager.setAdapter(adapter_pager);
         // Swallows touches so the pager can't be swiped; pages change only through setCurrentItem.
         viewPager.setOnTouchListener((view18, motionEvent) -> true);
@@ -719,7 +719,7 @@ public class PlayerClasses_n extends Fragment implements
         });
         //endregion
 
-        adapter_playlist = new Fragment2_Classes_Workout_playlist_adapter(getLifecycleActivity(), R.layout.item_playlist_classes, all_exer_work, this);
+        adapter_playlist = new Fragment2_Classes_Workout_playlist_adapter(getActivity(), R.layout.item_playlist_classes, all_exer_work, this);
         listView = (ListView) view.findViewById(R.id.listView2);
 
         listView.setAdapter(adapter_playlist);
@@ -778,8 +778,8 @@ public class PlayerClasses_n extends Fragment implements
         viewPager.setCurrentItem(current_exercise);
         get_Display_metrics();
 
-        if (getLifecycleActivity() != null) {
-            float topPanelHeight = getLifecycleActivity().getResources()
+        if (getActivity() != null) {
+            float topPanelHeight = getActivity().getResources()
                     .getDimension(R.dimen.height_top_panel);
 
             rel_image = (RelativeLayout) view.findViewById(R.id.my_rel_image);
@@ -917,7 +917,7 @@ public class PlayerClasses_n extends Fragment implements
      */
     private void method_next_exercise() {
         total_time.setText(getResources().getString(R.string.previewKey));
-        total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 1));
+        total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 1));
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -1051,7 +1051,7 @@ public class PlayerClasses_n extends Fragment implements
                 if ((current_exercise + 1) < all_exer_work.size()) {
                     save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                     current_exercise++;
-                    getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+                    getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
                 } else {
                     save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                     Finish_exercises();
@@ -1088,12 +1088,12 @@ public class PlayerClasses_n extends Fragment implements
             first_time_name_ex1_start = false;
 
             total_time.setText(getResources().getString(R.string.previewKey));
-            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 1));
+            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 1));
             info_exercise_name_blur.setText(extends_player.get_locale_name_Exercise(all_exer_work.get(current_exercise).id_exercise));
 
             if (extends_player.get_if_second_Side(current_exercise, all_exer_work).equals("1")
-                    && getLifecycleActivity() != null) {
-                second_side_name_blur.setText(getLifecycleActivity().getString(R.string.secondSideKey));
+                    && getActivity() != null) {
+                second_side_name_blur.setText(getActivity().getString(R.string.secondSideKey));
             } else {
                 second_side_name_blur.setText("");
             }
@@ -1129,7 +1129,7 @@ public class PlayerClasses_n extends Fragment implements
         if (first_time_preview_start) {
             first_time_preview_start = false;
             total_time.setText(getResources().getString(R.string.previewKey));
-            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 1));
+            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 1));
             time_exercise_video = get_my_time(current_exercise);
         }
 
@@ -1251,7 +1251,7 @@ public class PlayerClasses_n extends Fragment implements
         // time used in it. With 150000 at the start, a 120000 ms exercise and 90000 left, it shows
         // 120000.
         total_time.setText(time_format.set_format(my_all_time.get(current_exercise) - (get_my_time(current_exercise) - param), 1));
-        total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 2));
+        total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 2));
         // Read before the text is updated below, so this is the value shown after the previous
         // tick.
         temp_string = center_in_progress_bar_exercise.getText().toString();
@@ -1462,7 +1462,7 @@ public class PlayerClasses_n extends Fragment implements
                         // exercise until the EXERCISE ticks take over.
                         if (total_time != null){
                             total_time.setText(time_format.set_format(my_all_time.get(current_exercise), 1));
-                            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getLifecycleActivity(), 2));
+                            total_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, extends_player.set_text_size(getActivity(), 2));
                         }
                         start_animation_hide_show("in", center_in_progress_bar_exercise, time, false);
                         start_animation_hide_show("in", total_time, time, false);
@@ -1652,7 +1652,7 @@ public class PlayerClasses_n extends Fragment implements
         slidingPaneLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
         current_exercise = new_exer;
-        getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+        getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
         get_status_controler(false);
     }
 
@@ -1692,7 +1692,7 @@ public class PlayerClasses_n extends Fragment implements
                 }
             }
         } else {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 extends_player.doExit(this);
             }
         }
@@ -1705,7 +1705,7 @@ public class PlayerClasses_n extends Fragment implements
     public void Response_fail(Boolean answer) {
         if (answer) {
             current_exercise++;
-            getVideoDownloads.setPathVideo(getLifecycleActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
+            getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
         } else {
             try {
                 FragmentManager manager = getFragmentManager();
@@ -1835,7 +1835,7 @@ public class PlayerClasses_n extends Fragment implements
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         ViewGroup.LayoutParams lp = vidSurface.getLayoutParams();
-        Pair<Integer, Integer> res = ScreenResolution.getResolution(getLifecycleActivity());
+        Pair<Integer, Integer> res = ScreenResolution.getResolution(getActivity());
         int surfaceWidth = res.first;
         int surfaceHeight = res.second;
 
@@ -1918,8 +1918,8 @@ public class PlayerClasses_n extends Fragment implements
 
         is_work = true;
 
-        if (getLifecycleActivity() != null) {
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+        if (getActivity() != null) {
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
         }
         mediaPlayerAudio.onResume();
 
@@ -2040,8 +2040,8 @@ public class PlayerClasses_n extends Fragment implements
      * shown.
      */
     public void setRateApp() {
-        if (getLifecycleActivity()!=null){
-        RatingDialog mRatingDialog = new RatingDialog(getLifecycleActivity());
+        if (getActivity()!=null){
+        RatingDialog mRatingDialog = new RatingDialog(getActivity());
         mRatingDialog.setRatingDialogListener(new RatingDialog.RatingDialogInterFace() {
             @Override
             public void onDismiss() {
@@ -2125,7 +2125,7 @@ public class PlayerClasses_n extends Fragment implements
 
     private void get_Display_metrics() {
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width_display = metrics.widthPixels;
         height_display = metrics.heightPixels;
     }
@@ -2163,7 +2163,7 @@ public class PlayerClasses_n extends Fragment implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        populateViewForOrientation(LayoutInflater.from(getLifecycleActivity()), (ViewGroup) getView());
+        populateViewForOrientation(LayoutInflater.from(getActivity()), (ViewGroup) getView());
     }
 
     /**
@@ -2172,8 +2172,8 @@ public class PlayerClasses_n extends Fragment implements
      * to restore the video on the new surface.
      */
     private void populateViewForOrientation(LayoutInflater inflater, ViewGroup viewGroup) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying()) {

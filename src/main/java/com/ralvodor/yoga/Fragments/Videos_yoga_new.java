@@ -136,7 +136,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         Bundle mArgs = getArguments();
 
-        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"+getLifecycleActivity().getPackageName() + "/video_yoga/";
+        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"+getActivity().getPackageName() + "/video_yoga/";
 
         all_foto = new ArrayList<>();
 
@@ -154,7 +154,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         func = new Poses_exercise();
 
-        item    =   func.get_my_exercise(getLifecycleActivity(),id_exercise);
+        item    =   func.get_my_exercise(getActivity(),id_exercise);
 
         // Builds photo names "exercise<id>_<i>". For example, id 7 with 3 photos gives exercise7_0
         // to exercise7_2. Zero photos leaves the list empty.
@@ -237,7 +237,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
         // The adapter lives on the fragment instance, so a view rebuilt after a back-stack return
         // reuses it and keeps the same photo list.
         if (adapter_foto == null){
-            adapter_foto = new ViewPager_Foto(getLifecycleActivity(),all_foto,fotoViewClick);
+            adapter_foto = new ViewPager_Foto(getActivity(),all_foto,fotoViewClick);
             viewPager.setAdapter(adapter_foto);
         }else viewPager.setAdapter(adapter_foto);
 
@@ -385,14 +385,14 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         header_top  =   (RelativeLayout) rootView.findViewById(R.id.relativeLayout2);
 
-        my_dim_header   =   getLifecycleActivity().getResources().getDimension(R.dimen.height_top_panel);
+        my_dim_header   =   getActivity().getResources().getDimension(R.dimen.height_top_panel);
 
 
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
 
-        animation_fade_in   =   AnimationUtils.loadAnimation(getLifecycleActivity(),R.anim.animation_new_fade_in);
+        animation_fade_in   =   AnimationUtils.loadAnimation(getActivity(),R.anim.animation_new_fade_in);
 
         animation_fade_in.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -415,7 +415,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        animation_fade_in_out   =   AnimationUtils.loadAnimation(getLifecycleActivity(),R.anim.animation_new_fade_out);
+        animation_fade_in_out   =   AnimationUtils.loadAnimation(getActivity(),R.anim.animation_new_fade_out);
 
         animation_fade_in_out.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -507,7 +507,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         }
 
-        ((MainYoga_new)getLifecycleActivity()).bannerAdmob.hideBanner();
+        ((MainYoga_new)getActivity()).bannerAdmob.hideBanner();
 
     }
 
@@ -642,7 +642,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         ViewGroup.LayoutParams lp = vidSurface.getLayoutParams();
 
-        Pair<Integer, Integer> res = ScreenResolution.getResolution(getLifecycleActivity());
+        Pair<Integer, Integer> res = ScreenResolution.getResolution(getActivity());
 
         screenWidth = res.first;
 

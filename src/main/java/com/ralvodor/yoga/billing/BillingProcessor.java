@@ -286,6 +286,14 @@ public class BillingProcessor  implements PurchasesUpdatedListener {
         setParamsSku(SUBSCRIPTION_ID, BillingClient.SkuType.SUBS, skuDetailListener);
     }
 
+    /**
+     * Details of a product of the offer screens. All of them sell subscriptions, so this is the
+     * subscription query.
+     */
+    public void getProductDetails(String PRODUCT_ID, TaskSkuDetail skuDetailListener){
+        getSubscriptionListingDetails(PRODUCT_ID, skuDetailListener);
+    }
+
     private void setParamsSku(String PRODUCT_ID,String skuType, TaskSkuDetail  skuDetailListener) {
         List<String> skuList = new ArrayList<>();
         skuList.add(PRODUCT_ID);

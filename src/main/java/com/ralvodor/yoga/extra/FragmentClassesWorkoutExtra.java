@@ -27,7 +27,6 @@ import com.ralvodor.yoga.extra.service.AutoResizeTextView;
 import com.ralvodor.yoga.extra.service.ClassesExerciseExtra;
 import com.ralvodor.yoga.extra.service.DownloaderVideo;
 import com.ralvodor.yoga.my_class.AsyncResponse;
-import com.ralvodor.yoga.my_class.CacheUtils;
 import com.ralvodor.yoga.my_class.Classes_Workout;
 import com.ralvodor.yoga.my_class.GetVideoDownloads;
 import com.ralvodor.yoga.my_class.Player_new_extends;
@@ -129,7 +128,7 @@ public class FragmentClassesWorkoutExtra extends Fragment
         // The adapter outlives the view when the fragment returns from the back stack, so it is
         // reused and bound to the new ListView.
         if (adapter == null) {
-            adapter = new Fragment2_Classes_Workout_adapter(getLifecycleActivity(), R.layout.item_yoga, all_exer_work);
+            adapter = new Fragment2_Classes_Workout_adapter(getActivity(), R.layout.item_yoga, all_exer_work);
             adapter.setList(listView);
             listView.setAdapter(adapter);
         } else {
@@ -158,7 +157,7 @@ public class FragmentClassesWorkoutExtra extends Fragment
             }
         });
         // Portrait is forced every time the view is created.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return view;
     }
     /**
@@ -168,10 +167,10 @@ public class FragmentClassesWorkoutExtra extends Fragment
      */
     private void downloadVideoOrStart(){
         Permissions.check(
-                getLifecycleActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionHandler() {
+                getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
-                        CacheUtils.checkIfNeedToCreateMainFolders(getContext());
+                        GetVideoDownloads.checkFolder(getContext());
                         ArrayList<Classes_Workout> list=new ArrayList<>();
                         list.addAll(checkerVideoExist.getListExercise(all_exer_work));
                         new DownloaderVideo(list,getContext(),FragmentClassesWorkoutExtra.this,0,item,FragmentClassesWorkoutExtra.this).create_dialog();
@@ -192,7 +191,7 @@ public class FragmentClassesWorkoutExtra extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        ((MainYoga_new)getLifecycleActivity()).bannerAdmob.showBanner();
+        ((MainYoga_new)getActivity()).bannerAdmob.showBanner();
 
     }
 

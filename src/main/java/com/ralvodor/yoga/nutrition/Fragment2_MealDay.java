@@ -96,7 +96,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
                 // it.
                 takePdf.setEnabled(false);
                 restoreDialog=new RestoreDialog();
-                restoreDialog.setDialog(getLifecycleActivity(),"Prepare to Print ...");
+                restoreDialog.setDialog(getActivity(),"Prepare to Print ...");
                 mask_round.setVisibility(View.INVISIBLE);
             }
         });

@@ -100,7 +100,7 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
         maskMeal.setBackgroundResource(colorMask);
 
         listMeals = (RecyclerView) v.findViewById(R.id.list_nutritions);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         listMeals.setLayoutManager(mLayoutManager);
         // The adapter gets the same list instance filled in onCreate, and this fragment as its

@@ -23,8 +23,7 @@ import com.ralvodor.yoga.nutrition.callbacks.SelectedDayMealsResponse;
 import com.ralvodor.yoga.nutrition.callbacks.ToPurchaseNutrition;
 import com.ralvodor.yoga.nutrition.model.NutrionPlansWeight;
 import com.ralvodor.yoga.nutrition.service.GetterNutritionPlansWeight;
-import com.ralvodor.yoga.upgrade.SubscribeGeneral;
-import com.ralvodor.yoga.upgrade.SubscriptionWorkout;
+import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 import com.ralvodor.yoga.upgrade.SubscriptionWorkout_new;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class Fragment2_NutritionPlansWeight extends Fragment implements Selected
         });
 
         listNutrition = (RecyclerView) v.findViewById(R.id.list_nutritions);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         listNutrition.setLayoutManager(mLayoutManager);
         // Uses the plans loaded in onCreate, with this fragment as both the day-selection and the
@@ -144,16 +143,16 @@ public class Fragment2_NutritionPlansWeight extends Fragment implements Selected
 
     @Override
     public void goPurchase() {
-        // The screen depends on Constants.SUBSCRIPTION_TYPE: 4 gives SubscribeGeneral; below 3
-        // gives SubscriptionWorkout with a "typeSubscribe" argument; 3 and anything above 4 give
+        // The screen depends on Constants.SUBSCRIPTION_TYPE: 4 gives UltimateSubscribe; below 3
+        // gives SubscriptionWorkout_new with a "typeSubscribe" argument; 3 and anything above 4 give
         // SubscriptionWorkout_new.
         if(Constants.SUBSCRIPTION_TYPE==4 ){
             Bundle conData=null;
             FragmentTransaction ft;
-            SubscribeGeneral fragmentSub;
+            UltimateSubscribe fragmentSub;
 
             conData = new Bundle();
-            fragmentSub = new SubscribeGeneral();
+            fragmentSub = new UltimateSubscribe();
 
             ft = getFragmentManager().beginTransaction();
 
@@ -163,10 +162,10 @@ public class Fragment2_NutritionPlansWeight extends Fragment implements Selected
         }else if(Constants.SUBSCRIPTION_TYPE<3) {
             Bundle conData=null;
             FragmentTransaction ft;
-            SubscriptionWorkout fragmentSub;
+            SubscriptionWorkout_new fragmentSub;
 
             conData = new Bundle();
-            fragmentSub = new SubscriptionWorkout();
+            fragmentSub = new SubscriptionWorkout_new();
 
             ft = getFragmentManager().beginTransaction();
             conData.putString("typeSubscribe",Constants.witchSubscribe());

@@ -100,7 +100,7 @@ public class ReminderView extends Fragment {
         // Only a stored 1 means off, so any other value, unset included, starts the switch on. The
         // state is set before the listener is attached, so restoring it neither rewrites the
         // preference nor schedules an alarm.
-        if (sh.GetSharedPreferences_int(getLifecycleActivity(), "a_every_day") == 1) {
+        if (sh.GetSharedPreferences_int(getActivity(), "a_every_day") == 1) {
             switchCompat_every.setChecked(false);
             isCheked_day = false;
         } else {
@@ -111,16 +111,16 @@ public class ReminderView extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sh.SalveazaSharedPreferences_int("a_every_day", 2, getLifecycleActivity());
+                    sh.SalveazaSharedPreferences_int("a_every_day", 2, getActivity());
                     Log.e("Switch", "Switch is checked");
                     isCheked_day = true;
                     // Reads reminder_day, which get_my_value loads while the view is created,
                     // before any toggle can happen.
                     set_alarm_day();
                 } else {
-                    sh.SalveazaSharedPreferences_int("a_every_day", 1, getLifecycleActivity());
+                    sh.SalveazaSharedPreferences_int("a_every_day", 1, getActivity());
                     Log.e("Switch", "Switch is <NOT> checked");
-                    alarm_daily.CancelAlarm(getLifecycleActivity());
+                    alarm_daily.CancelAlarm(getActivity());
                     isCheked_day = false;
                 }
             }
@@ -128,7 +128,7 @@ public class ReminderView extends Fragment {
 
         switchCompat_frequency = view.findViewById(R.id.switch_inactivity);
 
-        if (sh.GetSharedPreferences_int(getLifecycleActivity(), "a_frequency_day") == 1) {
+        if (sh.GetSharedPreferences_int(getActivity(), "a_frequency_day") == 1) {
             switchCompat_frequency.setChecked(false);
             isChecked_frequency = false;
         } else {
@@ -139,14 +139,14 @@ public class ReminderView extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sh.SalveazaSharedPreferences_int("a_frequency_day", 2, getLifecycleActivity());
+                    sh.SalveazaSharedPreferences_int("a_frequency_day", 2, getActivity());
                     Log.e("Switch", "Switch is checked");
                     isChecked_frequency = true;
                     set_alarm_frequency();
                 } else {
-                    sh.SalveazaSharedPreferences_int("a_frequency_day", 1, getLifecycleActivity());
+                    sh.SalveazaSharedPreferences_int("a_frequency_day", 1, getActivity());
                     Log.e("Switch", "Switch is <NOT> checked");
-                    alarm_frequency.CancelAlarm(getLifecycleActivity());
+                    alarm_frequency.CancelAlarm(getActivity());
                     isChecked_frequency = false;
                 }
             }
@@ -227,12 +227,12 @@ public class ReminderView extends Fragment {
         ArrayList<String> hours = new ArrayList<>();
         ArrayList<String> minutes = new ArrayList<>();
 
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.ActivityDialog);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActivityDialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_reminder);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/roboto_medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_medium.ttf");
 
         final WheelView w_hours = dialog.findViewById(R.id.hours);
         final WheelView w_minute = dialog.findViewById(R.id.minute);
@@ -285,12 +285,12 @@ public class ReminderView extends Fragment {
                 // Any key other than "reminder_day" is handled as the inactivity reminder.
                 if (vaule_to_save.equals("reminder_day")) {
                     if (isCheked_day) {
-                        alarm_daily.CancelAlarm(getLifecycleActivity());
+                        alarm_daily.CancelAlarm(getActivity());
                         set_alarm_day();
                     }
                 } else {
                     if (isChecked_frequency) {
-                        alarm_frequency.CancelAlarm(getLifecycleActivity());
+                        alarm_frequency.CancelAlarm(getActivity());
                         set_alarm_frequency();
                     }
                 }
@@ -315,12 +315,12 @@ public class ReminderView extends Fragment {
         int day_int = 0;
         ArrayList<String> days = new ArrayList<>();
 
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.ActivityDialog);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActivityDialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_frequency);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/roboto_medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_medium.ttf");
 
         final WheelView w_day = dialog.findViewById(R.id.day);
 
@@ -347,7 +347,7 @@ public class ReminderView extends Fragment {
                 // save_my_days has already refreshed reminder_frequency, which set_alarm_frequency
                 // parses.
                 if (isChecked_frequency) {
-                    alarm_frequency.CancelAlarm(getLifecycleActivity());
+                    alarm_frequency.CancelAlarm(getActivity());
                     set_alarm_frequency();
                 }
             }
@@ -365,8 +365,8 @@ public class ReminderView extends Fragment {
 
     public void get_my_value() {
 
-        reminder_day = sh.GetSharedPreferences(getLifecycleActivity(), "reminder_day");
-        reminder_inactivity = sh.GetSharedPreferences(getLifecycleActivity(), "reminder_inactivity");
+        reminder_day = sh.GetSharedPreferences(getActivity(), "reminder_day");
+        reminder_inactivity = sh.GetSharedPreferences(getActivity(), "reminder_inactivity");
 
         d_reminder.setText("" + reminder_day);
         r_inactivity.setText("" + reminder_inactivity);
@@ -375,7 +375,7 @@ public class ReminderView extends Fragment {
 
     public void get_my_day_value() {
 
-        reminder_frequency = sh.GetSharedPreferences(getLifecycleActivity(), "day");
+        reminder_frequency = sh.GetSharedPreferences(getActivity(), "day");
 
         days.setText("" + reminder_frequency);
 
@@ -385,12 +385,12 @@ public class ReminderView extends Fragment {
     }
 
     private void save_my_data(String setValue, String name) {
-        sh.SalveazaSharedPreferences(name, setValue, getLifecycleActivity());
+        sh.SalveazaSharedPreferences(name, setValue, getActivity());
         get_my_value();
     }
 
     private void save_my_days(String setValue, String name) {
-        sh.SalveazaSharedPreferences(name, setValue, getLifecycleActivity());
+        sh.SalveazaSharedPreferences(name, setValue, getActivity());
         get_my_day_value();
     }
 
@@ -400,7 +400,7 @@ public class ReminderView extends Fragment {
         int hour = Integer.parseInt(reminder_day.substring(0, pozOf_hour));
         int minute = Integer.parseInt(reminder_day.substring(pozOf_hour + 1, reminder_day.length()));
 
-        alarm_daily.setEveryDay(getLifecycleActivity(), hour, minute);
+        alarm_daily.setEveryDay(getActivity(), hour, minute);
     }
 
     private void set_alarm_frequency() {
@@ -410,7 +410,7 @@ public class ReminderView extends Fragment {
 
         // reminder_frequency must be numeric text; the day picker only saves 1 to 15.
         int frequnecy = Integer.parseInt(reminder_frequency);
-        alarm_frequency.setEveryDay(getLifecycleActivity(), hour, minute, frequnecy);
+        alarm_frequency.setEveryDay(getActivity(), hour, minute, frequnecy);
     }
 
     /**
@@ -494,7 +494,7 @@ public class ReminderView extends Fragment {
                 // Saves whatever was last tapped, or the previously stored value if nothing was
                 // tapped.
                 if (has_sound_noty.length > 0) {
-                    sh.SalveazaSharedPreferences("soundNoty", has_sound_noty[0], getLifecycleActivity());
+                    sh.SalveazaSharedPreferences("soundNoty", has_sound_noty[0], getActivity());
                 }
             }
         });

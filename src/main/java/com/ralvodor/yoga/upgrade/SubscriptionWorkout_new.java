@@ -129,9 +129,9 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
         view.setFocusableInTouchMode(true);
         view.requestFocus();
 
-        robotoMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/Roboto-Medium.ttf");
-        san_franciscoBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/sfBold.otf");
-        san_franciscoSemiBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/sfSemiBold.otf");
+        robotoMedium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Medium.ttf");
+        san_franciscoBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/sfBold.otf");
+        san_franciscoSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/sfSemiBold.otf");
 
         anual = view.findViewById(R.id.anual);
 
@@ -234,11 +234,11 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
         restore.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (getLifecycleActivity() != null && (((MainYoga_new) getLifecycleActivity()).bp.listOwnedProducts().size() > 0 ||
-                        ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed(Constants.ITEM_SUBSCRIPTION_WEAK) ||
-                        ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed("com.ralvodor.yoga.month") ||
-                        ((MainYoga_new) getLifecycleActivity()).bp.isSubscribed("com.ralvodor.yoga.year"))) {
-                    restoreDialog.setDialog(getLifecycleActivity(), getString(R.string.restorePurchases) + "...");
+                if (getActivity() != null && (((MainYoga_new) getActivity()).bp.listOwnedProducts().size() > 0 ||
+                        ((MainYoga_new) getActivity()).bp.isSubscribed(Constants.ITEM_SUBSCRIPTION_WEAK) ||
+                        ((MainYoga_new) getActivity()).bp.isSubscribed("com.ralvodor.yoga.month") ||
+                        ((MainYoga_new) getActivity()).bp.isSubscribed("com.ralvodor.yoga.year"))) {
+                    restoreDialog.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
                     restorePurchase.processFinishRestore(true);
                 }
             }
@@ -260,8 +260,8 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
     private void changeSubscribe() {
         anim = false;
         if (MainYoga_new.readyToPurchase) {
-            ((MainYoga_new) getLifecycleActivity()).premiumPurchase = this;
-            ((MainYoga_new) getLifecycleActivity()).bp.subscribe(getLifecycleActivity(), IDENTIFICATOR_SBSCRIBE);
+            ((MainYoga_new) getActivity()).premiumPurchase = this;
+            ((MainYoga_new) getActivity()).bp.subscribe(getActivity(), IDENTIFICATOR_SBSCRIBE);
         }
     }
 
@@ -295,8 +295,8 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
     @Override
     public void onResume() {
         super.onResume();
-        if (getLifecycleActivity() != null)
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+        if (getActivity() != null)
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
 
         if (Constants.isPremium)
             back_pressed();
@@ -305,8 +305,8 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getLifecycleActivity() != null)
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.showBanner();
+        if (getActivity() != null)
+            ((MainYoga_new) getActivity()).bannerAdmob.showBanner();
     }
 
 
@@ -346,9 +346,9 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
         restoreDialog.DestroyDialog();
         Constants.ads_published = false;
 
-        if (getLifecycleActivity() != null) {
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+        if (getActivity() != null) {
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
         }
         Constants.isPremium = true;
         Constants.isSubscription = true;
@@ -383,14 +383,14 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
     }
 
     private void setPrice() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             try {
 
-                ((MainYoga_new) getLifecycleActivity()).bp.getSubscriptionListingDetails("com.ralvodor.yoga.month", detail -> {
+                ((MainYoga_new) getActivity()).bp.getSubscriptionListingDetails("com.ralvodor.yoga.month", detail -> {
 
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         try {
-                            ((MainYoga_new) getLifecycleActivity()).bp.getSubscriptionListingDetails("com.ralvodor.yoga.year", detailA -> {
+                            ((MainYoga_new) getActivity()).bp.getSubscriptionListingDetails("com.ralvodor.yoga.year", detailA -> {
 
                                 try {
                                     DecimalFormat df = new DecimalFormat();

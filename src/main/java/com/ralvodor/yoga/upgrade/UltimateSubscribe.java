@@ -25,27 +25,27 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import helper.BillingHelper;
+import com.ralvodor.yoga.nutrition.utils.RestoreDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.ralvodor.yoga.MainYoga;
+import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import billing.BillingManager;
-import model.ProductInfo;
-import listener.RestoreListener;
-import listener.SubscriptionListener;
+import com.ralvodor.yoga.billing.BillingProcessor;
+import com.ralvodor.yoga.billing.model.SkuDetail;
+import com.ralvodor.yoga.upgrade.callbacks.RestorePurchase;
+import com.ralvodor.yoga.upgrade.callbacks.PremiumPurchase;
 import utils.ViewUtils;
-import state.AppState;
+import com.ralvodor.yoga.my_class.Constants;
 
-public class UltimateSubscribe extends DialogFragment implements SubscriptionListener, RestoreListener {
+public class UltimateSubscribe extends DialogFragment implements PremiumPurchase, RestorePurchase {
     @BindView(R.id.imageOffer)
     ImageView imageOffer;
     @BindView(R.id.closeOffer)
@@ -75,8 +75,8 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
     TextView percentSave;
 
 
-    private BillingHelper billingHelper;
-    private RestoreListener restoreListener;
+    private RestoreDialog billingHelper;
+    private RestorePurchase restoreListener;
     private Dialog dialog;
     private View rootView;
     private String selectedProductId = "com.ralvodor.yoga.year";
@@ -96,7 +96,7 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
     private void loadMonthlyOffer() {
         try {
             if (getActivity() != null) {
-                BillingManager billingManager = ((MainYoga) getActivity()).billingManager;
+                BillingProcessor billingManager = ((MainYoga_new) getActivity()).bp;
                 if (getActivity() != null) {
                     billingManager.getProductDetails("com.ralvodor.yoga.month", monthlyProduct -> showMonthlyPrice(billingManager, monthlyProduct));
                 }
@@ -106,7 +106,7 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
         }
     }
 
-    private void showMonthlyPrice(BillingManager billingManager, ProductInfo monthlyProduct) {
+    private void showMonthlyPrice(BillingProcessor billingManager, SkuDetail monthlyProduct) {
         try {
             if (firstCellPrice != null)
                 setTextOnMain(firstCellPrice, monthlyProduct.priceText);
@@ -117,7 +117,7 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
         billingManager.getProductDetails("com.ralvodor.yoga.year", yearlyProduct -> showYearlyPrices(monthlyProduct, yearlyProduct));
     }
 
-    private void showYearlyPrices(ProductInfo monthlyPrice, ProductInfo yearlyPrice) {
+    private void showYearlyPrices(SkuDetail monthlyPrice, SkuDetail yearlyPrice) {
         try {
             String sourcePrice = yearlyPrice.priceText;
             String regEx;
@@ -168,16 +168,16 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
         rootView = view;
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        RequestBuilder<Drawable> offer = Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).d();
+        RequestBuilder<Drawable> offer = Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).centerCrop();
         offer.into(imageOffer);
 
-        RequestBuilder<Drawable> posesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).d();
+        RequestBuilder<Drawable> posesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).centerCrop();
         posesImg.into(offerPosesImg);
 
-        RequestBuilder<Drawable> classesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).d();
+        RequestBuilder<Drawable> classesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).centerCrop();
         classesImg.into(offerClassesImg);
 
-        RequestBuilder<Drawable> nutritionImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).d();
+        RequestBuilder<Drawable> nutritionImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).centerCrop();
         nutritionImg.into(offerNutritionImg);
 
         closeOffer.setOnClickListener(this::onCloseClicked);
@@ -188,7 +188,7 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
 
         selectCell(2);
 
-        if (MainYoga.authPending) {
+        if (MainYoga_new.readyToPurchase) {
             loadMonthlyOffer();
         }
 
@@ -220,14 +220,17 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
-        billingHelper = new BillingHelper();
+        billingHelper = new RestoreDialog();
         restoreListener = this;
-        AppState.logEvent("Monthly/Yearly offer");
+        Constants.sendEventAmplitude("Monthly/Yearly offer");
     }
 
+    // Shown inside a screen's container (not as a dialog) there is no dialog: leave by the back stack.
     private void dismissDialog() {
         if (dialog != null)
             dialog.dismiss();
+        else if (isAdded())
+            getParentFragmentManager().popBackStack();
     }
 
     private boolean onBackKey(View v, int keyCode, KeyEvent event) {
@@ -239,20 +242,18 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
     }
 
     private void onCloseClicked(View view) {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dismissDialog();
     }
 
     private void onRestoreClicked(View view) {
         if (getActivity() != null) {
-            List<?> historyInAppProducts = ((MainYoga) getActivity()).billingManager.getInAppPurchaseHistory();
-            List<?> historySubsProducts = ((MainYoga) getActivity()).billingManager.getSubsPurchaseHistory();
+            List<?> historyInAppProducts = ((MainYoga_new) getActivity()).bp.listOwnedProducts();
+            List<?> historySubsProducts = ((MainYoga_new) getActivity()).bp.listOwnedSubscriptions();
             if (historyInAppProducts.size() > 0 || historySubsProducts.size() > 0)
             {
-                billingHelper.showProgress(getActivity(), getString(R.string.restorePurchases) + "...");
-                restoreListener.onRestoreResult(true);
-            } else restoreListener.onRestoreResult(false);
+                billingHelper.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
+                restoreListener.processFinishRestore(true);
+            } else restoreListener.processFinishRestore(false);
         }
     }
 
@@ -260,9 +261,9 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
         selectCell(1);
         ViewUtils.animateClick(view);
         selectedProductId = "com.ralvodor.yoga.month";
-        if (getActivity() != null && MainYoga.authPending) {
-            ((MainYoga) getActivity()).subscriptionListener = this;
-            ((MainYoga) getActivity()).billingManager.launchPurchaseFlow(getActivity(), selectedProductId);
+        if (getActivity() != null && MainYoga_new.readyToPurchase) {
+            ((MainYoga_new) getActivity()).premiumPurchase = this;
+            ((MainYoga_new) getActivity()).bp.subscribe(getActivity(), selectedProductId);
         }
     }
 
@@ -270,9 +271,9 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
         selectCell(2);
         ViewUtils.animateClick(view);
         selectedProductId = "com.ralvodor.yoga.year";
-        if (getActivity() != null && MainYoga.authPending) {
-            ((MainYoga) getActivity()).subscriptionListener = this;
-            ((MainYoga) getActivity()).billingManager.launchPurchaseFlow(getActivity(), selectedProductId);
+        if (getActivity() != null && MainYoga_new.readyToPurchase) {
+            ((MainYoga_new) getActivity()).premiumPurchase = this;
+            ((MainYoga_new) getActivity()).bp.subscribe(getActivity(), selectedProductId);
         }
     }
 
@@ -301,7 +302,7 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
     @Override
     public void onResume() {
         super.onResume();
-        if (AppState.isPremium) {
+        if (Constants.isPremium) {
             dismissDialog();
         }
         // bind fragment with keyboard
@@ -336,23 +337,22 @@ public class UltimateSubscribe extends DialogFragment implements SubscriptionLis
 
 
     @Override
-    public void onSubscriptionChecked(Boolean flag) {
-        if (AppState.isSubscribed || AppState.isPremium) {
+    public void isPurchased(Boolean flag) {
+        if (Constants.isSubscription || Constants.isPremium) {
             dismissDialog();
         }
     }
 
     @Override
-    public void onRestoreResult(Boolean flag) {
+    public void processFinishRestore(Boolean flag) {
         if (flag) {
-            billingHelper.hideProgress();
-            AppState.isFreeUser = false;
-            AppState.isPremium = true;
-            AppState.isSubscribed = true;
+            billingHelper.DestroyDialog();
+            Constants.isPremium = true;
+            Constants.isSubscription = true;
             dismissDialog();
             showMessageDialog(getString(R.string.congrulation), "Purchase Restored");
         } else {
-            billingHelper.hideProgress();
+            billingHelper.DestroyDialog();
             showMessageDialog("Sorry", "There are no valid subscriptions at the moment");
         }
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UltimateSubscribe_ViewBinding implements Unbinder {
     private UltimateSubscribe target;
@@ -18,19 +18,19 @@ public class UltimateSubscribe_ViewBinding implements Unbinder {
     public UltimateSubscribe_ViewBinding(UltimateSubscribe target, View source) {
         this.target = target;
 
-        target.imageOffer = ViewFinder.findRequiredViewAsType(source, R.id.imageOffer, "field 'imageOffer'", ImageView.class);
-        target.closeOffer = ViewFinder.findRequiredViewAsType(source, R.id.closeOffer, "field 'closeOffer'", ImageButton.class);
-        target.restoreAction = ViewFinder.findRequiredViewAsType(source, R.id.restoreAction, "field 'restoreAction'", TextView.class);
-        target.offerPosesImg = ViewFinder.findRequiredViewAsType(source, R.id.offerPosesImg, "field 'offerPosesImg'", ImageView.class);
-        target.offerClassesImg = ViewFinder.findRequiredViewAsType(source, R.id.offerClassesImg, "field 'offerClassesImg'", ImageView.class);
-        target.offerNutritionImg = ViewFinder.findRequiredViewAsType(source, R.id.offerNutritionImg, "field 'offerNutritionImg'", ImageView.class);
-        target.textTerms = ViewFinder.findRequiredViewAsType(source, R.id.text_terms, "field 'textTerms'", TextView.class);
-        target.firstCell = ViewFinder.findRequiredViewAsType(source, R.id.firstCell, "field 'firstCell'", LinearLayout.class);
-        target.secondCell = ViewFinder.findRequiredViewAsType(source, R.id.secondCell, "field 'secondCell'", LinearLayout.class);
-        target.firstCellPrice = ViewFinder.findRequiredViewAsType(source, R.id.firstCellPrice, "field 'firstCellPrice'", TextView.class);
-        target.secondCellPrice = ViewFinder.findRequiredViewAsType(source, R.id.secondCellPrice, "field 'secondCellPrice'", TextView.class);
-        target.secondCellPriceInfo = ViewFinder.findRequiredViewAsType(source, R.id.secondCellPriceInfo, "field 'secondCellPriceInfo'", TextView.class);
-        target.percentSave = ViewFinder.findRequiredViewAsType(source, R.id.percentSave, "field 'percentSave'", TextView.class);
+        target.imageOffer = Utils.findRequiredViewAsType(source, R.id.imageOffer, "field 'imageOffer'", ImageView.class);
+        target.closeOffer = Utils.findRequiredViewAsType(source, R.id.closeOffer, "field 'closeOffer'", ImageButton.class);
+        target.restoreAction = Utils.findRequiredViewAsType(source, R.id.restoreAction, "field 'restoreAction'", TextView.class);
+        target.offerPosesImg = Utils.findRequiredViewAsType(source, R.id.offerPosesImg, "field 'offerPosesImg'", ImageView.class);
+        target.offerClassesImg = Utils.findRequiredViewAsType(source, R.id.offerClassesImg, "field 'offerClassesImg'", ImageView.class);
+        target.offerNutritionImg = Utils.findRequiredViewAsType(source, R.id.offerNutritionImg, "field 'offerNutritionImg'", ImageView.class);
+        target.textTerms = Utils.findRequiredViewAsType(source, R.id.text_terms, "field 'textTerms'", TextView.class);
+        target.firstCell = Utils.findRequiredViewAsType(source, R.id.firstCell, "field 'firstCell'", LinearLayout.class);
+        target.secondCell = Utils.findRequiredViewAsType(source, R.id.secondCell, "field 'secondCell'", LinearLayout.class);
+        target.firstCellPrice = Utils.findRequiredViewAsType(source, R.id.firstCellPrice, "field 'firstCellPrice'", TextView.class);
+        target.secondCellPrice = Utils.findRequiredViewAsType(source, R.id.secondCellPrice, "field 'secondCellPrice'", TextView.class);
+        target.secondCellPriceInfo = Utils.findRequiredViewAsType(source, R.id.secondCellPriceInfo, "field 'secondCellPriceInfo'", TextView.class);
+        target.percentSave = Utils.findRequiredViewAsType(source, R.id.percentSave, "field 'percentSave'", TextView.class);
     }
 
     @Override

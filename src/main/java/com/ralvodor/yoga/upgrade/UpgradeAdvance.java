@@ -112,7 +112,7 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
        // onResume.
        view.setFocusableInTouchMode(true);
        view.requestFocus();
-       typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/BebasNeue_Bold.ttf");
+       typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/BebasNeue_Bold.ttf");
        back = (ImageButton) view.findViewById(R.id.back_button);
        back.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -128,8 +128,8 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
                 // Purchases start only once billing reports it is ready. This fragment is
                 // registered as the result callback first, so isPurchased reaches it.
                 if(MainYoga_new.readyToPurchase) {
-                    ((MainYoga_new) getLifecycleActivity()).premiumPurchase = UpgradeAdvance.this;
-                    ((MainYoga_new) getLifecycleActivity()).bp.purchase(getLifecycleActivity(), Constants.ITEM_PREMIUM);
+                    ((MainYoga_new) getActivity()).premiumPurchase = UpgradeAdvance.this;
+                    ((MainYoga_new) getActivity()).bp.purchase(getActivity(), Constants.ITEM_PREMIUM);
                 }
             }
         });
@@ -204,9 +204,9 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
                List<String> t;
                // Restores only when the store lists the premium item as owned. Otherwise the tap
                // has no visible effect.
-               t= ((MainYoga_new)getLifecycleActivity()).bp.listOwnedProducts();
+               t= ((MainYoga_new)getActivity()).bp.listOwnedProducts();
                if(t.contains(Constants.ITEM_PREMIUM)) {
-                     restoreDialog.setDialog(getLifecycleActivity(), getString(R.string.restorePurchases) +"...");
+                     restoreDialog.setDialog(getActivity(), getString(R.string.restorePurchases) +"...");
                      // Called directly, so the progress dialog just shown is destroyed in the same
                      // call.
                      restorePurchase.processFinishRestore(true);
@@ -289,8 +289,8 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
             // static flags, and hides the banner.
             sh.SalveazaSharedPreferences_int("ads",1,getContext());
             Constants.ads_published=false;
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
-            ((MainYoga_new) getLifecycleActivity()).bannerAdmob.hideBanner();
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
+            ((MainYoga_new) getActivity()).bannerAdmob.hideBanner();
             Constants.isPremium=true;
             sh.SalveazaSharedPreferences_int("ads",1,getContext());
             Constants.ads_published=false;
@@ -363,9 +363,9 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
     }
 private void setPrice(){
         // Without an attached activity no price is requested.
-        if(getLifecycleActivity()!=null)
+        if(getActivity()!=null)
          try {
-             ((MainYoga_new) getLifecycleActivity()).bp.getPurchaseListingDetails(Constants.ITEM_PREMIUM, (SkuDetail detail) -> {
+             ((MainYoga_new) getActivity()).bp.getPurchaseListingDetails(Constants.ITEM_PREMIUM, (SkuDetail detail) -> {
                      try {
                          // getString throws if the fragment is detached by the time the price
                          // arrives. The empty catch then leaves the button text unchanged.

@@ -75,8 +75,8 @@ public class LoadingProfileFragment extends Fragment {
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
-        if(getLifecycleActivity()!=null) {
-            vibe = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        if(getActivity()!=null) {
+            vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
         // Runs on every onCreate, including recreation of the fragment.
         Constants.sendEventAmplitude("Create program");
@@ -142,8 +142,8 @@ public class LoadingProfileFragment extends Fragment {
      */
     public void backPressed() {
         setVibre();
-        if (getLifecycleActivity() != null) {
-            ((SplashApplication) getLifecycleActivity()).closeFragment();
+        if (getActivity() != null) {
+            ((SplashApplication) getActivity()).closeFragment();
         }
     }
 

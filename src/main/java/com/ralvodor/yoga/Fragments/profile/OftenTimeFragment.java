@@ -98,8 +98,8 @@ public class OftenTimeFragment extends Fragment {
                 .considerExifParams(true)
                 .build();
 
-        if(getLifecycleActivity()!=null) {
-            vibe = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        if(getActivity()!=null) {
+            vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
 
         // Runs on every onCreate, including recreation of the fragment.

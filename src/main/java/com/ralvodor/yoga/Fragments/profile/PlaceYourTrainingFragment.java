@@ -67,8 +67,8 @@ public class PlaceYourTrainingFragment extends Fragment {
             firstLunch = bundle.getBoolean(key_boolean);
         }
 
-        if(getLifecycleActivity() != null)
-            vibe = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        if(getActivity() != null)
+            vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         prefsUtilsWtContext = new PrefsUtilsWtContext(getContext());
         Constants.sendEventAmplitude("Practicing place");
     }

@@ -130,8 +130,8 @@ public class ProblemAreaFragment extends Fragment {
                 .considerExifParams(true)
                 .build();
 
-        if(getLifecycleActivity() != null)
-            vibe = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        if(getActivity() != null)
+            vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         context = getContext();
         Constants.sendEventAmplitude("Problem area");

@@ -110,8 +110,8 @@ public class TrainingGoalFragment extends Fragment {
 
         // vibe stays null when no activity is attached. setVibre then does nothing, because its
         // catch absorbs the failure.
-        if (getLifecycleActivity() != null) {
-            vibe = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        if (getActivity() != null) {
+            vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
         Constants.sendEventAmplitude("Goal");
 

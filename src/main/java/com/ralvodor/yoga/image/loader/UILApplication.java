@@ -7,6 +7,10 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.amplitude.api.Amplitude;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -18,6 +22,8 @@ import com.ralvodor.yoga.my_class.SharedPreferance;
 import com.ralvodor.yoga.util.SecDevice;
 
 import io.branch.referral.Branch;
+
+import java.io.File;
 
 /**
  * The int preference "didUserLeft" tracks crashes. 0 means unset, 1 means the app started
@@ -42,6 +48,20 @@ public class UILApplication extends Application {
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
 	}
+	private static Cache cache;
+
+	/**
+	 * The one ExoPlayer media cache of the app (a folder may back only one cache at a time).
+	 */
+	public static synchronized Cache getCache(Context context) {
+		if (cache == null) {
+			Context app = context.getApplicationContext();
+			cache = new SimpleCache(new File(app.getCacheDir(), "media"),
+					new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024), new StandaloneDatabaseProvider(app));
+		}
+		return cache;
+	}
+
 	private FirebaseAnalytics firebaseAnalytics;
 	private String appUserId;
 	public MixpanelAPI mixpanel;

@@ -19,32 +19,31 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvodor.yoga.MainYoga;
+import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
 
 import java.util.List;
 
-import mf.BillingManager;
+import com.ralvodor.yoga.billing.BillingProcessor;
 
-import of.ProductInfo;
+import com.ralvodor.yoga.billing.model.SkuDetail;
 
-import bg.LoadingDialog;
+import com.ralvodor.yoga.nutrition.utils.RestoreDialog;
 
-import og.RestoreCallback;
+import com.ralvodor.yoga.upgrade.callbacks.RestorePurchase;
 import og.TimerCallback;
 
-import qg.BillingListener;
 import qg.CountDownTimer;
-import qg.PremiumListener;
+import com.ralvodor.yoga.upgrade.callbacks.PremiumPurchase;
 import qg.TimeFormatter;
 
-import rg.ClickUtils;
+import utils.ViewUtils;
 
-import uf.AppState;
-import uf.ClickListener;
+import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.my_class.OnSingleClickListener;
 
 public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
-        RestoreCallback, PremiumListener, BillingListener {
+        RestorePurchase, PremiumPurchase {
 
     private TimeFormatter timeFormatter;
 
@@ -71,44 +70,47 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
     private Dialog dialog;
     private View rootView;
 
-    private LoadingDialog loadingDialog;
+    private RestoreDialog loadingDialog;
 
-    private RestoreCallback restoreCallback;
+    private RestorePurchase restoreCallback;
 
+    // Shown inside a screen's container (not as a dialog) there is no dialog: leave by the back stack.
     private void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
+        } else if (isAdded()) {
+            getParentFragmentManager().popBackStack();
         }
     }
 
     private void restorePurchases(View view) {
         if (getActivity() != null) {
-            List<?> listInApp = ((MainYoga) getActivity())
-                    .billingManager.getInAppPurchases();
+            List<?> listInApp = ((MainYoga_new) getActivity())
+                    .bp.listOwnedProducts();
             List<?> listSubs =
-                    ((MainYoga) getActivity())
-                            .billingManager
-                            .getSubscriptions();
+                    ((MainYoga_new) getActivity())
+                            .bp
+                            .listOwnedSubscriptions();
 
             if (listInApp.size() > 0 || listSubs.size() > 0) {
-                loadingDialog.show(getActivity(), getString(R.string.restorePurchases) + "...");
-                restoreCallback.onRestoreResult(Boolean.TRUE);
+                loadingDialog.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
+                restoreCallback.processFinishRestore(Boolean.TRUE);
             } else {
-                restoreCallback.onRestoreResult(Boolean.FALSE);
+                restoreCallback.processFinishRestore(Boolean.FALSE);
             }
         }
     }
 
-    private void setPrices(ProductInfo specialP, ProductInfo monthlyP) {
+    private void setPrices(SkuDetail specialP, SkuDetail monthlyP) {
         try {
             if (priceSubscribe != null) {
-                String sp = specialP.price + getContext().getString(R.string.month);
+                String sp = specialP.priceText + getContext().getString(R.string.month);
 
                 setTextOnUiThread(priceSubscribe, sp);
             }
 
             if (priceSubscribeOld != null) {
-                String sp = monthlyP.price + getContext().getString(R.string.month);
+                String sp = monthlyP.priceText + getContext().getString(R.string.month);
                 setTextOnUiThread(priceSubscribeOld, sp);
             }
         } catch (Exception e) {
@@ -116,9 +118,9 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
         }
     }
 
-    private void queryMonthlyOffer(BillingManager billingManager, ProductInfo specialOffer) {
+    private void queryMonthlyOffer(BillingProcessor billingManager, SkuDetail specialOffer) {
         if (getActivity() != null) {
-            billingManager.querySkuDetails("com.ralvodor.yoga.month", productInfo -> setPrices(specialOffer, productInfo));
+            billingManager.getProductDetails("com.ralvodor.yoga.month", productInfo -> setPrices(specialOffer, productInfo));
         }
     }
 
@@ -170,11 +172,11 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
         try {
             if (getActivity() != null) {
 
-                BillingManager billingManager =
-                        ((MainYoga) getActivity()).billingManager;
+                BillingProcessor billingManager =
+                        ((MainYoga_new) getActivity()).bp;
 
                 if (billingManager != null) {
-                    billingManager.querySkuDetails("com.ralvodor.yoga.specialmonthly", productInfo -> queryMonthlyOffer(billingManager, productInfo));
+                    billingManager.getProductDetails("com.ralvodor.yoga.specialmonthly", productInfo -> queryMonthlyOffer(billingManager, productInfo));
                 }
 
             }
@@ -232,26 +234,26 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
         rootView = view;
         view.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        continueSubscribe.setOnClickListener(new ClickListener() {
+        continueSubscribe.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onClick(View v) {
-                ClickUtils.trackClick(v);
+            public void onSingleClick(View v) {
+                ViewUtils.animateClick(v);
 
-                if (getActivity() != null && MainYoga.authPending) {
+                if (getActivity() != null && MainYoga_new.readyToPurchase) {
 
-                    ((MainYoga) getActivity())
-                            .premiumListener = OneTimeSubscribe.this;
+                    ((MainYoga_new) getActivity())
+                            .premiumPurchase = OneTimeSubscribe.this;
 
-                    ((MainYoga) getActivity())
-                            .billingManager.purchase(getActivity(), "com.ralvodor.yoga.specialmonthly");
+                    ((MainYoga_new) getActivity())
+                            .bp.subscribe(getActivity(), "com.ralvodor.yoga.specialmonthly");
 
                 }
             }
         });
 
-        notNowSubscribe.setOnClickListener(new ClickListener() {
+        notNowSubscribe.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onSingleClick(View v) {
                 dismissDialog();
             }
         });
@@ -283,8 +285,8 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
     }
 
     @Override
-    public void onPurchaseStatus(Boolean purchaseStatus) {
-        if (AppState.subscribed || AppState.premium) {
+    public void isPurchased(Boolean purchaseStatus) {
+        if (Constants.isSubscription || Constants.isPremium) {
             dismissDialog();
         }
     }
@@ -293,25 +295,24 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new RestoreDialog();
         restoreCallback = this;
-        AppState.logEvent("OneTime offer");
+        Constants.sendEventAmplitude("OneTime offer");
         timeFormatter = new TimeFormatter();
     }
 
     @Override
-    public void onRestoreResult(Boolean status) {
+    public void processFinishRestore(Boolean status) {
 
         if (status) {
-            loadingDialog.dismiss();
+            loadingDialog.DestroyDialog();
 
-            AppState.offerPending = false;
-            AppState.premium = true;
-            AppState.subscribed = true;
+            Constants.isPremium = true;
+            Constants.isSubscription = true;
             dismissDialog();
             showMessageDialog(getString(R.string.congrulation), "Purchase Restored");
         } else {
-            loadingDialog.dismiss();
+            loadingDialog.DestroyDialog();
             showMessageDialog("Sorry", "There are no valid subscriptions at the moment");
         }
     }

@@ -1,0 +1,11 @@
+package og;
+
+/**
+ * Receives the ticks and the end of a qg.CountDownTimer; id tells timers apart.
+ */
+public interface TimerCallback {
+
+    void onTick(long millisUntilFinished, int id);
+
+    void onTimerFinished(int id);
+}

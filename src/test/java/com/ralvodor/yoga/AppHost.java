@@ -1,0 +1,73 @@
+package com.ralvodor.yoga;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvodor.yoga.Fragments.SplashApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The app's host here: it starts the launcher activity as the system would, follows the
+ * activities the app starts, taps the views named in -Dtap (ids, comma-separated, as a user
+ * would), then prints the visible screen and saves it as a PNG (-Dpng, default
+ * target/screen.png). Run: mvn -B test -Dtest=AppHost -Dtap=...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    @Test
+    public void start() throws Exception {
+        Host.startVideoServer();
+        Host host = new Host();
+        Activity top = host.launch(SplashApplication.class);
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (id.isEmpty()) continue;
+            View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+            System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));
+            if (view != null) view.performClick();
+            top = host.waitFor(() -> false);
+        }
+        print(top.getWindow().getDecorView(), "");
+        save(top.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static void save(View view, String path) throws Exception {
+        int width = Math.max(view.getWidth(), 1), height = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved to " + path);
+    }
+}

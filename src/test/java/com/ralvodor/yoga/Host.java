@@ -1,0 +1,98 @@
+package com.ralvodor.yoga;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import com.ralvodor.yoga.my_class.Constants;
+
+import media.example.VideoServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The system's part for the start and the tests: a stack of activities that brings up each
+ * activity the app starts and returns to the one below when the top one finishes.
+ */
+public class Host {
+
+    private static VideoServer videoServer;
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+
+    /** Points the app's video address at the local stand-in of the video host. */
+    public static void startVideoServer() throws IOException {
+        if (videoServer == null) {
+            videoServer = new VideoServer();
+            Constants.url_videos = videoServer.start();
+        }
+    }
+
+    public Activity launch(Class<? extends Activity> launcher) {
+        stack.push(Robolectric.buildActivity(launcher).setup());
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs what the app has posted for a second of its time, then follows started and finished activities. */
+    public Activity settle() {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ActivityController<? extends Activity> current = stack.peek();
+            Intent next = shadowOf(current.get()).getNextStartedActivity();
+            if (next != null) {
+                if (!current.get().isFinishing()) current.pause();
+                stack.push(Robolectric.buildActivity(classOf(next), next).setup());
+                if (!current.get().isFinishing()) current.stop();
+                else {
+                    stack.remove(current);
+                    current.stop().destroy();
+                }
+            } else if (current.get().isFinishing() && stack.size() > 1) {
+                stack.pop();
+                current.pause().stop().destroy();
+                stack.peek().restart().start().resume();
+            } else {
+                return top();
+            }
+        }
+    }
+
+    /** Waits, in real time, for work that the app does on other threads, drawing frames meanwhile. */
+    public Activity waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            settle().getWindow().getDecorView().draw(new Canvas(frame));
+        }
+        return settle();
+    }
+
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
