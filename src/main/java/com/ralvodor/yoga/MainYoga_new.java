@@ -796,7 +796,8 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
         }
         if ( s.equals(Constants.ITEM_SUBSCRIPTION_WEAK)||
                 s.equals("com.ralvodor.yoga.month")||
-                s.equals("com.ralvodor.yoga.year")){
+                s.equals("com.ralvodor.yoga.year")||
+                s.equals(Constants.ITEM_SUBSCRIPTION_MONTH_SPECIAL)){
             Constants.isPremium = true;
             Constants.isSubscription = true;
             Constants.ads_published = false;

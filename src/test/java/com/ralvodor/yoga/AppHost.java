@@ -35,6 +35,8 @@ public class AppHost {
             if (id.isEmpty()) continue;
             View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
             System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));
+            // A touch lands on the nearest clickable view that holds the one named.
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) view.performClick();
             top = host.waitFor(() -> false);
         }

@@ -27,6 +27,7 @@ import com.ralvodor.yoga.extra.sqlLite.DataBaseYogaExtra;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.SharedPreferance;
 import com.ralvodor.yoga.nutrition.db.DatabaseNutrition;
+import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 import com.ralvodor.yoga.upgrade.onetime.OneTimeSubscribe;
 import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
@@ -138,6 +139,18 @@ public class StartTest {
         assertTrue(tabScreen(main) instanceof Fragment4_More);
         host.back();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void freeUserPastTheDayOfTheirWorkoutIsOfferedTheSubscription() {
+        startMain();
+        Activity main = host.back();
+        host.back();
+        ListView poses = tabScreen(main).getView().findViewById(R.id.swipe_target);
+        new SharedPreferance().SalveazaSharedPreferences("lock_workout", "2000-01-01", context);
+        poses.performItemClick(poses.getChildAt(0), 0, 0);
+        host.settle();
+        assertTrue(tabScreen(main) instanceof UltimateSubscribe);
     }
 
     @Test
