@@ -38,7 +38,8 @@ public class AppHost {
             // A touch lands on the nearest clickable view that holds the one named.
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) view.performClick();
-            top = host.waitFor(() -> false);
+            long until = System.currentTimeMillis() + 2000;
+            top = host.waitFor(() -> System.currentTimeMillis() > until);
         }
         print(top.getWindow().getDecorView(), "");
         save(top.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));

@@ -75,7 +75,7 @@ public class Host {
 
     /** Waits, in real time, for work that the app does on other threads, drawing frames meanwhile. */
     public Activity waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             settle().getWindow().getDecorView().draw(new Canvas(frame));
         }

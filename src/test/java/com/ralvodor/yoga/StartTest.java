@@ -18,8 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralvodor.yoga.Database.DataBase;
 import com.ralvodor.yoga.Fragments.Fragment1_Poses;
 import com.ralvodor.yoga.Fragments.Fragment2_Clases_Dificulty;
+import com.ralvodor.yoga.Fragments.Fragment4_History;
 import com.ralvodor.yoga.Fragments.Fragment4_More;
 import com.ralvodor.yoga.Fragments.Home_Page_new_v2;
+import com.ralvodor.yoga.Fragments.Other_apps;
 import com.ralvodor.yoga.Fragments.Settings;
 import com.ralvodor.yoga.Fragments.SplashApplication;
 import com.ralvodor.yoga.Fragments.TabRootFragment;
@@ -173,6 +175,14 @@ public class StartTest {
 
         tap(main, R.id.frag3);
         host.settle();
-        assertNotNull(tabScreen(main).getView().findViewById(R.id.other_apps));
+        tap(main, R.id.history);
+        host.settle();
+        assertTrue(tabScreen(main) instanceof Fragment4_History);
+        host.back();
+        tap(main, R.id.other_apps);
+        host.settle();
+        assertTrue(tabScreen(main) instanceof Other_apps);
+        host.back();
+        assertTrue(tabScreen(main) instanceof Fragment4_More);
     }
 }
