@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.my_class.Classes_Workout;
-import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.Player_new_extends;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class Fragment2_Classes_Workout_adapter extends ArrayAdapter<Classes_Work
         }
         holder.txt.setText(name);
         holder.count.setText("" + (position + 1));
-        holder.desc.setText(get_time_text(item));
+        holder.desc.setText(func.get_time_text(item));
         // Set on every bind, as a recycled row may carry another row's highlight.
         holder.txt.setTextColor(context.getResources().getColor(posItem == position ? R.color.color2_clases : R.color.black));
         ImageLoader.getInstance().displayImage("assets://prev_exerc_img/exercise" + item.repeaty + ".jpg", holder.img, options, animateFirstListener);
@@ -120,17 +119,6 @@ public class Fragment2_Classes_Workout_adapter extends ArrayAdapter<Classes_Work
         }
         TextView txt = (TextView) v.findViewById(R.id.title);
         txt.setTextColor(context.getResources().getColor(selected ? R.color.color2_clases : R.color.black));
-    }
-
-    /**
-     * The length the player counts: breath times Constants.breath seconds, or else time_min
-     * minutes.
-     */
-    private String get_time_text(Classes_Workout item) {
-        if (item.breath != 0) {
-            return item.breath * Constants.breath + " " + context.getString(R.string.secondsKey);
-        }
-        return item.time_min + " " + context.getString(R.string.minutesKey);
     }
 
     class ViewHolder {

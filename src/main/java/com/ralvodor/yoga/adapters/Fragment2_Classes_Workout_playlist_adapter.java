@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.my_class.Classes_Workout;
-import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.Interface_custom_progress;
 import com.ralvodor.yoga.my_class.Player_new_extends;
 
@@ -73,7 +72,7 @@ public class Fragment2_Classes_Workout_playlist_adapter extends ArrayAdapter<Cla
 
         Classes_Workout item = objects.get(position);
         holder.name.setText(func.get_locale_name_Exercise_string(item.id_exercise));
-        holder.time.setText(get_time_text(item));
+        holder.time.setText(func.get_time_text(item));
         // The second side of a two-sided pose has a video name ending in "1".
         if (func.get_if_second_Side(position, objects).equals("1")) {
             holder.second.setText(context.getString(R.string.secondSideKey));
@@ -100,17 +99,6 @@ public class Fragment2_Classes_Workout_playlist_adapter extends ArrayAdapter<Cla
      */
     public void changeItem(int pos) {
         posItem = pos;
-    }
-
-    /**
-     * The same length the player counts: breath times Constants.breath seconds, or else time_min
-     * minutes.
-     */
-    private String get_time_text(Classes_Workout item) {
-        if (item.breath != 0) {
-            return item.breath * Constants.breath + " " + context.getString(R.string.secondsKey);
-        }
-        return item.time_min + " " + context.getString(R.string.minutesKey);
     }
 
     class ViewHolder {

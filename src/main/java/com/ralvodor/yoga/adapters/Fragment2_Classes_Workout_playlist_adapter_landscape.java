@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.my_class.Classes_Workout;
-import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.Interface_custom_progress;
 import com.ralvodor.yoga.my_class.Player_new_extends;
 
@@ -86,7 +85,7 @@ public class Fragment2_Classes_Workout_playlist_adapter_landscape extends ArrayA
             name = name + " (" + context.getString(R.string.secondSideKey) + ")";
         }
         holder.name.setText(name);
-        holder.time.setText(get_time_text(item));
+        holder.time.setText(func.get_time_text(item));
         ImageLoader.getInstance().displayImage("assets://prev_exerc_img/exercise" + item.repeaty + ".jpg", holder.img, options);
 
         set_style(row, posItem == position);
@@ -122,17 +121,6 @@ public class Fragment2_Classes_Workout_playlist_adapter_landscape extends ArrayA
             name.setTextColor(context.getResources().getColor(R.color.black));
             v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
-    }
-
-    /**
-     * The same length the player counts: breath times Constants.breath seconds, or else time_min
-     * minutes.
-     */
-    private String get_time_text(Classes_Workout item) {
-        if (item.breath != 0) {
-            return item.breath * Constants.breath + " " + context.getString(R.string.secondsKey);
-        }
-        return item.time_min + " " + context.getString(R.string.minutesKey);
     }
 
     class ViewHolder {

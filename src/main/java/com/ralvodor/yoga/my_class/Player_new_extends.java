@@ -171,6 +171,17 @@ public class Player_new_extends  {
         return TTS_name;
     }
 
+    /**
+     * The length of an exercise as the lists show it: breath times Constants.breath seconds, or
+     * else time_min minutes.
+     */
+    public String get_time_text(Classes_Workout item) {
+        if (item.breath != 0) {
+            return item.breath * Constants.breath + " " + context.getString(R.string.secondsKey);
+        }
+        return item.time_min + " " + context.getString(R.string.minutesKey);
+    }
+
     public String get_if_second_Side(int position, ArrayList<Classes_Workout> guides_workouts)
     {
         String repetition=guides_workouts.get(position).repeaty;
