@@ -20,7 +20,8 @@ import java.io.FileOutputStream;
  * The app's host here: it starts the launcher activity as the system would, follows the
  * activities the app starts, taps the views named in -Dtap (ids, comma-separated, as a user
  * would), then prints the visible screen and saves it as a PNG (-Dpng, default
- * target/screen.png). Run: mvn -B test -Dtest=AppHost -Dtap=...
+ * target/screen.png). -Dopen=<class> opens that screen once the app stands on its main screen.
+ * Run: mvn -B test -Dtest=AppHost -Dopen=... -Dtap=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +32,13 @@ public class AppHost {
         Host.startVideoServer();
         Host host = new Host();
         Activity top = host.launch(SplashApplication.class);
-        for (String id : System.getProperty("tap", "").split(",")) {
+        String open = System.getProperty("open", "");
+        for (String id : (System.getProperty("tap", "") + ",").split(",", -1)) {
+            if (!open.isEmpty() && top instanceof MainYoga_new) {
+                System.out.println("open " + open);
+                top = host.open(open);
+                open = "";
+            }
             if (id.isEmpty()) continue;
             View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
             System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));

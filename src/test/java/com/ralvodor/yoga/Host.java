@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralvodor.yoga.my_class.Constants;
 
 import media.example.VideoServer;
@@ -78,6 +81,24 @@ public class Host {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             settle().getWindow().getDecorView().draw(new Canvas(frame));
+        }
+        return settle();
+    }
+
+    /**
+     * Opens a screen as the app opens its own: a Fragment replaces the shown tab's R.id.fragment
+     * (added to the tab's back stack), an Activity is started with an Intent.
+     */
+    public Activity open(String className) throws ReflectiveOperationException {
+        Class<?> type = Class.forName(className);
+        Activity main = top();
+        if (Activity.class.isAssignableFrom(type)) {
+            main.startActivity(new Intent(main, type));
+        } else {
+            ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                    .getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, (Fragment) type.getConstructor().newInstance())
+                    .addToBackStack(null).commit();
         }
         return settle();
     }
