@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import model.Exercise;
+
 /**
  * Finds the poses of a workout whose video file is not on the device yet, so that only those are
  * handed to the downloader. A pose's video is
@@ -29,14 +31,30 @@ public class CheckerVideoExist {
     public ArrayList<Classes_Workout> getListExercise(ArrayList<Classes_Workout> exercises) {
         ArrayList<Classes_Workout> missing = new ArrayList<>();
         HashSet<String> names = new HashSet<>();
-        String folder = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/Android/data/" + context.getPackageName() + "/video_yoga/";
         for (Classes_Workout exercise : exercises) {
-            String name = "video" + exercise.repeaty;
-            if (!new File(folder + name + ".mp4").exists() && names.add(name)) {
+            if (isMissing(exercise.repeaty, names)) {
                 missing.add(exercise);
             }
         }
         return missing;
+    }
+
+    /** The same for the later screens' poses, whose video name is their code. */
+    public ArrayList<Exercise> filter(ArrayList<Exercise> exercises) {
+        ArrayList<Exercise> missing = new ArrayList<>();
+        HashSet<String> names = new HashSet<>();
+        for (Exercise exercise : exercises) {
+            if (isMissing(exercise.code, names)) {
+                missing.add(exercise);
+            }
+        }
+        return missing;
+    }
+
+    private boolean isMissing(String repeaty, HashSet<String> names) {
+        String folder = Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/Android/data/" + context.getPackageName() + "/video_yoga/";
+        String name = "video" + repeaty;
+        return !new File(folder + name + ".mp4").exists() && names.add(name);
     }
 }

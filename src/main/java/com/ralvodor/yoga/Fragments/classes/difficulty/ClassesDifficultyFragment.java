@@ -32,18 +32,18 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import presenter.ClassesDifficultyPresenter;
 import presenter.DifficultyListener;
-import transformer.ItemTransformers;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 
-import util.DimensionUtils;
+import com.nemo.apprate.SizeUtils;
 import model.ClassesItem;
 
 /**
  * Full-screen dialog that lists difficulty levels in a horizontal snapping scroller. Each card can
  * start a workout or open the exercise classes for that level.
  */
-public class ClassesDifficultyFragment extends DialogFragment implements DifficultyListener, DiscreteScrollView.b_2 {
+public class ClassesDifficultyFragment extends DialogFragment implements DifficultyListener, DiscreteScrollView.OnItemChangedListener {
 
     @BindView(R.id.recyclerDifficulty)
     DiscreteScrollView recyclerDifficulty;
@@ -93,20 +93,20 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
         args.putInt(scrollPositionKey, scrollPosition);
         args.putBoolean(isExtraKey, isExtra);
         ClassesDifficultyFragment fragment = new ClassesDifficultyFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         dialog.show();
     }
 
     @Override
-    public void D1() {
-        super.D1();
-        Dialog currentDialog = G2();
+    public void onStart() {
+        super.onStart();
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             // The window is made full-screen and transparent so that mainContainerDialog covers
             // the whole screen. A tap anywhere outside a card then reaches its dismiss listener.
@@ -127,14 +127,14 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
         adapter = new ClassesDifficultyAdapter(context, this);
         adapter.setContainerWidth(itemWidth);
 
-        new CenterZoomLayoutManager(d0(), LinearLayoutManager.HORIZONTAL, false);
+        new CenterZoomLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerDifficulty.setOrientation(DSVOrientation.HORIZONTAL);
-        recyclerDifficulty.P1(this);
+        recyclerDifficulty.addOnItemChangedListener(this);
         recyclerDifficulty.setAdapter(adapter);
         // Neighbouring cards shrink to 92% scale. Two off-screen items stay laid out so the
         // transitions are ready.
         recyclerDifficulty.setItemTransitionTimeMillis(100);
-        recyclerDifficulty.setItemTransformer(new ItemTransformers.ItemTransformerBuilder()
+        recyclerDifficulty.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.92f)
                 .build());
         recyclerDifficulty.setOffscreenItems(2);
@@ -145,8 +145,8 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
 
         mainContainerDialog.setOnClickListener(this::dismissDialog);
 
-        if (W() != null) {
-            W().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
@@ -169,15 +169,15 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
     }
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = d0();
+        context = getContext();
 
         // The presenter is built here because onViewCreated calls presenter.loadData.
-        presenter = new ClassesDifficultyPresenter(this, new ClassesItem(d0()));
+        presenter = new ClassesDifficultyPresenter(this, new ClassesItem(getContext()));
 
-        Bundle bundle = b0();
+        Bundle bundle = getArguments();
 
         // With no arguments, classId and scrollPosition stay 0 and isExtra stays false.
         if (bundle != null) {
@@ -189,13 +189,13 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
         displayMetrics = new DisplayMetrics();
 
         // Without an activity, displayMetrics keeps a widthPixels of 0.
-        if (W() != null) {
-            W().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        if (getActivity() != null) {
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
 
         // Card width is the screen width less a 60 dp margin. For example, if the margin comes to
         // 180 px, a 1080 px screen gives 900.
-        itemWidth = displayMetrics.widthPixels - DimensionUtils.dpToPx(context, 60);
+        itemWidth = displayMetrics.widthPixels - SizeUtils.dpToPx(context, 60);
     }
 
     @Override
@@ -204,44 +204,44 @@ public class ClassesDifficultyFragment extends DialogFragment implements Difficu
         if (!difficultyList.isEmpty()) {
             adapter.setItems(difficultyList);
             // The scroll comes after setItems so the target position exists in the adapter.
-            recyclerDifficulty.n1(scrollPosition);
+            recyclerDifficulty.scrollToPosition(scrollPosition);
         }
     }
 
     @Override
     public void onStartWorkout(int position, ClassesItem item) {
 
-        recyclerDifficulty.w1(position);
+        recyclerDifficulty.smoothScrollToPosition(position);
         Log.d("TestDifficulty", "item difficulty position->" + position);
 
-        Intent intent = new Intent(W(), PlayerWorkoutActivity.class);
+        Intent intent = new Intent(getActivity(), PlayerWorkoutActivity.class);
         // The level sent is 1-based, so position 0 is sent as 1. The selected class id travels
         // under typeIdExtraKey.
         intent.putExtra(classIdExtraKey, (position + 1));
         intent.putExtra(typeIdExtraKey, classId);
-        w2(intent);
+        startActivity(intent);
 
-        if (W() != null) {
-            W().overridePendingTransition(R.anim.enter, R.anim.exit);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
         }
 
     }
 
     @Override
     public void onExerciseClassSelected(int position, ClassesItem item) {
-        recyclerDifficulty.w1(position);
+        recyclerDifficulty.smoothScrollToPosition(position);
         // The dialog is closed before the exercise classes fragment is shown.
         dialog.dismiss();
 
         ExerciseClassesFragment exerciseClassesFragment =
                 ExerciseClassesFragment.newInstance(position + 1, classId, isExtra);
 
-        r0().j().r(R.id.fragment, exerciseClassesFragment)
-                .h("frag_type_classes").j();
+        getParentFragmentManager().beginTransaction().replace(R.id.fragment, exerciseClassesFragment)
+                .addToBackStack("frag_type_classes").commit();
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 }

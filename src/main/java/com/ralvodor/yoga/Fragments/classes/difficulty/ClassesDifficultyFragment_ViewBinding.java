@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ralvodor.yoga.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound fields directly by id. Those fields must therefore stay non-private
@@ -22,7 +22,7 @@ public class ClassesDifficultyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The type argument has to match the view class declared for this id in the layout.
-    target.recyclerDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.recyclerDifficulty, "field 'recyclerDifficulty'", DiscreteScrollView.class);
-    target.mainContainerDialog = ViewFinder.findRequiredViewAsType(source, R.id.mainContainerDialog, "field 'mainContainerDialog'", ConstraintLayout.class);
+    target.recyclerDifficulty = Utils.findRequiredViewAsType(source, R.id.recyclerDifficulty, "field 'recyclerDifficulty'", DiscreteScrollView.class);
+    target.mainContainerDialog = Utils.findRequiredViewAsType(source, R.id.mainContainerDialog, "field 'mainContainerDialog'", ConstraintLayout.class);
   }
 }

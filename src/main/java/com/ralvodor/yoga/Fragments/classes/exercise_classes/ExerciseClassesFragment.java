@@ -30,14 +30,14 @@ import com.ralvodor.yoga.Fragments.classes.difficulty.ClassesDifficultyFragment;
 import com.ralvodor.yoga.Fragments.classes.exercise_classes.adapter.ExerciseClassesAdapter;
 import com.ralvodor.yoga.Fragments.player_workout.PlayerWorkoutActivity;
 
-import guide.GuideFragment;
+import com.ralvodor.yoga.Fragments.PlayerClasses_n;
 
 import java.util.ArrayList;
 
 import exerciseclasses.ExerciseClassesPresenter;
 import exerciseclasses.ExerciseClassesView;
 
-import checker.ExerciseClassesChecker;
+import com.ralvodor.yoga.service.CheckerVideoExist;
 import datasource.ExerciseDataSource;
 import model.Exercise;
 import model.ExerciseItemsView;
@@ -66,7 +66,7 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
      */
     private int idClasses,idTypeClasses,currentPosition;
     private Context context;
-    private ExerciseClassesChecker classesChecker;
+    private CheckerVideoExist classesChecker;
     private ArrayList<Exercise> exercises;
     @BindView(R.id.actionBackMenu)
     RelativeLayout backToMain;
@@ -130,7 +130,7 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
     public void openGuideFragment(){
         try {
             Bundle bundle = new Bundle();
-            Fragment fragment = new GuideFragment();
+            Fragment fragment = new PlayerClasses_n();
             bundle.putInt("id_classes", idClasses);
             bundle.putInt("id_type", 3);
             bundle.putInt("time", exercises.get(currentPosition).time);
@@ -211,7 +211,7 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
         }
         // The checker and presenter are built before the view exists, so onViewCreated can load
         // poses at once.
-        classesChecker = new ExerciseClassesChecker(context);
+        classesChecker = new CheckerVideoExist(context);
         presenter = new ExerciseClassesPresenter(this, new Exercise(context), new ExerciseDataSource(context));
     }
 

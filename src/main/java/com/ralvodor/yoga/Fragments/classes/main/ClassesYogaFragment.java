@@ -30,6 +30,7 @@ import com.ralvodor.yoga.Fragments.classes.exercise_classes.ExerciseClassesFragm
 import com.ralvodor.yoga.Fragments.classes.main.adapters.ClassesYogaAdapter;
 import com.ralvodor.yoga.Fragments.player_workout.PlayerWorkoutActivity;
 import com.ralvodor.yoga.upgrade.UltimateSubscribe;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
@@ -39,19 +40,19 @@ import java.util.Calendar;
 import classes.ClassesYogaPresenter;
 import classes.ClassesYogaView;
 
-import events.UpgradeEvent;
+import com.ralvodor.yoga.upgrade.callbacks.OpenSubscribeR;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.AppState;
+import com.ralvodor.yoga.my_class.Constants;
 import model.ClassesItem;
-import model.LockChecker;
+import com.ralvodor.yoga.my_class.SharedPreferance;
 
-import dates.DateFormatter;
+import com.ralvodor.yoga.lock.LockDays;
 
-import dimens.DimensionUtils;
+import com.nemo.apprate.SizeUtils;
 
 /**
  * Horizontal carousel of classes. Levels below 4 open the difficulty picker unless locked. Higher
@@ -81,7 +82,7 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
      */
     private int recyclerHeight, itemWidth;
     private ClassesDifficultyFragment classesDifficultyFragment;
-    private LockChecker lockPreferences;
+    private SharedPreferance lockPreferences;
 
     DisplayMetrics displayMetrics;
 
@@ -132,10 +133,10 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
      * subscribed. An empty stored value never locks. Nothing here unlocks.
      */
     public void checkWorkoutLock() {
-        DateFormatter formatter = new DateFormatter();
-        String sDate = formatter.format(Calendar.getInstance().getTime());
-        String tLock = lockPreferences.getLock(getContext(), "lock_workout");
-        if (tLock.length() != 0 && !sDate.equals(tLock) && !AppState.isSubscribed) {
+        LockDays formatter = new LockDays();
+        String sDate = formatter.getStartOfDay(Calendar.getInstance().getTime());
+        String tLock = lockPreferences.GetSharedPreferences(getContext(), "lock_workout");
+        if (tLock.length() != 0 && !sDate.equals(tLock) && !Constants.isSubscription) {
             Log.e("LockDays", "Bad!!! want to lock ");
             adapter.setLockedVisible(true);
         }
@@ -150,13 +151,13 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
         // These sizes are the onCreate estimates. The height measured later does not reach the
         // adapter.
         adapter.setCardSize(recyclerHeight,itemWidth);
-        recyclerClasses.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
+        recyclerClasses.setOrientation(DSVOrientation.HORIZONTAL);
         recyclerClasses.addOnItemChangedListener(this);
         recyclerClasses.setAdapter(adapter);
         recyclerClasses.setItemTransitionTimeMillis(100);
         recyclerClasses.setItemTransformer(
                 new ScaleTransformer.Builder()
-                        .b(0.92f)
+                        .setMinScale(0.92f)
                         .build());
         recyclerClasses.setOffscreenItems(2);
 
@@ -184,7 +185,7 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
         try {
             // Only non-subscribers see the dialog. Exceptions are swallowed, such as
             // getParentFragmentManager throwing when detached.
-            if (!AppState.isSubscribed) {
+            if (!Constants.isSubscription) {
                 FragmentManager fm = getParentFragmentManager();
                 UltimateSubscribe upgradeFullDialog = UltimateSubscribe.newInstance();
                 upgradeFullDialog.show(fm.beginTransaction(), "frag_upgrade");
@@ -195,14 +196,14 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
     @Override
     public void onClassClick(int position, ClassesItem item) {
         // The carousel scrolls to the tapped card before acting.
-        recyclerClasses.w1(position);
+        recyclerClasses.smoothScrollToPosition(position);
         if (item.level < 4){
             if (!adapter.isLockedVisible())
                 showDifficulty(item.level);
             else
                 showUpgradeDialog();
         } else {
-            if (AppState.isSubscribed) {
+            if (Constants.isSubscription) {
                 Intent intent = new Intent(getActivity(), PlayerWorkoutActivity.class);
                 // Class ids are 1-based: position 0 becomes id 1. The type is fixed at 3.
                 intent.putExtra(keyIdClasses, position + 1);
@@ -222,8 +223,8 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
 
     @Override
     public void onShowPosesClick(int position, ClassesItem item) {
-        recyclerClasses.w1(position);
-        if (!AppState.isSubscribed) {
+        recyclerClasses.smoothScrollToPosition(position);
+        if (!Constants.isSubscription) {
             showUpgradeDialog();
         }else {
             // Uses the same 1-based id with type 3. isExtra is true, so leaving the pose list does
@@ -242,16 +243,16 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
         classesModel = new ClassesItem(getContext());
         presenter = new ClassesYogaPresenter(this,classesModel);
         mContext = getContext();
-        lockPreferences = new LockChecker();
+        lockPreferences = new SharedPreferance();
         displayMetrics = new DisplayMetrics();
         // Without an activity, the metrics stay 0 and both sizes come out negative. For example,
         // at density 2 on a 1080x1920 screen: height 1920-154-140=1626, width 1080-120=960.
         if (getActivity()!=null)getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         recyclerHeight = displayMetrics.heightPixels
-                - DimensionUtils.dpToPx(mContext, 77)
-                - (DimensionUtils.dpToPx(mContext, 70));
+                - SizeUtils.dpToPx(mContext, 77)
+                - (SizeUtils.dpToPx(mContext, 70));
         itemWidth = displayMetrics.widthPixels
-                - DimensionUtils.dpToPx(mContext, 60);
+                - SizeUtils.dpToPx(mContext, 60);
     }
 
     @Nullable
@@ -282,7 +283,7 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openSubscribe(UpgradeEvent upgradeEvent) {
+    public void openSubscribe(OpenSubscribeR upgradeEvent) {
         showUpgradeDialog();
     }
 

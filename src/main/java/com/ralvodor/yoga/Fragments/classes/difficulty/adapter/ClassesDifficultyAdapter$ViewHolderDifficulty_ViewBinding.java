@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills all seven holder fields from the item view. They are assigned directly, so those fields
@@ -22,15 +22,15 @@ public class ClassesDifficultyAdapter$ViewHolderDifficulty_ViewBinding implement
   public ClassesDifficultyAdapter$ViewHolderDifficulty_ViewBinding(ClassesDifficultyAdapter.ViewHolderDifficulty target, View source) {
     this.target = target;
 
-    target.countDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.countDifficulty, "field 'countDifficulty'", TextView.class);
-    target.typeClass = ViewFinder.findRequiredViewAsType(source, R.id.typeClass, "field 'typeClass'", TextView.class);
-    target.descriptionFirst = ViewFinder.findRequiredViewAsType(source, R.id.descriptionFirst, "field 'descriptionFirst'", TextView.class);
-    target.descriptionSecond = ViewFinder.findRequiredViewAsType(source, R.id.descriptionSecond, "field 'descriptionSecond'", TextView.class);
+    target.countDifficulty = Utils.findRequiredViewAsType(source, R.id.countDifficulty, "field 'countDifficulty'", TextView.class);
+    target.typeClass = Utils.findRequiredViewAsType(source, R.id.typeClass, "field 'typeClass'", TextView.class);
+    target.descriptionFirst = Utils.findRequiredViewAsType(source, R.id.descriptionFirst, "field 'descriptionFirst'", TextView.class);
+    target.descriptionSecond = Utils.findRequiredViewAsType(source, R.id.descriptionSecond, "field 'descriptionSecond'", TextView.class);
     // The startWorkout field is bound from R.id.nextQuery. The id and the field name differ, so
     // renaming one does not rename the other.
-    target.startWorkout = ViewFinder.findRequiredViewAsType(source, R.id.nextQuery, "field 'startWorkout'", Button.class);
-    target.showPoses = ViewFinder.findRequiredViewAsType(source, R.id.showPoses, "field 'showPoses'", TextView.class);
+    target.startWorkout = Utils.findRequiredViewAsType(source, R.id.nextQuery, "field 'startWorkout'", Button.class);
+    target.showPoses = Utils.findRequiredViewAsType(source, R.id.showPoses, "field 'showPoses'", TextView.class);
     // Each lookup is independent, so the order of these assignments carries no meaning.
-    target.containerDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.containerDifficulty, "field 'containerDifficulty'", ConstraintLayout.class);
+    target.containerDifficulty = Utils.findRequiredViewAsType(source, R.id.containerDifficulty, "field 'containerDifficulty'", ConstraintLayout.class);
   }
 }

@@ -65,9 +65,9 @@ public class ClassesDifficultyAdapter extends RecyclerView.Adapter<com.ralvodor.
         holder.countDifficulty.setText(String.valueOf(item.count));
         // The text keys are built from the level. Level 2 reads "level2Key", "level2TitleKey" and
         // "level2DescriptionKey".
-        holder.typeClass.setText(translator.translate("level" + item.level + "Key"));
-        holder.descriptionFirst.setText(translator.translate("level" + item.level + "TitleKey"));
-        holder.descriptionSecond.setText(translator.translate("level" + item.level + "DescriptionKey"));
+        holder.typeClass.setText(translator.getString("level" + item.level + "Key"));
+        holder.descriptionFirst.setText(translator.getString("level" + item.level + "TitleKey"));
+        holder.descriptionSecond.setText(translator.getString("level" + item.level + "DescriptionKey"));
         // Both click handlers pass the position captured at bind time to the listener.
         holder.startWorkout.setOnClickListener(v -> onStartClick(position, item, v));
 
@@ -80,8 +80,8 @@ public class ClassesDifficultyAdapter extends RecyclerView.Adapter<com.ralvodor.
             holder.containerDifficulty.requestLayout();
         }
 
-        Log.d("TestItemDescription", "descriptionFirst-->" + translator.translate("level" + item.level + "TitleKey"));
-        Log.d("TestItemDescription", "descriptionSecond-->" + translator.translate("level" + item.level + "DescriptionKey"));
+        Log.d("TestItemDescription", "descriptionFirst-->" + translator.getString("level" + item.level + "TitleKey"));
+        Log.d("TestItemDescription", "descriptionSecond-->" + translator.getString("level" + item.level + "DescriptionKey"));
 
     }
 

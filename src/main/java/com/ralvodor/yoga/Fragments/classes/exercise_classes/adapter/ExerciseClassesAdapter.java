@@ -74,7 +74,7 @@ public class ExerciseClassesAdapter extends RecyclerView.Adapter<ExerciseClasses
         Exercise exercise = items.get(position);
         try {
             if (last.equals("1")){
-                holder.nameExercise.setText(textHelper.getNameForSide(exercise.id) + " " + context.getString(R.string.secondSideKey));
+                holder.nameExercise.setText(textHelper.getName(exercise.id) + " " + context.getString(R.string.secondSideKey));
             } else {
                 holder.nameExercise.setText(textHelper.getName(exercise.id));
 
@@ -86,8 +86,8 @@ public class ExerciseClassesAdapter extends RecyclerView.Adapter<ExerciseClasses
         holder.count.setText(String.valueOf(exercise.count));
         // The preview is an asset named after the code; for example, code "121" loads
         // prev_exerc_img_n/exercise121.jpg. RoundedCorners(200) gives a 200-pixel corner radius.
-        Glide.with(context).load(Uri.parse("file:///android_asset/prev_exerc_img_n/exercise"+ exercise.code +".jpg")).d().apply(new RequestOptions()
-                .j0(new RoundedCorners(200)))
+        Glide.with(context).load(Uri.parse("file:///android_asset/prev_exerc_img_n/exercise"+ exercise.code +".jpg")).centerCrop().apply(new RequestOptions()
+                .transform(new RoundedCorners(200)))
                 .into(holder.img);
 
         // The position captured at bind time is what the listener receives.

@@ -22,13 +22,13 @@ public class ClassesYogaAdapter$ViewHolderClass_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.titleClasses = Utils.c(source, R.id.titleClasses, "field 'titleClasses'", TextView.class);
-    target.descClasses = Utils.c(source, R.id.descClasses, "field 'descClasses'", TextView.class);
-    target.imageClass = Utils.c(source, R.id.imageClass, "field 'imageClass'", ImageView.class);
-    target.locked = Utils.c(source, R.id.locked, "field 'locked'", ImageView.class);
-    target.nextQuery = Utils.c(source, R.id.nextQuery, "field 'nextQuery'", Button.class);
-    target.showPoses = Utils.c(source, R.id.showPoses, "field 'showPoses'", TextView.class);
-    target.cardView = Utils.c(source, R.id.cardView, "field 'cardView'", ConstraintLayout.class);
+    target.titleClasses = Utils.findRequiredViewAsType(source, R.id.titleClasses, "field 'titleClasses'", TextView.class);
+    target.descClasses = Utils.findRequiredViewAsType(source, R.id.descClasses, "field 'descClasses'", TextView.class);
+    target.imageClass = Utils.findRequiredViewAsType(source, R.id.imageClass, "field 'imageClass'", ImageView.class);
+    target.locked = Utils.findRequiredViewAsType(source, R.id.locked, "field 'locked'", ImageView.class);
+    target.nextQuery = Utils.findRequiredViewAsType(source, R.id.nextQuery, "field 'nextQuery'", Button.class);
+    target.showPoses = Utils.findRequiredViewAsType(source, R.id.showPoses, "field 'showPoses'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", ConstraintLayout.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import yogaclasses.ClassesYogaView;
+import classes.ClassesYogaView;
 
-import common.AppState;
-import common.ClassesItem;
-import common.ExerciseTextFormatter;
+import com.ralvodor.yoga.my_class.Constants;
+import model.ClassesItem;
+import model.ExerciseTextFormatter;
 
 /**
  * Shows one card per ClassesItem, with the title, description and image chosen from the item's id
@@ -57,15 +57,15 @@ public class ClassesYogaAdapter extends RecyclerView.Adapter<ClassesYogaAdapter.
 
         // Keys are built from the id; for example, id 7 looks up "class7Key" and
         // "class7DescriptionKey".
-        holder.titleClasses.setText(localizer.getLocalizedString("class" + item.id + "Key"));
-        holder.descClasses.setText(localizer.getLocalizedString("class" + item.id + "DescriptionKey"));
+        holder.titleClasses.setText(localizer.getString("class" + item.id + "Key"));
+        holder.descClasses.setText(localizer.getString("class" + item.id + "DescriptionKey"));
 
         com.bumptech.glide.Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/imag_type/b" + item.type + "_n.jpg"))
-                .d().into(holder.imageClass);
+                .centerCrop().into(holder.imageClass);
 
         // Types above 3 are locked unless the premium flag is set
-        if (item.type > 3 && !AppState.isPremium) {
+        if (item.type > 3 && !Constants.isPremium) {
             holder.locked.setVisibility(View.VISIBLE);
         } else {
             holder.locked.setVisibility(View.INVISIBLE);
@@ -115,11 +115,11 @@ public class ClassesYogaAdapter extends RecyclerView.Adapter<ClassesYogaAdapter.
     }
 
     private void onNextQueryClick(final int position, final ClassesItem item, View view) {
-        listener.onClassSelected(position, item);
+        listener.onClassClick(position, item);
     }
 
     private void onShowPosesClick(final int position, final ClassesItem item, View view) {
-        listener.onShowPoses(position, item);
+        listener.onShowPosesClick(position, item);
     }
 
     @Override
