@@ -1,6 +1,7 @@
 package com.ralvodor.yoga;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -36,20 +38,32 @@ public class AppHost {
         for (String id : (System.getProperty("tap", "") + ",").split(",", -1)) {
             if (!open.isEmpty() && top instanceof MainYoga_new) {
                 System.out.println("open " + open);
-                top = host.open(open);
+                host.open(open);
                 open = "";
+                top = pause(host);
             }
             if (id.isEmpty()) continue;
-            View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+            View view = screen(top).findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
             System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));
             // A touch lands on the nearest clickable view that holds the one named.
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) view.performClick();
-            long until = System.currentTimeMillis() + 2000;
-            top = host.waitFor(() -> System.currentTimeMillis() > until);
+            top = pause(host);
         }
-        print(top.getWindow().getDecorView(), "");
-        save(top.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
+        print(screen(top), "");
+        save(screen(top), System.getProperty("png", "target/screen.png"));
+    }
+
+    /** Two seconds for what the app loads in the background, such as pictures. */
+    private static Activity pause(Host host) throws InterruptedException {
+        long until = System.currentTimeMillis() + 2000;
+        return host.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The window on top: a dialog the app shows, else the activity. */
+    private static View screen(Activity top) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
     private static void print(View view, String indent) {

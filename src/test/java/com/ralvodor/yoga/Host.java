@@ -11,11 +11,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralvodor.yoga.Fragments.SplashApplication;
 import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 import media.example.VideoServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -46,6 +49,12 @@ public class Host {
     public Activity launch(Class<? extends Activity> launcher) {
         stack.push(Robolectric.buildActivity(launcher).setup());
         return settle();
+    }
+
+    /** Starts the app as a user who has answered the profile questions: it opens on the home page. */
+    public Activity startMain() {
+        new PrefsUtilsWtContext(RuntimeEnvironment.getApplication()).setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
+        return launch(SplashApplication.class);
     }
 
     public Activity top() {
@@ -101,6 +110,12 @@ public class Host {
                     .addToBackStack(null).commit();
         }
         return settle();
+    }
+
+    /** The screen in the shown tab of the main screen. */
+    public static Fragment tabScreen(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                .getChildFragmentManager().findFragmentById(R.id.fragment);
     }
 
     public Activity back() {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.ralvodor.yoga.Database.DataBase;
 import com.ralvodor.yoga.Fragments.Fragment1_Poses;
@@ -24,7 +23,6 @@ import com.ralvodor.yoga.Fragments.Home_Page_new_v2;
 import com.ralvodor.yoga.Fragments.Other_apps;
 import com.ralvodor.yoga.Fragments.Settings;
 import com.ralvodor.yoga.Fragments.SplashApplication;
-import com.ralvodor.yoga.Fragments.TabRootFragment;
 import com.ralvodor.yoga.extra.sqlLite.DataBaseYogaExtra;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.SharedPreferance;
@@ -63,20 +61,13 @@ public class StartTest {
         return host.settle();
     }
 
-    private static Fragment tabScreen(Activity main) {
-        TabRootFragment tab = (TabRootFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.realtabcontent);
-        return tab.getChildFragmentManager().findFragmentById(R.id.fragment);
-    }
-
     private static int rows(Fragment screen) {
         ListView list = screen.getView().findViewById(R.id.swipe_target);
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private Activity startMain() {
-        new PrefsUtilsWtContext(context).setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
-        Activity home = host.launch(SplashApplication.class);
+        Activity home = host.startMain();
         assertTrue(home instanceof Home_Page_new_v2);
         return home;
     }
@@ -121,24 +112,24 @@ public class StartTest {
         ((View) home.findViewById(R.id.layout_header_image2).getParent()).performClick();
         Activity main = host.settle();
         assertTrue(main instanceof MainYoga_new);
-        assertTrue(tabScreen(main) instanceof Fragment4_More);
+        assertTrue(Host.tabScreen(main) instanceof Fragment4_More);
 
         tap(main, R.id.frag2);
         host.settle();
-        assertTrue(tabScreen(main) instanceof Fragment2_Clases_Dificulty);
+        assertTrue(Host.tabScreen(main) instanceof Fragment2_Clases_Dificulty);
 
         main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         host.waitFor(() -> MainYoga_new.mDrawerLayout.isDrawerOpen(Gravity.LEFT));
         assertTrue(MainYoga_new.mDrawerLayout.isDrawerOpen(Gravity.LEFT));
         tap(main, R.id.frag3);
         host.settle();
-        assertTrue(tabScreen(main) instanceof Fragment4_More);
+        assertTrue(Host.tabScreen(main) instanceof Fragment4_More);
 
         tap(main, R.id.settings);
         host.settle();
-        assertTrue(tabScreen(main) instanceof Settings);
+        assertTrue(Host.tabScreen(main) instanceof Settings);
         host.back();
-        assertTrue(tabScreen(main) instanceof Fragment4_More);
+        assertTrue(Host.tabScreen(main) instanceof Fragment4_More);
         host.back();
         assertTrue(main.isFinishing());
     }
@@ -148,11 +139,11 @@ public class StartTest {
         startMain();
         Activity main = host.back();
         host.back();
-        ListView poses = tabScreen(main).getView().findViewById(R.id.swipe_target);
+        ListView poses = Host.tabScreen(main).getView().findViewById(R.id.swipe_target);
         new SharedPreferance().SalveazaSharedPreferences("lock_workout", "2000-01-01", context);
         poses.performItemClick(poses.getChildAt(0), 0, 0);
         host.settle();
-        assertTrue(tabScreen(main) instanceof UltimateSubscribe);
+        assertTrue(Host.tabScreen(main) instanceof UltimateSubscribe);
     }
 
     @Test
@@ -161,15 +152,15 @@ public class StartTest {
         Activity main = host.back();
         assertTrue(main instanceof MainYoga_new);
         // A free user is first offered the subscription, over the pose list.
-        assertTrue(tabScreen(main) instanceof OneTimeSubscribe);
+        assertTrue(Host.tabScreen(main) instanceof OneTimeSubscribe);
         host.back();
-        Fragment poses = tabScreen(main);
+        Fragment poses = Host.tabScreen(main);
         assertTrue(poses instanceof Fragment1_Poses);
         assertEquals(10, rows(poses));
 
         tap(main, R.id.frag2);
         host.settle();
-        Fragment classes = tabScreen(main);
+        Fragment classes = Host.tabScreen(main);
         assertTrue(classes instanceof Fragment2_Clases_Dificulty);
         assertEquals(7, rows(classes));
 
@@ -177,12 +168,12 @@ public class StartTest {
         host.settle();
         tap(main, R.id.history);
         host.settle();
-        assertTrue(tabScreen(main) instanceof Fragment4_History);
+        assertTrue(Host.tabScreen(main) instanceof Fragment4_History);
         host.back();
         tap(main, R.id.other_apps);
         host.settle();
-        assertTrue(tabScreen(main) instanceof Other_apps);
+        assertTrue(Host.tabScreen(main) instanceof Other_apps);
         host.back();
-        assertTrue(tabScreen(main) instanceof Fragment4_More);
+        assertTrue(Host.tabScreen(main) instanceof Fragment4_More);
     }
 }

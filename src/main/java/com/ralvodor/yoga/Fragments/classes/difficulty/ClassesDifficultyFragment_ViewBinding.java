@@ -25,4 +25,14 @@ public class ClassesDifficultyFragment_ViewBinding implements Unbinder {
     target.recyclerDifficulty = Utils.findRequiredViewAsType(source, R.id.recyclerDifficulty, "field 'recyclerDifficulty'", DiscreteScrollView.class);
     target.mainContainerDialog = Utils.findRequiredViewAsType(source, R.id.mainContainerDialog, "field 'mainContainerDialog'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ClassesDifficultyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerDifficulty = null;
+    target.mainContainerDialog = null;
+  }
 }

@@ -25,14 +25,14 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (p2() == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             // Scaling runs after the scroll so that it uses the children's new positions.
             int scrollOffset = super.scrollHorizontallyBy(dx, recycler, state);
-            float mid = r0() / 2.0f;
+            float mid = getWidth() / 2.0f;
             float d0 = edgeFraction * mid;
-            for (int i = 0; i < M(); i++) {
-                View child = L(i);
-                float childMidpoint = (T(child) + W(child)) / 2.0f;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                float childMidpoint = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
                 float distToCenter = Math.abs(mid - childMidpoint);
                 // Clamping to d0 keeps children at or past that distance at 0.95. For example,
                 // with mid 500 and d0 475, a child 237.5 away gets 1 - 0.05 * 237.5 / 475 = 0.975.
@@ -51,13 +51,13 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (p2() == VERTICAL) {
+        if (getOrientation() == VERTICAL) {
             int scrollOffset = super.scrollVerticallyBy(dy, recycler, state);
-            float mid = Z() / 2.0f;
+            float mid = getHeight() / 2.0f;
             float d0 = edgeFraction * mid;
-            for (int i = 0; i < M(); i++) {
-                View child = L(i);
-                float childMidpoint = (R(child) + X(child)) / 2.0f;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                float childMidpoint = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
                 float distToCenter = Math.abs(mid - childMidpoint);
                 float distance = Math.min(d0, distToCenter);
                 float scale = 1 + ((1F - scaleStep) - 1F) * (distance - 0.0F) / (d0 - 0.0F);

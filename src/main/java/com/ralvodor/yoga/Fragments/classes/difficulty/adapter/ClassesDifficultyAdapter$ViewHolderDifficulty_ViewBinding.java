@@ -33,4 +33,19 @@ public class ClassesDifficultyAdapter$ViewHolderDifficulty_ViewBinding implement
     // Each lookup is independent, so the order of these assignments carries no meaning.
     target.containerDifficulty = Utils.findRequiredViewAsType(source, R.id.containerDifficulty, "field 'containerDifficulty'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ClassesDifficultyAdapter.ViewHolderDifficulty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.countDifficulty = null;
+    target.typeClass = null;
+    target.descriptionFirst = null;
+    target.descriptionSecond = null;
+    target.startWorkout = null;
+    target.showPoses = null;
+    target.containerDifficulty = null;
+  }
 }
