@@ -20,9 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvodor.yoga.R;
-
-import prefs.AppPreferences;
-import tracking.AppState;
+import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 /**
  * Profile screen where the user picks man or woman. Every selection writes the value to
@@ -41,7 +40,7 @@ public class ChooseGenderFragment extends Fragment {
     @BindView(R.id.womanTraining)
     LinearLayout womanTraining;
 
-    private AppPreferences preferences;
+    private PrefsUtilsWtContext preferences;
 
     boolean firstLaunch;
     private Vibrator vibrator;
@@ -88,7 +87,7 @@ public class ChooseGenderFragment extends Fragment {
 
     public static ChooseGenderFragment newInstance(boolean firstLaunch) {
         Bundle arguments = new Bundle();
-        // The key "firstLunch" must match the one g1 reads. Otherwise firstLaunch stays false.
+        // The key "firstLunch" must match the one onCreate reads. Otherwise firstLaunch stays false.
         arguments.putBoolean("firstLunch", firstLaunch);
 
         ChooseGenderFragment genderFragment = new ChooseGenderFragment();
@@ -100,11 +99,11 @@ public class ChooseGenderFragment extends Fragment {
     private void goToTerms() {
         TermsAndSplashFragment fragment = TermsAndSplashFragment.newInstance(firstLaunch);
 
-        FragmentTransaction transaction = r0().j();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // The last two animations play when this entry is popped off the back stack.
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.r(R.id.fragment, fragment).addToBackStack("terms_splash").j();
+        transaction.replace(R.id.fragment, fragment).addToBackStack("terms_splash").commit();
 
         vibrate();
     }
@@ -112,10 +111,10 @@ public class ChooseGenderFragment extends Fragment {
     private void goToPlaceTraining() {
         PlaceYourTrainingFragment fragment = PlaceYourTrainingFragment.newInstance(firstLaunch);
 
-        FragmentTransaction transaction = r0().j();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.r(R.id.fragment, fragment).addToBackStack("place_your_training").j();
+        transaction.replace(R.id.fragment, fragment).addToBackStack("place_your_training").commit();
 
         vibrate();
     }
@@ -145,15 +144,15 @@ public class ChooseGenderFragment extends Fragment {
 
         // This also runs from onViewCreated, so just opening the screen writes the shown gender
         // into preferences. When nothing was stored, that is woman.
-        preferences.putInt(genderKey, gender);
+        preferences.setIntegerPreferenceProfile(genderKey, gender);
 
         vibrate();
     }
 
     //    SYSTEM EVENTS ///////////////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -164,10 +163,10 @@ public class ChooseGenderFragment extends Fragment {
         if (getActivity() != null)
             vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
-        AppState.setScreen("Choose Gender");
+        Constants.sendEventAmplitude("Choose Gender");
 
         // preferences must exist before onCreateView reads the stored gender.
-        preferences = new AppPreferences(d0());
+        preferences = new PrefsUtilsWtContext(getContext());
 
         // FLAG_LAYOUT_NO_LIMITS lets the window lay out past the screen edges, so content can sit
         // under the status bar.
@@ -183,14 +182,14 @@ public class ChooseGenderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Read before inflation and applied in onViewCreated once the rows are bound. Falls back
         // to womanGender (1) when nothing is stored.
-        selectedGender = preferences.getInt(genderKey, womanGender);
+        selectedGender = preferences.getIntegerPreferenceProfile(genderKey, womanGender);
 
         return inflater.inflate(R.layout.choose_gender_layout, container, false);
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
 
         // rootView is assigned in onViewCreated, so this depends on that having run. The listener
         // only receives keys while the root view holds focus.
@@ -221,17 +220,17 @@ public class ChooseGenderFragment extends Fragment {
     }
 
     public void openMoreScreen() {
-        r0().U0("more", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("more", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 
     //VIBRATE///////////////////////////////////////////////////////////////////////////////////////////////////////////

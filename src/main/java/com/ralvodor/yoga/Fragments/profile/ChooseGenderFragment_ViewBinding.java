@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.yoga.R;
-
-import binding.ViewFinder;
 
 public class ChooseGenderFragment_ViewBinding implements Unbinder {
     private ChooseGenderFragment target;
@@ -16,10 +15,21 @@ public class ChooseGenderFragment_ViewBinding implements Unbinder {
     public ChooseGenderFragment_ViewBinding(ChooseGenderFragment target, View source) {
         this.target = target;
 
-        target.nextStep = ViewFinder.findViewAsType(source, R.id.nextQuery, "field 'nextStep'", Button.class);
-        target.manTraining = ViewFinder.findViewAsType(source, R.id.manTraining, "field 'manTraining'", LinearLayout.class);
-        target.womanTraining = ViewFinder.findViewAsType(source, R.id.womanTraining, "field 'womanTraining'", LinearLayout.class);
+        target.nextStep = Utils.findRequiredViewAsType(source, R.id.nextQuery, "field 'nextStep'", Button.class);
+        target.manTraining = Utils.findRequiredViewAsType(source, R.id.manTraining, "field 'manTraining'", LinearLayout.class);
+        target.womanTraining = Utils.findRequiredViewAsType(source, R.id.womanTraining, "field 'womanTraining'", LinearLayout.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        ChooseGenderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.nextStep = null;
+        target.manTraining = null;
+        target.womanTraining = null;
     }
 
 }

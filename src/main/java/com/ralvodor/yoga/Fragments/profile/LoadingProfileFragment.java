@@ -138,12 +138,15 @@ public class LoadingProfileFragment extends Fragment {
     }
 
     /**
-     * Requires the host activity to be a SplashApplication, or the cast fails.
+     * On first launch the host is SplashApplication, which closes the questionnaire and opens the
+     * main screen; in the main screen's tab the questionnaire's steps are popped.
      */
     public void backPressed() {
         setVibre();
-        if (getActivity() != null) {
+        if (getActivity() instanceof SplashApplication) {
             ((SplashApplication) getActivity()).closeFragment();
+        } else if (getActivity() != null) {
+            getParentFragmentManager().popBackStack("place_your_training", 1);
         }
     }
 

@@ -22,14 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.nemo.apprate.SizeUtils;
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.Fragments.profile.designe.LineAnimate;
-
-import utils.DimenUtils;
-
-import prefs.AppPreferences;
-
-import tracking.AppState;
+import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 /**
  * Problem-area screen with five toggleable body areas. Each area has a line drawn from its row to
@@ -42,7 +39,7 @@ public class ProblemAreaManFragment extends Fragment {
     String genderKey = "KEY_CHOOSE_GENDER";
     private int gender;
 
-    private AppPreferences preferences;
+    private PrefsUtilsWtContext preferences;
 
     @BindView(R.id.areaGoal)
     ImageView areaGoal;
@@ -148,7 +145,7 @@ public class ProblemAreaManFragment extends Fragment {
     private int pointBreastsY = 0;
 
     /**
-     * Both values are in dp and go through DimenUtils.dpToPx on every draw.
+     * Both values are in dp and go through SizeUtils.dpToPx on every draw.
      */
     private int dotSize = 60;
     private int strokeWidth = 3;
@@ -171,8 +168,7 @@ public class ProblemAreaManFragment extends Fragment {
      */
     private void onNextClicked(View view) {
         if (firstLaunch) {
-            // On first launch, goToLoading also writes the bare runKeyPrefix key. That key is
-            // separate from the per-area keys ending in 0 to 4.
+            // On first launch, goToLoading also writes "KEY_PROFILE_RUN", which SplashApplication reads.
             goToLoading();
         } else {
             openMoreSettings();
@@ -192,14 +188,14 @@ public class ProblemAreaManFragment extends Fragment {
     private void goToLoading() {
 
 //        ЗАПУСКАЕМ ПРОФИЛЬ
-        preferences.putBoolean(runKeyPrefix, true);
+        preferences.setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
 
         LoadingProfileFragment fragment = LoadingProfileFragment.newInstance(firstLaunch);
 
-        FragmentTransaction transaction = r0().j();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.r(R.id.fragment, fragment).addToBackStack("loading_training").j();
+        transaction.replace(R.id.fragment, fragment).addToBackStack("loading_training").commit();
 
         vibrate();
     }
@@ -232,7 +228,7 @@ public class ProblemAreaManFragment extends Fragment {
 
         // Belly defaults to true, so it starts selected when nothing is stored. The other areas
         // start unselected.
-        boolean isAlreadyRun = preferences.getBoolean(runKeyPrefix + area, area == bellyArea);
+        boolean isAlreadyRun = preferences.getBooleanPreferenceProfile(runKeyPrefix + area, area == bellyArea);
 
         switch (area) {
             case hipsArea:
@@ -245,11 +241,11 @@ public class ProblemAreaManFragment extends Fragment {
                 // Any exception while drawing is ignored; only the line for this area is affected.
                 try {
                     if (updatePreference != isAlreadyRun) {
-                        lineAnimate1.drawLine(hipsX, hipsY, pointHipsX, pointHipsY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate1.drawLine(hipsX, hipsY, pointHipsX, pointHipsY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), SizeUtils.dpToPx(context, strokeWidth));
                     } else {
-                        lineAnimate1.drawLine(hipsX, hipsY, pointHipsX, pointHipsY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate1.drawLine(hipsX, hipsY, pointHipsX, pointHipsY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, strokeWidth));
                     }
                 } catch (Exception e) {
                 }
@@ -261,11 +257,11 @@ public class ProblemAreaManFragment extends Fragment {
 
                 try {
                     if (updatePreference != isAlreadyRun) {
-                        lineAnimate2.drawLine(backX, backY, pointBackX, pointBackY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate2.drawLine(backX, backY, pointBackX, pointBackY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), SizeUtils.dpToPx(context, strokeWidth));
                     } else {
-                        lineAnimate2.drawLine(backX, backY, pointBackX, pointBackY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate2.drawLine(backX, backY, pointBackX, pointBackY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, strokeWidth));
                     }
                 } catch (Exception e) {
                 }
@@ -278,11 +274,11 @@ public class ProblemAreaManFragment extends Fragment {
 
                 try {
                     if (updatePreference != isAlreadyRun) {
-                        lineAnimate3.drawLine(shouldersX, shouldersY, pointShouldersX, pointShouldersY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate3.drawLine(shouldersX, shouldersY, pointShouldersX, pointShouldersY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), SizeUtils.dpToPx(context, strokeWidth));
                     } else {
-                        lineAnimate3.drawLine(shouldersX, shouldersY, pointShouldersX, pointShouldersY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate3.drawLine(shouldersX, shouldersY, pointShouldersX, pointShouldersY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, strokeWidth));
                     }
                 } catch (Exception e) {
                 }
@@ -295,11 +291,11 @@ public class ProblemAreaManFragment extends Fragment {
 
                 try {
                     if (updatePreference != isAlreadyRun) {
-                        lineAnimate4.drawLine(bellyX, bellyY, pointBellyX, pointBellyY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate4.drawLine(bellyX, bellyY, pointBellyX, pointBellyY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), SizeUtils.dpToPx(context, strokeWidth));
                     } else {
-                        lineAnimate4.drawLine(bellyX, bellyY, pointBellyX, pointBellyY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate4.drawLine(bellyX, bellyY, pointBellyX, pointBellyY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, strokeWidth));
                     }
                 } catch (Exception e) {
                 }
@@ -311,11 +307,11 @@ public class ProblemAreaManFragment extends Fragment {
 
                 try {
                     if (updatePreference != isAlreadyRun) {
-                        lineAnimate5.drawLine(breastsX, breastsY, pointBreastsX, pointBreastsY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate5.drawLine(breastsX, breastsY, pointBreastsX, pointBreastsY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(gradientStartColor), Color.parseColor(gradientEndColor), Color.parseColor(pointColor), SizeUtils.dpToPx(context, strokeWidth));
                     } else {
-                        lineAnimate5.drawLine(breastsX, breastsY, pointBreastsX, pointBreastsY, DimenUtils.dpToPx(context, dotSize),
-                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, strokeWidth));
+                        lineAnimate5.drawLine(breastsX, breastsY, pointBreastsX, pointBreastsY, SizeUtils.dpToPx(context, dotSize),
+                                Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, strokeWidth));
                     }
                 } catch (Exception e) {
                 }
@@ -326,7 +322,7 @@ public class ProblemAreaManFragment extends Fragment {
         // Only clicks flip the stored value. The initial draw, called with false, just mirrors
         // what is stored.
         if (updatePreference) {
-            preferences.putBoolean(runKeyPrefix + area, !isAlreadyRun);
+            preferences.setBooleanPreferenceProfile(runKeyPrefix + area, !isAlreadyRun);
         }
 
         vibrate();
@@ -341,10 +337,10 @@ public class ProblemAreaManFragment extends Fragment {
 
     //    SYSTEM EVENTS ///////////////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        preferences = new AppPreferences(d0());
+        preferences = new PrefsUtilsWtContext(getContext());
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -354,12 +350,12 @@ public class ProblemAreaManFragment extends Fragment {
         if (getActivity() != null)
             vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
-        context = d0();
+        context = getContext();
 
-        AppState.setScreen("Problem area");
+        Constants.sendEventAmplitude("Problem area");
 
         // The default 1 matches ChooseGenderFragment's womanGender and its own default.
-        gender = preferences.getInt(genderKey, 1);
+        gender = preferences.getIntegerPreferenceProfile(genderKey, 1);
 
     }
 
@@ -551,12 +547,12 @@ public class ProblemAreaManFragment extends Fragment {
         if (gender == 1) {
             Glide.with(this)
                     .load(Uri.parse("file:///android_asset/images_profile/woman_area.png"))
-                    .d()
+                    .centerCrop()
                     .into(areaGoal);
         } else {
             Glide.with(this)
                     .load(Uri.parse("file:///android_asset/images_profile/man_area.png"))
-                    .d()
+                    .centerCrop()
                     .into(areaGoal);
         }
 
@@ -577,25 +573,25 @@ public class ProblemAreaManFragment extends Fragment {
     }
 
     public void openProblemArea() {
-        r0().U0("problem_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("problem_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void openMoreSettings() {
-        r0().U0("more_settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("more_settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 }

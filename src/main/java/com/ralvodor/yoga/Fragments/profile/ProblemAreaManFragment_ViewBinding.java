@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.yoga.Fragments.profile.designe.LineAnimate;
 import com.ralvodor.yoga.R;
-
-import viewbinding.ViewFinder;
 
 /**
  * Copies views from the inflated layout into the fragment's fields by id and clears them again in
@@ -26,25 +25,25 @@ public class ProblemAreaManFragment_ViewBinding implements Unbinder {
 
     // The field is named nextStep but its id is nextQuery, so renaming either side means updating
     // this pair together.
-    target.nextStep = ViewFinder.findViewAsType(source, R.id.nextQuery, "field 'nextStep'", Button.class);
-    target.toBack = ViewFinder.findViewAsType(source, R.id.toBack, "field 'toBack'", ImageView.class);
-    target.areaGoal = ViewFinder.findViewAsType(source, R.id.areaGoal, "field 'areaGoal'", ImageView.class);
-    target.hipsTraining = ViewFinder.findViewAsType(source, R.id.hipsTraining, "field 'hipsTraining'", LinearLayout.class);
-    target.backTraining = ViewFinder.findViewAsType(source, R.id.backTraining, "field 'backTraining'", LinearLayout.class);
-    target.shouldersTraining = ViewFinder.findViewAsType(source, R.id.shouldersTraining, "field 'shouldersTraining'", LinearLayout.class);
-    target.bellyTraining = ViewFinder.findViewAsType(source, R.id.bellyTraining, "field 'bellyTraining'", LinearLayout.class);
-    target.breastsTraining = ViewFinder.findViewAsType(source, R.id.breastsTraining, "field 'breastsTraining'", LinearLayout.class);
-    target.lineAnimate1 = ViewFinder.findViewAsType(source, R.id.lineAnimate1, "field 'lineAnimate1'", LineAnimate.class);
-    target.lineAnimate2 = ViewFinder.findViewAsType(source, R.id.lineAnimate2, "field 'lineAnimate2'", LineAnimate.class);
-    target.lineAnimate3 = ViewFinder.findViewAsType(source, R.id.lineAnimate3, "field 'lineAnimate3'", LineAnimate.class);
-    target.lineAnimate4 = ViewFinder.findViewAsType(source, R.id.lineAnimate4, "field 'lineAnimate4'", LineAnimate.class);
-    target.lineAnimate5 = ViewFinder.findViewAsType(source, R.id.lineAnimate5, "field 'lineAnimate5'", LineAnimate.class);
+    target.nextStep = Utils.findRequiredViewAsType(source, R.id.nextQuery, "field 'nextStep'", Button.class);
+    target.toBack = Utils.findRequiredViewAsType(source, R.id.toBack, "field 'toBack'", ImageView.class);
+    target.areaGoal = Utils.findRequiredViewAsType(source, R.id.areaGoal, "field 'areaGoal'", ImageView.class);
+    target.hipsTraining = Utils.findRequiredViewAsType(source, R.id.hipsTraining, "field 'hipsTraining'", LinearLayout.class);
+    target.backTraining = Utils.findRequiredViewAsType(source, R.id.backTraining, "field 'backTraining'", LinearLayout.class);
+    target.shouldersTraining = Utils.findRequiredViewAsType(source, R.id.shouldersTraining, "field 'shouldersTraining'", LinearLayout.class);
+    target.bellyTraining = Utils.findRequiredViewAsType(source, R.id.bellyTraining, "field 'bellyTraining'", LinearLayout.class);
+    target.breastsTraining = Utils.findRequiredViewAsType(source, R.id.breastsTraining, "field 'breastsTraining'", LinearLayout.class);
+    target.lineAnimate1 = Utils.findRequiredViewAsType(source, R.id.lineAnimate1, "field 'lineAnimate1'", LineAnimate.class);
+    target.lineAnimate2 = Utils.findRequiredViewAsType(source, R.id.lineAnimate2, "field 'lineAnimate2'", LineAnimate.class);
+    target.lineAnimate3 = Utils.findRequiredViewAsType(source, R.id.lineAnimate3, "field 'lineAnimate3'", LineAnimate.class);
+    target.lineAnimate4 = Utils.findRequiredViewAsType(source, R.id.lineAnimate4, "field 'lineAnimate4'", LineAnimate.class);
+    target.lineAnimate5 = Utils.findRequiredViewAsType(source, R.id.lineAnimate5, "field 'lineAnimate5'", LineAnimate.class);
     // The point views are taken as plain View, so no target class is passed for them.
-    target.pointHips = ViewFinder.findView(source, R.id.pointHips, "field 'pointHips'");
-    target.pointBack = ViewFinder.findView(source, R.id.pointBack, "field 'pointBack'");
-    target.pointShoulders = ViewFinder.findView(source, R.id.pointShoulders, "field 'pointShoulders'");
-    target.pointBreasts = ViewFinder.findView(source, R.id.pointBreasts, "field 'pointBreasts'");
-    target.pointBelly = ViewFinder.findView(source, R.id.pointBelly, "field 'pointBelly'");
+    target.pointHips = Utils.findRequiredView(source, R.id.pointHips, "field 'pointHips'");
+    target.pointBack = Utils.findRequiredView(source, R.id.pointBack, "field 'pointBack'");
+    target.pointShoulders = Utils.findRequiredView(source, R.id.pointShoulders, "field 'pointShoulders'");
+    target.pointBreasts = Utils.findRequiredView(source, R.id.pointBreasts, "field 'pointBreasts'");
+    target.pointBelly = Utils.findRequiredView(source, R.id.pointBelly, "field 'pointBelly'");
   }
 
   @Override

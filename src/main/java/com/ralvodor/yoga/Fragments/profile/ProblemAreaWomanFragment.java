@@ -20,12 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.nemo.apprate.SizeUtils;
 import com.ralvodor.yoga.Fragments.profile.designe.LineAnimate;
 import com.ralvodor.yoga.R;
-
-import util.DimenUtils;
-
-import preferences.AppPreferences;
+import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 /**
  * Screen for picking problem areas. Each area has a clickable label, a point on the body image and
@@ -69,15 +68,14 @@ public class ProblemAreaWomanFragment extends Fragment {
     View pointBreasts;
     @BindView(R.id.pointBelly)
     View pointBelly;
-    private AppPreferences prefs;
+    private PrefsUtilsWtContext prefs;
 
     /**
      * With no stored value the gender reads as 1, which picks the woman image.
      */
     String genderKey = "KEY_CHOOSE_GENDER";
     /**
-     * openLoadingProfile uses this key on its own, and the per-area keys add a suffix to it. The
-     * bare key therefore never collides with "KEY_PROFILE_RUN_0" to "KEY_PROFILE_RUN_4".
+     * The per-area keys add a suffix to it, from "KEY_PROFILE_RUN_0" to "KEY_PROFILE_RUN_4".
      */
     private String runKeyPrefix = "KEY_PROFILE_RUN_";
     private final String goalKey = "KEY_GOAL_TRAINING";
@@ -222,16 +220,16 @@ public class ProblemAreaWomanFragment extends Fragment {
 
                 });
 
-        // genderType is read from prefs in g1.
+        // genderType is read from prefs in onCreate.
         if(genderType == 1){
             Glide.with(this)
                     .load(Uri.parse("file:///android_asset/images_profile/woman_area.png"))
-                    .d()
+                    .centerCrop()
                     .into(areaGoal);
         } else {
             Glide.with(this)
                     .load(Uri.parse("file:///android_asset/images_profile/man_area.png"))
-                    .d()
+                    .centerCrop()
                     .into(areaGoal);
         }
 
@@ -258,42 +256,42 @@ public class ProblemAreaWomanFragment extends Fragment {
     }
 
     /**
-     * This key must match the one read in g1. When no bundle is present there, firstLunch stays
-     * false.
+     * This key must match the one read in onCreate. When no bundle is present there, firstLunch
+     * stays false.
      */
     public static ProblemAreaWomanFragment newInstance(boolean firstLunch){
         Bundle args = new Bundle();
         args.putBoolean("firstLunch", firstLunch);
         ProblemAreaWomanFragment fragment = new ProblemAreaWomanFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void openLoadingProfile(){
-        // This writes the bare prefix key, not any per-area key.
-        prefs.putBoolean(runKeyPrefix, true);
+        // This writes the key SplashApplication reads, not any per-area key.
+        prefs.setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
         LoadingProfileFragment loadingProfileFragment = LoadingProfileFragment.newInstance(firstLunch);
-        r0()
-                .j()
+        getParentFragmentManager()
+                .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                .r(R.id.fragment, loadingProfileFragment)
-                .h("loading_training")
-                .j(); vibrate();
+                .replace(R.id.fragment, loadingProfileFragment)
+                .addToBackStack("loading_training")
+                .commit(); vibrate();
     }
 
     public void openProblemArea(){
-        r0().U0("problem_area", 1);
+        getParentFragmentManager().popBackStack("problem_area", 1);
     }
 
     public void openMoreSettings(){
-        r0().U0("more_settings", 1);
+        getParentFragmentManager().popBackStack("more_settings", 1);
     }
 
 
     // Toggles an area when doAnimate is set; the belly area counts as selected by default
     private void updateLine(int areaType, boolean doAnimate){
-        boolean startIsActive = prefs.getBoolean(runKeyPrefix + areaType, areaType == bellyIndex);
+        boolean startIsActive = prefs.getBooleanPreferenceProfile(runKeyPrefix + areaType, areaType == bellyIndex);
         // With doAnimate false this is the stored state. With doAnimate true it is the opposite,
         // which is the state after the click. Example: belly with nothing stored and doAnimate
         // true gives false, so belly turns off.
@@ -306,9 +304,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 hipsTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
-                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
-                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
                 } catch (Exception e2) {
                     e = e2;
@@ -318,9 +316,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 backTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
-                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
-                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
                 } catch (Exception e3) {
                     e = e3;
@@ -330,9 +328,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 shouldersTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
-                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
-                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
                 } catch (Exception e4) {
                     e = e4;
@@ -342,9 +340,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 bellyTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
-                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
-                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
                 } catch (Exception e5) {
                     e = e5;
@@ -355,9 +353,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 breastsTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
-                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
-                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, DimenUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), DimenUtils.dpToPx(context, lineWidthDp));
+                        lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
                 } catch (Exception e6) {
                     e = e6;
@@ -366,7 +364,7 @@ public class ProblemAreaWomanFragment extends Fragment {
         }
         // Only clicks store the toggled value; the calls made after layout just redraw.
         if (doAnimate) {
-            prefs.putBoolean(runKeyPrefix + areaType, !startIsActive);
+            prefs.setBooleanPreferenceProfile(runKeyPrefix + areaType, !startIsActive);
         }
         // This runs on every call, including the five redraws made once layout is done.
         vibrate();
@@ -402,16 +400,16 @@ public class ProblemAreaWomanFragment extends Fragment {
     public int getStatusBarHeight() {
         int result = 0;
         // A non-positive id leaves the result at 0.
-        int resourceIdF = x0().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceIdF = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceIdF > 0) {
-            result = x0().getDimensionPixelSize(resourceIdF);
+            result = getResources().getDimensionPixelSize(resourceIdF);
         }
         return result;
     }
 
 
     private void vibrate() {
-        // Any exception is swallowed here, including a null vibrator when W() returned null in g1,
+        // Any exception is swallowed here, including a null vibrator when getActivity() returned null in onCreate,
         // so haptics can never break a click.
         try {
             vibrator.vibrate(10);
@@ -422,32 +420,32 @@ public class ProblemAreaWomanFragment extends Fragment {
 
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs, context, vibrator and genderType are all set here. updateLine, vibrate and the
         // image choice in onViewCreated read them.
-        prefs = new AppPreferences(d0());
+        prefs = new PrefsUtilsWtContext(getContext());
 
 
-        Bundle args = b0();
+        Bundle args = getArguments();
         if (args != null) {
             firstLunch = args.getBoolean("firstLunch");
         }
 
-        if (W() != null) {
-            vibrator = (Vibrator) W().getSystemService(Context.VIBRATOR_SERVICE);
+        if (getActivity() != null) {
+            vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
 
-        context = d0();
+        context = getContext();
 
-        state.AppState.setScreen("Problem area");
+        Constants.sendEventAmplitude("Problem area");
 
-        genderType = prefs.getInt(genderKey, 1);
+        genderType = prefs.getIntegerPreferenceProfile(genderKey, 1);
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -456,12 +454,12 @@ public class ProblemAreaWomanFragment extends Fragment {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -104,6 +104,15 @@ public class LineAnimate extends View {
         animator.start();
     }
 
+    /**
+     * Draws the line as init does, with the circles filled in pointColor instead of white.
+     */
+    public void drawLine(int xCircle1, int yCircle1, int xCircle2, int yCircle2, int offsetCurve,
+                         int startColor, int endColor, int pointColor, int thicknessLine) {
+        init(xCircle1, yCircle1, xCircle2, yCircle2, offsetCurve, startColor, endColor, thicknessLine);
+        paintCircle.setColor(pointColor);
+    }
+
     public void setPhase(float phase) {
         paint.setPathEffect(createPathEffect(length, phase, 0.0f));
         invalidate();
