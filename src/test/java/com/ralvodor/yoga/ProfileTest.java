@@ -99,8 +99,7 @@ public class ProfileTest {
 
     @Test
     public void laterGenderGoesThroughThePlaceQuestionsBackToTheMainScreen() throws Exception {
-        new PrefsUtilsWtContext(RuntimeEnvironment.getApplication()).setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
-        host.launch(SplashApplication.class);
+        host.startMain();
         Activity main = host.back();
         assertTrue(main instanceof MainYoga_new);
         host.open(ChooseGenderFragment.class.getName());
