@@ -33,12 +33,12 @@ import com.nabinbhandari.android.permissions.Permissions;
 import com.ralvodor.yoga.Fragments.classes.main.ClassesYogaFragment;
 import com.ralvodor.yoga.Fragments.explore.adapter.AdapterOptionYoga;
 import com.ralvodor.yoga.Fragments.player_audio.list.ListSongFragment;
-import com.ralvodor.yoga.MainYoga;
+import com.ralvodor.yoga.Fragments.Fragment1_Poses;
+import com.ralvodor.yoga.Fragments.plans.WorkoutPlansFragment;
+import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
-
-import firstoption.FirstOptionFragment;
-
-import difficulty.DifficultyFragment;
+import com.ralvodor.yoga.my_class.OnSingleClickListener;
+import com.ralvodor.yoga.reminder.ReminderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,6 @@ import presenter.OptionListener;
 import presenter.OptionPresenter;
 
 import model.OptionItem;
-
-import common.ViewClickListener;
-
-import thirdoption.ThirdOptionFragment;
 
 /**
  * Explore screen that lists options from OptionPresenter and opens a fragment in R.id.fragment for
@@ -87,17 +83,17 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
 
         actionBackMenuBt.setVisibility(View.INVISIBLE);
 
-        // openDrawer is static and uses MainYoga's static drawerLayout, so the clicked view plays
+        // openDrawer is static and uses MainYoga_new's static mDrawerLayout, so the clicked view plays
         // no part.
         menuButton.setOnClickListener(SelectOptionFragment::openDrawer);
         buttonAction.setBackgroundResource(R.drawable.ic_notification);
-        buttonAction.setOnClickListener(new ViewClickListener() {
+        buttonAction.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onViewClick(View v) {
-                // The state is read again on every click instead of using the value stored in g1,
+            public void onSingleClick(View v) {
+                // The state is read again on every click instead of using the value stored in onCreate,
                 // because settings can change while this screen is open.
-                if (d0() != null) {
-                    notificationsEnabled = areNotificationsEnabled(d0());
+                if (getContext() != null) {
+                    notificationsEnabled = areNotificationsEnabled(getContext());
                     if (!notificationsEnabled) {
                         requestNotificationPermission();
                     } else {
@@ -108,19 +104,19 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
         });
 
         // Starts empty and is filled by showOptions once loadOptions reports back.
-        optionAdapter = new AdapterOptionYoga(d0(), new ArrayList<>(), this);
+        optionAdapter = new AdapterOptionYoga(getContext(), new ArrayList<>(), this);
         recyclerOption.setAdapter(optionAdapter);
 
-        // optionPresenter is assigned only in g1.
+        // optionPresenter is assigned only in onCreate.
         optionPresenter.loadOptions();
 
-        if (d0() != null) {
-            String title = d0().getResources().getString(R.string.explore);
+        if (getContext() != null) {
+            String title = getContext().getResources().getString(R.string.explore);
             titleFragment.setText(title);
         }
 
-        if (W() != null) {
-            W().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -141,20 +137,20 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
             }
             return true;
         } else {
-            return NotificationManagerCompat.from(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 
     /**
-     * Looks up a string resource by its name. It returns "" if d0() is null, if the resources are
+     * Looks up a string resource by its name. It returns "" if getContext() is null, if the resources are
      * null, or if the lookup throws, for example when no resource has that name.
      */
     public String getStringByName(String str) {
-        if (d0() != null) {
-            Resources resources = d0().getResources();
+        if (getContext() != null) {
+            Resources resources = getContext().getResources();
             if (resources != null) {
                 try {
-                    return resources.getString(resources.getIdentifier(str, "string", d0().getPackageName()));
+                    return resources.getString(resources.getIdentifier(str, "string", getContext().getPackageName()));
                 } catch (Exception err) {
                     return "";
                 }
@@ -164,23 +160,23 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
     }
 
     private void openDifficultyOrAlarmSettings() {
-        if (d0() == null) {
+        if (getContext() == null) {
             return;
         }
         // The exact-alarm permission only exists from Android 12 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            AlarmManager alarmManager = ContextCompat.getSystemService(d0(), AlarmManager.class);
-            // A null AlarmManager skips the settings step and opens DifficultyFragment directly.
+            AlarmManager alarmManager = ContextCompat.getSystemService(getContext(), AlarmManager.class);
+            // A null AlarmManager skips the settings step and opens ReminderView directly.
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                 // Only the system settings open here; the difficulty screen needs another tap
                 // after the permission is granted.
-                d0().startActivity(intent);
+                getContext().startActivity(intent);
                 return;
             }
         }
-        DifficultyFragment fragment = new DifficultyFragment();
-        r0().j().r(R.id.fragment, fragment).h("frag_dificulty").j();
+        ReminderView fragment = new ReminderView();
+        getParentFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack("frag_dificulty").commit();
     }
 
     public void requestNotificationPermission() {
@@ -204,15 +200,15 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
             }
         };
 
-        Permissions.check(W(), perm, "", null, listener);
+        Permissions.check(getActivity(), perm, "", null, listener);
     }
 
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         optionPresenter = new OptionPresenter(this);
-        notificationsEnabled = areNotificationsEnabled(d0());
+        notificationsEnabled = areNotificationsEnabled(getContext());
     }
 
     @Override
@@ -227,13 +223,13 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
         // nothing.
         switch (item.getType()) {
             case 0:
-                selectedFragment = new FirstOptionFragment();
+                selectedFragment = new WorkoutPlansFragment();
                 break;
             case 1:
                 selectedFragment = ClassesYogaFragment.newInstance();
                 break;
             case 2:
-                selectedFragment = new ThirdOptionFragment();
+                selectedFragment = new Fragment1_Poses();
                 break;
             case 3:
                 // Cases 3 to 5 differ only in the song list and the title resource name; a missing
@@ -255,26 +251,26 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
         }
 
         if (selectedFragment != null) {
-            r0().j().r(R.id.fragment, selectedFragment).h("frag_explorer").j();
+            getParentFragmentManager().beginTransaction().replace(R.id.fragment, selectedFragment).addToBackStack("frag_explorer").commit();
         }
     }
 
     private static void openDrawer(View view) {
-        MainYoga.drawerLayout.H(GravityCompat.START);
+        MainYoga_new.mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
     }
 }

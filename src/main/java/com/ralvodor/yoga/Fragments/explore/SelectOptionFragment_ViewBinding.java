@@ -23,11 +23,11 @@ public class SelectOptionFragment_ViewBinding implements Unbinder {
   public SelectOptionFragment_ViewBinding(SelectOptionFragment target, View source) {
     this.target = target;
 
-    target.recyclerOption = Utils.c(source, R.id.recyclerOption, "field 'recyclerOption'", RecyclerView.class);
-    target.titleFragment = Utils.c(source, R.id.textView4, "field 'titleFragment'", TextView.class);
-    target.menuButton = Utils.c(source, R.id.actionBackMenu, "field 'menuButton'", RelativeLayout.class);
-    target.actionBackMenuBt = Utils.c(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
-    target.buttonAction = Utils.c(source, R.id.buttonAction, "field 'buttonAction'", ImageButton.class);
+    target.recyclerOption = Utils.findRequiredViewAsType(source, R.id.recyclerOption, "field 'recyclerOption'", RecyclerView.class);
+    target.titleFragment = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'titleFragment'", TextView.class);
+    target.menuButton = Utils.findRequiredViewAsType(source, R.id.actionBackMenu, "field 'menuButton'", RelativeLayout.class);
+    target.actionBackMenuBt = Utils.findRequiredViewAsType(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
+    target.buttonAction = Utils.findRequiredViewAsType(source, R.id.buttonAction, "field 'buttonAction'", ImageButton.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import z1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the holder's fields to the item layout's views by id. unbind releases them.
@@ -22,9 +22,9 @@ public class AdapterOptionYoga$ViewHolderOption_ViewBinding implements Unbinder 
             View source) {
         this.target = target;
 
-        target.imageOption = a_2.c(source, R.id.imageOption, "field 'imageOption'", ImageView.class);
+        target.imageOption = Utils.findRequiredViewAsType(source, R.id.imageOption, "field 'imageOption'", ImageView.class);
 
-        target.nameOption = a_2.c(source, R.id.nameOption, "field 'nameOption'", TextView.class);
+        target.nameOption = Utils.findRequiredViewAsType(source, R.id.nameOption, "field 'nameOption'", TextView.class);
     }
 
     @Override

@@ -18,16 +18,15 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.g_2;
-
-import re.OptionItem;
-import se.OptionListener;
+import model.OptionItem;
+import presenter.OptionListener;
 
 /**
  * Lists option items, each with a localized name and a cover image from the app assets. A tap
@@ -102,10 +101,10 @@ public class AdapterOptionYoga extends RecyclerView.Adapter<AdapterOptionYoga.Vi
         // The cover is a file name relative to the assets/cover folder.
         RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/cover/" + optionItem.getCover()))
-                .d();
+                .centerCrop();
 
-        g_2 options = new g_2().j0(new e0_2(30));
-        request.a(options)
+        RequestOptions options = new RequestOptions().transform(new RoundedCorners(30));
+        request.apply(options)
                 .into(holder.imageOption);
 
         // The listener captures this bind's item. Rebinding a recycled view replaces it, so a tap

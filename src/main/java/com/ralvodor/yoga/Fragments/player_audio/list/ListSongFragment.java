@@ -31,13 +31,13 @@ import songlisteners.SongListener;
  */
 public class ListSongFragment extends Fragment implements SongListener {
 
-    @BindView
+    @BindView(R.id.textView4)
     TextView titleTypeSong;
-    @BindView
+    @BindView(R.id.buttonAction)
     ImageButton buttonAction;
-    @BindView
+    @BindView(R.id.actionBackMenu)
     RelativeLayout backToMain;
-    @BindView
+    @BindView(R.id.recyclerSong)
     RecyclerView recyclerSong;
 
     private String songType;
@@ -54,7 +54,7 @@ public class ListSongFragment extends Fragment implements SongListener {
         args.putParcelableArrayList("KEY_LIST_SONG", new ArrayList<>(songs));
         args.putString("KEY_TYPE_SONG", type);
         ListSongFragment fragment = new ListSongFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,15 +69,15 @@ public class ListSongFragment extends Fragment implements SongListener {
         buttonAction.setVisibility(View.INVISIBLE);
         backToMain.setOnClickListener(this::onBackClick);
 
-        adapter = new ListSongAdapter(d0(), this);
+        adapter = new ListSongAdapter(getContext(), this);
         recyclerSong.setAdapter(adapter);
         adapter.setSongs(songs);
     }
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        arguments = b0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         // With no arguments, songType and songs keep their defaults.
         if(arguments!= null){
             songType = arguments.getString("KEY_TYPE_SONG");
@@ -92,32 +92,32 @@ public class ListSongFragment extends Fragment implements SongListener {
         // The player gets the whole list plus the tapped index. That index is valid only for this
         // same list, which is also the one given to the adapter.
         PlayerAudioFragment playerAudioFragment = PlayerAudioFragment.newInstance(songs, position);
-        r0().j()
-                .r(R.id.fragment, playerAudioFragment)
-                .h("frag_list")
-                .j();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.fragment, playerAudioFragment)
+                .addToBackStack("frag_list")
+                .commit();
     }
 
     private void onBackClick(View v) {
-        // Does nothing when W() returns null.
-        if (W() != null) {
-            W().onBackPressed();
+        // Does nothing when getActivity() returns null.
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

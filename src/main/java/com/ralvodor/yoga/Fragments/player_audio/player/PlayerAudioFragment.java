@@ -20,13 +20,15 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -36,22 +38,19 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.image.loader.UILApplication;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
-import audio.Song;
+import com.google.android.exoplayer2.util.Util;
 
-import f7.w0_2;
+import songinfo.Song;
 
 import java.util.ArrayList;
-
-import k6.h0_2;
-
-import preferences.AppPreferences;
 
 public class PlayerAudioFragment extends Fragment {
 
     /**
      * Preference key for the saved colour mode; the two keys below are argument-bundle keys shared
-     * by newInstance and g1.
+     * by newInstance and onCreate.
      */
     private static final String KEY_MODE_LIGHT = "KEY_MODE_LIGHT";
     private static final String KEY_POSITION_SONG = "KEY_POSITION_SONG";
@@ -88,8 +87,8 @@ public class PlayerAudioFragment extends Fragment {
     DefaultTimeBar progress;
 
     private Context context;
-    private AppPreferences preferences;
-    private k_2 player;
+    private PrefsUtilsWtContext preferences;
+    private ExoPlayer player;
     private DataSource.Factory mediaSourceFactory;
 
     private boolean playWhenReady = true;
@@ -106,17 +105,17 @@ public class PlayerAudioFragment extends Fragment {
 
     // Upstream data goes through the application's shared media cache
     private DataSource.Factory createMediaSourceFactory() {
-        Cache cache = UILApplication.getCache(d0());
-        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(d0());
+        Cache cache = UILApplication.getCache(getContext());
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getContext());
         // A fragment size of -1 (C.LENGTH_UNSET) turns off fragmentation, so each cached resource
         // is written as one file rather than split.
         CacheDataSink.Factory cacheDataSinkFactory = new CacheDataSink.Factory().setCache(cache).setFragmentSize(-1L);
 
         return new CacheDataSource.Factory()
                 .setCache(cache)
-                .g(dataSourceFactory)
+                .setUpstreamDataSourceFactory(dataSourceFactory)
                 .setCacheWriteDataSinkFactory(cacheDataSinkFactory)
-                .f(2);
+                .setFlags(2);
     }
 
     @Override
@@ -134,25 +133,25 @@ public class PlayerAudioFragment extends Fragment {
         buttonAction.setOnClickListener(this::onModeClick);
         actionBackMenu.setOnClickListener(this::onBackClick);
 
-        // lightMode has already been loaded from preferences in g1, so the first render matches
+        // lightMode has already been loaded from preferences in onCreate, so the first render matches
         // the saved mode.
         applyModeColors(lightMode);
     }
 
     private void onModeClick(View view) {
-        applyModeColors(lightMode);
-        preferences.putBoolean(KEY_MODE_LIGHT, lightMode);
         lightMode = !lightMode;
+        applyModeColors(lightMode);
+        preferences.setBooleanPreferenceProfile(KEY_MODE_LIGHT, lightMode);
     }
 
     private void onBackClick(View view) {
-        if (W() != null) {
-            W().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     /**
-     * The song list and start index go into the arguments under the same keys g1 reads back, so
+     * The song list and start index go into the arguments under the same keys onCreate reads back, so
      * they are restored with the arguments.
      */
     public static PlayerAudioFragment newInstance(ArrayList<Song> listSong, int position) {
@@ -161,7 +160,7 @@ public class PlayerAudioFragment extends Fragment {
         args.putInt(KEY_POSITION_SONG, position);
         args.putParcelableArrayList(KEY_LIST_SONG, listSong);
         PlayerAudioFragment fragment = new PlayerAudioFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -200,34 +199,65 @@ public class PlayerAudioFragment extends Fragment {
      */
     private void savePlaybackState() {
         if (player != null) {
-            position = player.b0();
-            currentIndex = player.x();
-            playWhenReady = player.m();
+            position = player.getCurrentPosition();
+            currentIndex = player.getCurrentMediaItemIndex();
+            playWhenReady = player.getPlayWhenReady();
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
-        // Up to API 23 the player is (re)created here; above that it is created in D1
-        if (w0_2.a <= 23 || player == null) {
+    public void onResume() {
+        super.onResume();
+        // Up to API 23 the player is (re)created here; above that it is created in onStart
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
 
     @Override
-    public void D1() {
-        super.D1();
-        if (w0_2.a > 23) {
+    public void onStart() {
+        super.onStart();
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
 
     public void initializePlayer() {
-        // Needs mediaSourceFactory, which g1 builds, so this must not run before g1.
-        player = new k_2.b_2(context).e();
+        // Needs mediaSourceFactory, which onCreate builds, so this must not run before onCreate.
+        player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        player.A(true);
+        player.setPlayWhenReady(true);
+
+        // The listener is added first, so it hears the first track's metadata, and even when
+        // there is nothing to play.
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                Log.d("StatePlayer", "state->" + playbackState);
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                // Recreate the player after a playback error
+                releasePlayer();
+                initializePlayer();
+                Player.Listener.super.onPlayerError(error);
+            }
+
+            @Override
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                int index = player.getCurrentMediaItemIndex();
+                nameSong.setText(songs.get(index).getTitle());
+                RequestBuilder<Drawable> thumbnail = Glide.with(PlayerAudioFragment.this.getContext()).load(songs.get(index).getCover()).centerCrop();
+                thumbnail.apply(new RequestOptions().transform(new RoundedCorners(300))).into(coverSong);
+            }
+
+            @Override
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                int t = timeline.getPeriodCount();
+                Log.d("StatePlayer", "getPeriodCount->" + t);
+            }
+        });
 
         // songs can be null when the arguments bundle holds no list under KEY_LIST_SONG.
         if (songs != null && !songs.isEmpty()) {
@@ -235,49 +265,23 @@ public class PlayerAudioFragment extends Fragment {
                 // Songs without a URL are skipped, so the playlist can hold fewer items than
                 // songs.
                 if (songs.get(i).getUrl() != null) {
-                    h0_2 audioSmt = new h0_2.b_2(mediaSourceFactory)
-                            .b(MediaItem.c(songs.get(i).getUrl()));
-                    player.d(audioSmt);
+                    // The title goes with the item, so each track's metadata differs and
+                    // onMediaMetadataChanged names it even when the file carries no tags.
+                    MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl())
+                            .setMediaMetadata(new MediaMetadata.Builder().setTitle(songs.get(i).getTitle()).build()).build();
+                    ProgressiveMediaSource audioSmt = new ProgressiveMediaSource.Factory(mediaSourceFactory)
+                            .createMediaSource(item);
+                    player.addMediaSource(audioSmt);
                 }
             }
             // The index and position come from the arguments or from the last savePlaybackState
             // call.
             boolean haveStartPosition = currentIndex != -1;
             if (haveStartPosition) {
-                player.k(currentIndex, position);
+                player.seekTo(currentIndex, position);
             }
-            player.f();
+            player.prepare();
         }
-
-        // The listener is added even when there is nothing to play.
-        player.D(new Player.Listener() {
-            @Override
-            public void L(int playbackState) {
-                Log.d("StatePlayer", "state->" + playbackState);
-            }
-
-            @Override
-            public void H(PlaybackException error) {
-                // Recreate the player after a playback error
-                releasePlayer();
-                initializePlayer();
-                Player.Listener.super.H(error);
-            }
-
-            @Override
-            public void Q(MediaMetadata mediaMetadata) {
-                int index = player.x();
-                nameSong.setText(songs.get(index).getName());
-                RequestBuilder<Drawable> thumbnail = Glide.with(PlayerAudioFragment.this.d0()).t(songs.get(index).getCover()).d();
-                thumbnail.a(new r3.g_2().j0(new e0_2(300))).into(coverSong);
-            }
-
-            @Override
-            public void J(Timeline timeline, int reason) {
-                int t = timeline.t();
-                Log.d("StatePlayer", "getPeriodCount->" + t);
-            }
-        });
     }
 
     public void releasePlayer() {
@@ -285,21 +289,21 @@ public class PlayerAudioFragment extends Fragment {
             // State is read before stop and release so the next initializePlayer resumes from the
             // same index and position.
             savePlaybackState();
-            wasPlaying = player.m();
+            wasPlaying = player.getPlayWhenReady();
             player.stop();
-            player.a();
-            // Clearing the field lets B1's null check create a new player.
+            player.release();
+            // Clearing the field lets onResume's null check create a new player.
             player = null;
         }
     }
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        context = d0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         mediaSourceFactory = createMediaSourceFactory();
 
-        Bundle bundle = b0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The arguments overwrite the field defaults; currentIndex becomes the start index
             // given to newInstance.
@@ -307,19 +311,19 @@ public class PlayerAudioFragment extends Fragment {
             songs = bundle.getParcelableArrayList(KEY_LIST_SONG);
         }
 
-        preferences = new AppPreferences(context);
+        preferences = new PrefsUtilsWtContext(context);
         // Defaults to light mode when nothing has been saved.
-        lightMode = preferences.getBoolean(KEY_MODE_LIGHT, true);
+        lightMode = preferences.getBooleanPreferenceProfile(KEY_MODE_LIGHT, true);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayer();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ralvodor.yoga.R;
 
-import z1.a_2;
+import butterknife.internal.Utils;
 
 public class PlayerAudioFragment_ViewBinding implements Unbinder {
     private PlayerAudioFragment target;
@@ -20,21 +20,21 @@ public class PlayerAudioFragment_ViewBinding implements Unbinder {
     public PlayerAudioFragment_ViewBinding(PlayerAudioFragment target, View source) {
         this.target = target;
 
-        target.playerView = a_2.c(source, R.id.playerAudio, "field 'playerView'", PlayerView.class);
-        target.nameSong = a_2.c(source, R.id.nameSong, "field 'nameSong'", TextView.class);
-        target.coverSong = a_2.c(source, R.id.coverSong, "field 'coverSong'", ImageView.class);
-        target.title = a_2.c(source, R.id.textView4, "field 'title'", TextView.class);
-        target.buttonAction = a_2.c(source, R.id.buttonAction, "field 'buttonAction'", ImageButton.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.playerAudio, "field 'playerView'", PlayerView.class);
+        target.nameSong = Utils.findRequiredViewAsType(source, R.id.nameSong, "field 'nameSong'", TextView.class);
+        target.coverSong = Utils.findRequiredViewAsType(source, R.id.coverSong, "field 'coverSong'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'title'", TextView.class);
+        target.buttonAction = Utils.findRequiredViewAsType(source, R.id.buttonAction, "field 'buttonAction'", ImageButton.class);
         // backgrPlayer is declared as a plain View, so it is bound without a class argument.
-        target.backgrPlayer = a_2.b(source, R.id.backgrPlayer, "field 'backgrPlayer'");
-        target.actionBackMenu = a_2.c(source, R.id.actionBackMenu, "field 'actionBackMenu'", RelativeLayout.class);
-        target.actionBackMenuBt = a_2.c(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
-        target.currentTime = a_2.c(source, R.id.exo_position, "field 'currentTime'", TextView.class);
-        target.shuffle = a_2.c(source, R.id.exo_shuffle, "field 'shuffle'", ImageButton.class);
-        target.repeatToggle = a_2.c(source, R.id.exo_repeat_toggle, "field 'repeatToggle'", ImageButton.class);
-        target.exoNext = a_2.c(source, R.id.exo_next, "field 'exoNext'", ImageButton.class);
-        target.exoPrev = a_2.c(source, R.id.exo_prev, "field 'exoPrev'", ImageButton.class);
-        target.progress = a_2.c(source, R.id.exo_progress, "field 'progress'", DefaultTimeBar.class);
+        target.backgrPlayer = Utils.findRequiredView(source, R.id.backgrPlayer, "field 'backgrPlayer'");
+        target.actionBackMenu = Utils.findRequiredViewAsType(source, R.id.actionBackMenu, "field 'actionBackMenu'", RelativeLayout.class);
+        target.actionBackMenuBt = Utils.findRequiredViewAsType(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
+        target.currentTime = Utils.findRequiredViewAsType(source, R.id.exo_position, "field 'currentTime'", TextView.class);
+        target.shuffle = Utils.findRequiredViewAsType(source, R.id.exo_shuffle, "field 'shuffle'", ImageButton.class);
+        target.repeatToggle = Utils.findRequiredViewAsType(source, R.id.exo_repeat_toggle, "field 'repeatToggle'", ImageButton.class);
+        target.exoNext = Utils.findRequiredViewAsType(source, R.id.exo_next, "field 'exoNext'", ImageButton.class);
+        target.exoPrev = Utils.findRequiredViewAsType(source, R.id.exo_prev, "field 'exoPrev'", ImageButton.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'progress'", DefaultTimeBar.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import viewlookup.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolderSong fields by id. The item_song_selector layout must contain coverSong,
@@ -21,8 +21,19 @@ public class ListSongAdapter$ViewHolderSong_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.coverSong = ViewFinder.findRequiredViewAsType(source, R.id.coverSong, "field 'coverSong'", ImageView.class);
-    target.durationSong = ViewFinder.findRequiredViewAsType(source, R.id.durationSong, "field 'durationSong'", TextView.class);
-    target.titleSong = ViewFinder.findRequiredViewAsType(source, R.id.titleSong, "field 'titleSong'", TextView.class);
+    target.coverSong = Utils.findRequiredViewAsType(source, R.id.coverSong, "field 'coverSong'", ImageView.class);
+    target.durationSong = Utils.findRequiredViewAsType(source, R.id.durationSong, "field 'durationSong'", TextView.class);
+    target.titleSong = Utils.findRequiredViewAsType(source, R.id.titleSong, "field 'titleSong'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ListSongAdapter.ViewHolderSong target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coverSong = null;
+    target.durationSong = null;
+    target.titleSong = null;
   }
 }

@@ -18,7 +18,7 @@ import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import songinfo.Song;
 import songlisteners.SongListener;
@@ -33,11 +33,11 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
     private ArrayList<Song> songs = new ArrayList<>();
 
     public class ViewHolderSong extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.titleSong)
         TextView titleSong;
-        @BindView
+        @BindView(R.id.durationSong)
         TextView durationSong;
-        @BindView
+        @BindView(R.id.coverSong)
         ImageView coverSong;
 
         public ViewHolderSong(View itemView) {
@@ -55,16 +55,16 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
     public void onBindViewHolder(ViewHolderSong viewHolderSong, int i) {
         Song item = songs.get(i);
         // The cover comes from item.getCover(), with corners rounded at radius 30.
-        Glide.with(viewHolderSong.a.getContext())
-                .t(item.getCover())
-                .d()
-                .a(new ImageOptions()
+        Glide.with(viewHolderSong.itemView.getContext())
+                .load(item.getCover())
+                .centerCrop()
+                .apply(new RequestOptions()
                         .transform(new RoundedCorners(30)))
                 .into(viewHolderSong.coverSong);
         viewHolderSong.titleSong.setText(item.getTitle());
         viewHolderSong.durationSong.setText(item.getDuration());
         // The position given to the listener indexes the list passed to setSongs.
-        viewHolderSong.a.setOnClickListener((v) -> {
+        viewHolderSong.itemView.setOnClickListener((v) -> {
            onItemClick(i, v);
         });
     }
@@ -75,7 +75,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
     public void setSongs(ArrayList<Song> songs){
         this.songs.clear();
         this.songs.addAll(songs);
-        i();
+        notifyDataSetChanged();
     }
 
     private void onItemClick(int position, View view){
