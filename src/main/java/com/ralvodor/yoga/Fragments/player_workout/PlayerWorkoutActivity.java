@@ -3,6 +3,7 @@ package com.ralvodor.yoga.Fragments.player_workout;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,36 +37,34 @@ import com.ralvodor.yoga.Fragments.player_workout.adapter.ExerciseListPortAdapte
 import com.ralvodor.yoga.Fragments.player_workout.util.progress_bar.CircleProgressBar;
 import com.ralvodor.yoga.TextProgressBar.TextProgressBar;
 import com.ralvodor.yoga.image.loader.UILApplication;
+import com.ralvodor.yoga.lock.LockDays;
+import com.ralvodor.yoga.my_class.Constants;
+import com.ralvodor.yoga.my_class.SharedPreferance;
 import com.ralvodor.yoga.player.MediaPlayerView;
+import com.nemo.apprate.SizeUtils;
 
 import playback.WorkoutPlayerController;
 
-import workout.ExerciseClickListener;
+import exerciseclasses.ExerciseClassesView;
 import workout.PlayerWorkoutViewModel;
 
 import permission.PermissionChecker;
 
 import permission.PermissionRequester;
 
-import platform.SdkVersion;
-
 import listener.ExitListener;
 
 import helper.SmallPlayerSlider;
 import helper.TextViewHelper;
-import helper.TimeFormatter;
+import qg.TimeFormatter;
 import helper.VoiceCoach;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import data.ExerciseDataSource;
-import format.DateFormatter;
-import util.DimensionUtils;
-import common.AppState;
-import common.Exercise;
-import common.ExerciseTextFormatter;
-import common.LockChecker;
+import datasource.ExerciseDataSource;
+import model.Exercise;
+import model.ExerciseTextFormatter;
 
 /**
  * Full-screen activity that plays a workout as a sequence of exercise videos,
@@ -78,7 +77,7 @@ import common.LockChecker;
  *  - Adapters → highlight the current pose; scroll the lists when another pose is selected
  *  - Landscape/portrait layout changes
  */
-public class PlayerWorkoutActivity extends AppCompatActivity implements ExerciseClickListener, ExitListener {
+public class PlayerWorkoutActivity extends AppCompatActivity implements ExerciseClassesView, ExitListener {
 
     /* ===================== Identifiers / Extras ===================== */
 
@@ -93,13 +92,13 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private PlayerWorkoutViewModel viewModel;
 
     /** Progress rings for portrait and landscape. */
-    @BindView(R.id.progress_bar_portrait)
+    @BindView(R.id.circleProgress)
     CircleProgressBar circleProgressPort;
-    @BindView(R.id.circle_progress_bar_vert)
+    @BindView(R.id.circleProgressLand)
     CircleProgressBar circleProgressLand;
 
-    /** Milliseconds per duration unit (AppState.secondsPerUnit seconds). */
-    private int durationUnitMs = AppState.secondsPerUnit * 1000;
+    /** Milliseconds per duration unit (Constants.breath seconds). */
+    private int durationUnitMs = Constants.breath * 1000;
 
     /** The current ordered list of exercises for the chosen workout/type. */
     private ArrayList<Exercise> exercises = new ArrayList<>();
@@ -117,17 +116,17 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     /* ===================== Media / Playback ===================== */
 
     /** ButterKnife bindings to the views of the layout. */
-    @BindView(R.id.player_view)
+    @BindView(R.id.mainPlayer)
     PlayerView mainPlayer;               // primary video for the current pose
-    @BindView(R.id.next_pose_player_view)
+    @BindView(R.id.player_view_next)
     PlayerView nextPlayer;               // small preview for the next pose
 
-    @BindView(R.id.iv_view_player)
+    @BindView(R.id.buttonList)
     ImageButton viewPlayerAudio;         // “toggle media panel” button (portrait)
-    @BindView(R.id.iv_view_player_land)
+    @BindView(R.id.buttonSettingLand)
     ImageButton viewPlayerAudioLand;     // same button (landscape)
 
-    @BindView(R.id.progress_bar_total)
+    @BindView(R.id.progressBarTotal)
     TextProgressBar progressBarTotal;    // horizontal total progress bar
 
     @BindView(R.id.media)
@@ -142,51 +141,51 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     @BindView(R.id.exo_pause)
     ImageButton exoPause;
 
-    /** Audio player view, also published through AppState. */
+    /** Audio player view, also published through Constants. */
     private MediaPlayerView mediaPlayer;
 
     /** Controllers for the main player and the next-pose player. */
     private WorkoutPlayerController mainController, nextController;
 
-    @BindView(R.id.nextPoseContainer)
+    @BindView(R.id.rl_next_video_preview)
     ConstraintLayout smallPlayer;        // container for the small next-pose preview
 
     /** Bottom sliding pane that shows the list of poses. */
-    @BindView(R.id.sliding_pane_poses_layout)
+    @BindView(R.id.hidden_panel)
     ConstraintLayout slidingPaneLayout;
 
     /** Two RecyclerViews (landscape and portrait) that show the pose list. */
-    @BindView(R.id.rv_poses_vert)
+    @BindView(R.id.recyclerLandPoses)
     RecyclerView recyclerLandPoses;      // landscape list
-    @BindView(R.id.rv_poses)
+    @BindView(R.id.recyclerPortPoses)
     RecyclerView recyclerPortPoses;      // portrait list
 
     /** Labels and controls of the progress panels. */
-    @BindView(R.id.tv_pose_name)
+    @BindView(R.id.nameExercise)
     TextView nameExercise;
-    @BindView(R.id.tv_total_time)
+    @BindView(R.id.totalTimeHor)
     TextView totalTimeHor;
-    @BindView(R.id.container_progress)
+    @BindView(R.id.containerProgress)
     RelativeLayout containerProgress;
-    @BindView(R.id.tv_exit)
+    @BindView(R.id.secondsRemain)
     TextView secondsRemain;              // remaining seconds text
-    @BindView(R.id.total_time)
+    @BindView(R.id.totalTimeLand)
     TextView totalTimeLand;              // text label on timeline
     @BindView(R.id.actionBackMenu)
     Button actionBackMenu;               // back button
-    @BindView(R.id.actionSlidingList)
+    @BindView(R.id.buttonAction)
     ImageButton slidingList;             // toggles the sliding pane
-    @BindView(R.id.topHeader)
+    @BindView(R.id.top_header)
     ConstraintLayout topHeader;          // portrait top header
-    @BindView(R.id.tv_name_next)
+    @BindView(R.id.tv_next_exercise)
     TextView nextNameExercise;           // next pose name in bottom card
-    @BindView(R.id.second_work_next)
+    @BindView(R.id.secondWorkNext)
     TextView secondWorkNext;             // next pose duration text
-    @BindView(R.id.tv_name_exercise)
+    @BindView(R.id.nameExerciseTop)
     TextView nameExerciseTop;            // name label inside the progress panel
-    @BindView(R.id.textSound)
+    @BindView(R.id.textSecond)
     TextView textSound;                  // shows the current sound text
-    @BindView(R.id.containerPortraitProgress)
+    @BindView(R.id.containerPortrait)
     ConstraintLayout containerPortraitProgress; // progress block shown in landscape
 
     /* ===================== Voice / Texts ===================== */
@@ -221,7 +220,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private long totalDurationMs;
 
     /** Stores the workout lock timestamp. */
-    private LockChecker sessionLocker;
+    private SharedPreferance sessionLocker;
 
     /** Shared ExoPlayer DataSource factory backed by UILApplication’s cache. */
     private DataSource.Factory cacheFactory;
@@ -247,7 +246,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         voiceCoach.setOnReadyListener(this::updateVoiceEnabled);
 
         smallPlayerSlider = new SmallPlayerSlider(getApplicationContext());
-        sessionLocker     = new LockChecker();
+        sessionLocker     = new SharedPreferance();
 
         smallPlayerSlider.init();
         landAdapter = new ExerciseListLandAdapter(this, this);
@@ -283,7 +282,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         super.onDestroy();
         // Any exception from release, including a missing mediaPlayer, is swallowed so destroy
         // completes.
-        try { mediaPlayer.release(); } catch (Exception ignored) {}
+        try { mediaPlayer.onDestroy(); } catch (Exception ignored) {}
     }
 
     @Override
@@ -291,7 +290,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         super.onPause();
 
         // On API 23 and below the players are stopped here.
-        if (SdkVersion.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= 23) {
             // From API 24 a paused activity can stay visible in multi-window mode, so on those
             // versions the controllers are stopped in onStop. Only up to API 23 are they stopped
             // here.
@@ -300,14 +299,14 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
                 mainController.setPlayWhenReady(false);
             }
         }
-        if (SdkVersion.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= 23) {
             if (nextController != null) {
                 nextController.stop();
                 nextController.setPlayWhenReady(false);
             }
         }
         // The audio player and the view model's player are paused on every API level.
-        mediaPlayer.pause();
+        mediaPlayer.onPause();
         viewModel.player.pause();
     }
 
@@ -316,7 +315,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         super.onResume();
 
         // Reload the next-pose player if it has no source.
-        if (SdkVersion.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > 23) {
             if (nextController != null && nextController.getCurrentSource() == null) {
                 nextController.load();
             }
@@ -327,7 +326,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         }
 
         // Reload the main player if it has no source.
-        if (SdkVersion.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > 23) {
             if (mainController != null && mainController.getCurrentSource() == null) {
                 mainController.load();
             }
@@ -336,7 +335,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             mainController.load();
         }
 
-        mediaPlayer.resume();
+        mediaPlayer.onResume();
     }
 
     @Override
@@ -344,7 +343,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         super.onStart();
         Log.d("TestOnStart", "onStart active");
 
-        if (SdkVersion.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > 23) {
             // On API 24+ this pairs with the stop in onStop, so the main video gets a source again
             // before onResume.
             if (mainController != null && mainController.getCurrentSource() == null) {
@@ -356,7 +355,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     @Override
     protected void onStop() {
         super.onStop();
-        if (SdkVersion.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > 23) {
             mainController.stop();
             nextController.stop();
         }
@@ -446,12 +445,12 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         if (index < exercises.size()) {
             // The side code must be non-null and non-empty, because lastCharacter runs outside the
             // try below.
-            String side = lastCharacter(exercises.get(index).side);
+            String side = lastCharacter(exercises.get(index).code);
             Exercise exercise = exercises.get(index);
             try {
                 return side.equals("1") ?
-                        workoutFormatter.getFirstSideName(exercise.name) + " " + getString(R.string.secondSideKey) :
-                        workoutFormatter.getName(exercise.name);
+                        workoutFormatter.getName(exercise.id) + " " + getString(R.string.secondSideKey) :
+                        workoutFormatter.getName(exercise.id);
             } catch (Exception e) { return ""; }
         } else {
             return "";
@@ -461,10 +460,10 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     /** Returns the pose's detail text, with the second-side suffix when the side code ends in “1”. */
     public String exerciseDetail(int index, boolean isAllInfo) {
         if (index < exercises.size()) {
-            String side = lastCharacter(exercises.get(index).side);
+            String side = lastCharacter(exercises.get(index).code);
             Exercise exercise = exercises.get(index);
             try {
-                String text = workoutFormatter.getDetailText(exercise.name);
+                String text = workoutFormatter.getDetailText(exercise.id);
                 return side.equals("1") ? text + " " + getString(R.string.secondSideKey) : text;
             } catch (Exception e) { return ""; }
         } else {
@@ -593,10 +592,10 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     }
 
     private void onLockRequested(Boolean shouldLock) {
-        String now = new DateFormatter().format(Calendar.getInstance().getTime());
+        String now = new LockDays().getStartOfDay(Calendar.getInstance().getTime());
         // The timestamp is saved before either branch, so it is stored even when the activity
         // finishes.
-        sessionLocker.saveLock("lock_workout", now, this);
+        sessionLocker.SalveazaSharedPreferences("lock_workout", now, this);
         if (new PermissionChecker(this).hasPermission()) {
             new PermissionRequester(this, this, this).request();
         } else {
@@ -755,16 +754,16 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     /** Initializes (or re-attaches) the MediaPlayerView. */
     private void setupMediaPlayer() {
         if (mediaPlayer == null){
-            mediaPlayer = new MediaPlayerView(PlayerWorkoutActivity.this, null);
+            mediaPlayer = new MediaPlayerView(PlayerWorkoutActivity.this, getWindow().getDecorView());
             mediaPlayer.init();
-            mediaPlayer.configure();
+            mediaPlayer.initPlayFirst();
             // Set only on first creation, so code outside this activity reaches this same
             // instance.
-            AppState.mediaPlayerView = mediaPlayer; // make globally available
+            Constants.mediaPlayerView = mediaPlayer; // make globally available
         } else {
             mediaPlayer.init();
-            mediaPlayer.onStart();
-            mediaPlayer.onAttach();
+            mediaPlayer.setButtonBKplayPause();
+            mediaPlayer.setNameSong();
         }
     }
 
@@ -777,7 +776,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         circleProgressPort.setRoundEdgeProgress(true);
         circleProgressPort.setProgressColor(Color.parseColor("#d445b4"));
         // Portrait uses 54 dp text and landscape uses 37 dp.
-        circleProgressPort.setTextSize(DimensionUtils.dpToPx(54.0F, getApplicationContext()));
+        circleProgressPort.setTextSize(SizeUtils.dpToPx(getApplicationContext(), 54));
         circleProgressPort.setTextTypeFace(titleFont);
     }
 
@@ -787,7 +786,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         circleProgressLand.setStartPositionInDegrees(-90);
         circleProgressLand.setRoundEdgeProgress(true);
         circleProgressLand.setProgressColor(Color.parseColor("#d445b4"));
-        circleProgressLand.setTextSize(DimensionUtils.dpToPx(37.0F, getApplicationContext()));
+        circleProgressLand.setTextSize(SizeUtils.dpToPx(getApplicationContext(), 37));
         circleProgressLand.setTextTypeFace(titleFont);
     }
 
@@ -828,11 +827,11 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
 
     /** Returns the exercise’s duration in ms (units if set, else minutes). */
     private long exerciseDurationMs(int position) {
-        // Units take precedence. durationMinutes is used only when durationUnits is 0, so 2
+        // Units take precedence. minutes is used only when units is 0, so 2
         // minutes gives 2 * 60 * 1000 = 120000 ms. The index must lie within exercises.
-        return (exercises.get(position).durationUnits != 0) ?
-                exercises.get(position).durationUnits * durationUnitMs :
-                exercises.get(position).durationMinutes * 60 * 1000;
+        return (exercises.get(position).units != 0) ?
+                exercises.get(position).units * durationUnitMs :
+                exercises.get(position).minutes * 60 * 1000;
     }
 
     /** Smoothly scrolls both pose lists to the given position. */
@@ -873,8 +872,10 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private void syncPositionFromController() {
         if (mainController.getCurrentIndex() != null){
             if (mainController == null) return;
+            // The view model records the pose being left, so it hears of the move while
+            // currentPosition still names that pose.
+            viewModel.setPosition(mainController.getCurrentIndex());
             currentPosition = mainController.getCurrentIndex();
-            viewModel.setPosition(currentPosition);
             hideSmallPlayer();
             // With true, updateTimeline subtracts nothing, so the label shows the time left from
             // the new pose's start.

@@ -16,7 +16,7 @@ import com.ralvodor.yoga.Fragments.player_workout.util.progress_bar.CircleProgre
 import com.ralvodor.yoga.R;
 import com.ralvodor.yoga.TextProgressBar.TextProgressBar;
 
-import z1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of PlayerWorkoutActivity from the inflated layout and clears them again on
@@ -34,40 +34,40 @@ public class PlayerWorkoutActivity_ViewBinding implements Unbinder {
 
     // Field and id names differ here: textSound comes from textSecond. slidingList,
     // slidingPaneLayout, smallPlayer and viewPlayerAudio are also bound to ids with other names.
-    target.textSound = a_2.c(source, R.id.textSecond, "field 'textSound'", TextView.class);
-    target.topHeader = a_2.c(source, R.id.top_header, "field 'topHeader'", ConstraintLayout.class);
-    target.mainPlayer = a_2.c(source, R.id.mainPlayer, "field 'mainPlayer'", PlayerView.class);
-    target.containerPortraitProgress = a_2.c(source, R.id.containerPortrait, "field 'containerPortraitProgress'", ConstraintLayout.class);
-    target.nameExercise = a_2.c(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
-    target.nameExerciseTop = a_2.c(source, R.id.nameExerciseTop, "field 'nameExerciseTop'", TextView.class);
-    target.secondsRemain = a_2.c(source, R.id.secondsRemain, "field 'secondsRemain'", TextView.class);
+    target.textSound = Utils.findRequiredViewAsType(source, R.id.textSecond, "field 'textSound'", TextView.class);
+    target.topHeader = Utils.findRequiredViewAsType(source, R.id.top_header, "field 'topHeader'", ConstraintLayout.class);
+    target.mainPlayer = Utils.findRequiredViewAsType(source, R.id.mainPlayer, "field 'mainPlayer'", PlayerView.class);
+    target.containerPortraitProgress = Utils.findRequiredViewAsType(source, R.id.containerPortrait, "field 'containerPortraitProgress'", ConstraintLayout.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
+    target.nameExerciseTop = Utils.findRequiredViewAsType(source, R.id.nameExerciseTop, "field 'nameExerciseTop'", TextView.class);
+    target.secondsRemain = Utils.findRequiredViewAsType(source, R.id.secondsRemain, "field 'secondsRemain'", TextView.class);
     // The portrait and landscape progress circles are both looked up in the same source view.
-    target.circleProgressPort = a_2.c(source, R.id.circleProgress, "field 'circleProgressPort'", CircleProgressBar.class);
-    target.circleProgressLand = a_2.c(source, R.id.circleProgressLand, "field 'circleProgressLand'", CircleProgressBar.class);
-    target.containerProgress = a_2.c(source, R.id.containerProgress, "field 'containerProgress'", RelativeLayout.class);
-    target.totalTimeHor = a_2.c(source, R.id.totalTimeHor, "field 'totalTimeHor'", TextView.class);
-    target.totalTimeLand = a_2.c(source, R.id.totalTimeLand, "field 'totalTimeLand'", TextView.class);
-    target.recyclerLandPoses = a_2.c(source, R.id.recyclerLandPoses, "field 'recyclerLandPoses'", RecyclerView.class);
-    target.recyclerPortPoses = a_2.c(source, R.id.recyclerPortPoses, "field 'recyclerPortPoses'", RecyclerView.class);
+    target.circleProgressPort = Utils.findRequiredViewAsType(source, R.id.circleProgress, "field 'circleProgressPort'", CircleProgressBar.class);
+    target.circleProgressLand = Utils.findRequiredViewAsType(source, R.id.circleProgressLand, "field 'circleProgressLand'", CircleProgressBar.class);
+    target.containerProgress = Utils.findRequiredViewAsType(source, R.id.containerProgress, "field 'containerProgress'", RelativeLayout.class);
+    target.totalTimeHor = Utils.findRequiredViewAsType(source, R.id.totalTimeHor, "field 'totalTimeHor'", TextView.class);
+    target.totalTimeLand = Utils.findRequiredViewAsType(source, R.id.totalTimeLand, "field 'totalTimeLand'", TextView.class);
+    target.recyclerLandPoses = Utils.findRequiredViewAsType(source, R.id.recyclerLandPoses, "field 'recyclerLandPoses'", RecyclerView.class);
+    target.recyclerPortPoses = Utils.findRequiredViewAsType(source, R.id.recyclerPortPoses, "field 'recyclerPortPoses'", RecyclerView.class);
     // The exo_* ids are the player control ids used by ExoPlayer, taken here from the activity's
     // layout.
-    target.exoNext = a_2.c(source, R.id.exo_next, "field 'exoNext'", ImageButton.class);
-    target.exoPrev = a_2.c(source, R.id.exo_prev, "field 'exoPrev'", ImageButton.class);
-    target.exoPlay = a_2.c(source, R.id.exo_play, "field 'exoPlay'", ImageButton.class);
-    target.exoPause = a_2.c(source, R.id.exo_pause, "field 'exoPause'", ImageButton.class);
-    target.smallPlayer = a_2.c(source, R.id.rl_next_video_preview, "field 'smallPlayer'", ConstraintLayout.class);
-    target.nextPlayer = a_2.c(source, R.id.player_view_next, "field 'nextPlayer'", PlayerView.class);
-    target.nextNameExercise = a_2.c(source, R.id.tv_next_exercise, "field 'nextNameExercise'", TextView.class);
-    target.secondWorkNext = a_2.c(source, R.id.secondWorkNext, "field 'secondWorkNext'", TextView.class);
-    target.slidingList = a_2.c(source, R.id.buttonAction, "field 'slidingList'", ImageButton.class);
-    target.slidingPaneLayout = a_2.c(source, R.id.hidden_panel, "field 'slidingPaneLayout'", ConstraintLayout.class);
-    target.actionBackMenu = a_2.c(source, R.id.actionBackMenu, "field 'actionBackMenu'", Button.class);
-    target.progressBarTotal = a_2.c(source, R.id.progressBarTotal, "field 'progressBarTotal'", TextProgressBar.class);
+    target.exoNext = Utils.findRequiredViewAsType(source, R.id.exo_next, "field 'exoNext'", ImageButton.class);
+    target.exoPrev = Utils.findRequiredViewAsType(source, R.id.exo_prev, "field 'exoPrev'", ImageButton.class);
+    target.exoPlay = Utils.findRequiredViewAsType(source, R.id.exo_play, "field 'exoPlay'", ImageButton.class);
+    target.exoPause = Utils.findRequiredViewAsType(source, R.id.exo_pause, "field 'exoPause'", ImageButton.class);
+    target.smallPlayer = Utils.findRequiredViewAsType(source, R.id.rl_next_video_preview, "field 'smallPlayer'", ConstraintLayout.class);
+    target.nextPlayer = Utils.findRequiredViewAsType(source, R.id.player_view_next, "field 'nextPlayer'", PlayerView.class);
+    target.nextNameExercise = Utils.findRequiredViewAsType(source, R.id.tv_next_exercise, "field 'nextNameExercise'", TextView.class);
+    target.secondWorkNext = Utils.findRequiredViewAsType(source, R.id.secondWorkNext, "field 'secondWorkNext'", TextView.class);
+    target.slidingList = Utils.findRequiredViewAsType(source, R.id.buttonAction, "field 'slidingList'", ImageButton.class);
+    target.slidingPaneLayout = Utils.findRequiredViewAsType(source, R.id.hidden_panel, "field 'slidingPaneLayout'", ConstraintLayout.class);
+    target.actionBackMenu = Utils.findRequiredViewAsType(source, R.id.actionBackMenu, "field 'actionBackMenu'", Button.class);
+    target.progressBarTotal = Utils.findRequiredViewAsType(source, R.id.progressBarTotal, "field 'progressBarTotal'", TextProgressBar.class);
 
-    target.media = a_2.c(source, R.id.media, "field 'media'", RelativeLayout.class);
+    target.media = Utils.findRequiredViewAsType(source, R.id.media, "field 'media'", RelativeLayout.class);
 
-    target.viewPlayerAudio = a_2.c(source, R.id.buttonList, "field 'viewPlayerAudio'", ImageButton.class);
-    target.viewPlayerAudioLand = a_2.c(source, R.id.buttonSettingLand, "field 'viewPlayerAudioLand'", ImageButton.class);
+    target.viewPlayerAudio = Utils.findRequiredViewAsType(source, R.id.buttonList, "field 'viewPlayerAudio'", ImageButton.class);
+    target.viewPlayerAudioLand = Utils.findRequiredViewAsType(source, R.id.buttonSettingLand, "field 'viewPlayerAudioLand'", ImageButton.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import z1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of a landscape row by id from the item view and clears them on unbind.
@@ -24,12 +24,12 @@ public class ExerciseListLandAdapter$ViewHolderExercise_ViewBinding implements U
 
     // Field and id names differ: nameExercise comes from tv_next_exercise and currentTxt from
     // textView13.
-    target.nameExercise = a_2.c(source, R.id.tv_next_exercise, "field 'nameExercise'", TextView.class);
-    target.count = a_2.c(source, R.id.count, "field 'count'", TextView.class);
-    target.img = a_2.c(source, R.id.image_exercices, "field 'img'", ImageView.class);
-    target.secondWorkNext = a_2.c(source, R.id.secondWorkNext, "field 'secondWorkNext'", TextView.class);
-    target.currentTxt = a_2.c(source, R.id.textView13, "field 'currentTxt'", TextView.class);
-    target.mainBackground = a_2.c(source, R.id.mainBackground, "field 'mainBackground'", ConstraintLayout.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.tv_next_exercise, "field 'nameExercise'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.image_exercices, "field 'img'", ImageView.class);
+    target.secondWorkNext = Utils.findRequiredViewAsType(source, R.id.secondWorkNext, "field 'secondWorkNext'", TextView.class);
+    target.currentTxt = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'currentTxt'", TextView.class);
+    target.mainBackground = Utils.findRequiredViewAsType(source, R.id.mainBackground, "field 'mainBackground'", ConstraintLayout.class);
   }
 
   @Override

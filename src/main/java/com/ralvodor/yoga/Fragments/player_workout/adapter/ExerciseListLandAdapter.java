@@ -16,19 +16,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import r3.g_2;
+import com.ralvodor.yoga.my_class.Constants;
+import exerciseclasses.ExerciseClassesView;
 
-import data.AppState;
-import data.Exercise;
-import data.ExerciseTextFormatter;
-
-import listener.ExerciseClickListener;
+import model.Exercise;
+import model.ExerciseTextFormatter;
 
 /**
  * Adapter for the landscape pose list. The row at currentPosition is tinted and labelled "Now",
@@ -39,27 +37,27 @@ public class ExerciseListLandAdapter extends RecyclerView.Adapter<ExerciseListLa
 
     private final Context context;
     private final ArrayList<Exercise> exercises = new ArrayList<>();
-    private final ExerciseClickListener listener;
+    private final ExerciseClassesView listener;
     private int currentPosition = 0;
     private ExerciseTextFormatter textFormatter;
 
-    public ExerciseListLandAdapter(Context context, ExerciseClickListener listener) {
+    public ExerciseListLandAdapter(Context context, ExerciseClassesView listener) {
         this.context = context;
         this.listener = listener;
         textFormatter = new ExerciseTextFormatter(context);
     }
 
     /**
-     * Computed once when the adapter is created. A later change to AppState.secondsPerUnit does
+     * Computed once when the adapter is created. A later change to Constants.breath does
      * not reach this instance.
      */
-    private int timeUnitMs = AppState.secondsPerUnit * 1000;
+    private int timeUnitMs = Constants.breath * 1000;
 
     // Duration in milliseconds: counted in time units when set, otherwise in minutes
     private long getDuration(int position) {
-        // With secondsPerUnit 5, duration 6 gives 30000 ms. Duration 0 with minutes 2 gives 120000
+        // With Constants.breath 5, units 6 give 30000 ms. Units 0 with minutes 2 gives 120000
         // ms.
-        return  exercises.get(position).duration != 0 ? exercises.get(position).duration * timeUnitMs : exercises.get(position).minutes * 60 * 1000;
+        return  exercises.get(position).units != 0 ? exercises.get(position).units * timeUnitMs : exercises.get(position).minutes * 60 * 1000;
     }
 
     /**
@@ -106,7 +104,7 @@ public class ExerciseListLandAdapter extends RecyclerView.Adapter<ExerciseListLa
             // A code ending in "1" marks the second side of a pose
             if (strSide.equals("1")) {
 
-                String nameSide = textFormatter.getBaseName(model.id) + " " + context.getString(R.string.secondSideKey);
+                String nameSide = textFormatter.getName(model.id) + " " + context.getString(R.string.secondSideKey);
 
                 holder.nameExercise.setText(nameSide);
 
@@ -119,10 +117,10 @@ public class ExerciseListLandAdapter extends RecyclerView.Adapter<ExerciseListLa
         String repeatCount = String.valueOf(model.count);
         holder.count.setText(repeatCount);
 
-        ((RequestBuilder) Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/prev_exerc_img_n/" + "exercise" + model.code + ".jpg"))
-                .d())
-                .apply(new g_2().j0(new e0_2(20)))
+                .centerCrop()
+                .apply(new RequestOptions().transform(new RoundedCorners(20)))
                 .into(holder.img);
 
         // The position is captured at bind time. Both setters call notifyDataSetChanged, which

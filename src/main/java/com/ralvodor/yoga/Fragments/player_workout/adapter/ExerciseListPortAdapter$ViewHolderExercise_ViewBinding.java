@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.yoga.R;
 
-import z1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of a portrait row by id from the item view and clears them on unbind.
@@ -20,13 +20,13 @@ public class ExerciseListPortAdapter$ViewHolderExercise_ViewBinding implements U
       ExerciseListPortAdapter.ViewHolderExercise target, View source) {
     this.target = target;
 
-    target.nameExercise = a_2.c(source, R.id.title, "field 'nameExercise'", TextView.class);
-    target.count = a_2.c(source, R.id.count, "field 'count'", TextView.class);
-    target.img = a_2.c(source, R.id.image_exercices, "field 'img'", ImageView.class);
-    target.desc = a_2.c(source, R.id.textView3, "field 'desc'", TextView.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.title, "field 'nameExercise'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.image_exercices, "field 'img'", ImageView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'desc'", TextView.class);
     // lineTop and lineBottom are bound as plain View, with no class given.
-    target.lineTop = a_2.b(source, R.id.lineTop, "field 'lineTop'");
-    target.lineBottom = a_2.b(source, R.id.lineBottom, "field 'lineBottom'");
+    target.lineTop = Utils.findRequiredView(source, R.id.lineTop, "field 'lineTop'");
+    target.lineBottom = Utils.findRequiredView(source, R.id.lineBottom, "field 'lineBottom'");
   }
 
   @Override

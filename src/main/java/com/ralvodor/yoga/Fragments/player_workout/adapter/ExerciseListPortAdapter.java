@@ -15,18 +15,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import r3.g_2;
+import exerciseclasses.ExerciseClassesView;
 
-import data.Exercise;
-import data.ExerciseTextFormatter;
-
-import listener.ExerciseClickListener;
+import model.Exercise;
+import model.ExerciseTextFormatter;
 
 /**
  * Portrait pose list drawn as a timeline. Each row has connector lines above and below, coloured
@@ -37,12 +35,12 @@ public class ExerciseListPortAdapter extends RecyclerView.Adapter<ExerciseListPo
 
     private final Context context;
     private final ArrayList<Exercise> exercises = new ArrayList<>();
-    private final ExerciseClickListener listener;
+    private final ExerciseClassesView listener;
     private int currentPosition = 0;
 
     ExerciseTextFormatter textFormatter;
 
-    public ExerciseListPortAdapter(Context context, ExerciseClickListener listener) {
+    public ExerciseListPortAdapter(Context context, ExerciseClassesView listener) {
         this.context = context;
         this.listener = listener;
         textFormatter = new ExerciseTextFormatter(context);
@@ -88,7 +86,7 @@ public class ExerciseListPortAdapter extends RecyclerView.Adapter<ExerciseListPo
             // A code ending in "1" marks the second side of a pose
             if (strSide.equals("1")) {
 
-                String nameSide = textFormatter.getBaseName(model.id) + " " + context.getString(R.string.secondSideKey);
+                String nameSide = textFormatter.getName(model.id) + " " + context.getString(R.string.secondSideKey);
 
                 holder.nameExercise.setText(nameSide);
 
@@ -101,16 +99,16 @@ public class ExerciseListPortAdapter extends RecyclerView.Adapter<ExerciseListPo
         // The key is "exerciseDescription" plus the id, so id 12 gives "exerciseDescription12". A
         // failed lookup keeps the previous text.
         try {
-            holder.desc.setText(textFormatter.getText("exerciseDescription" + model.id ));
+            holder.desc.setText(textFormatter.getDetailText(model.id));
         } catch (Exception ignored) { }
 
         String repeatCount = String.valueOf(model.count);
         holder.count.setText(repeatCount);
 
-        ((RequestBuilder) Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/prev_exerc_img_n/" + "exercise" + model.code + ".jpg"))
-                .d())
-                .apply(new g_2().j0(new e0_2(200)))
+                .centerCrop()
+                .apply(new RequestOptions().transform(new RoundedCorners(200)))
                 .into(holder.img);
 
         holder.itemView.setOnClickListener(view -> onItemClick(position, view));
