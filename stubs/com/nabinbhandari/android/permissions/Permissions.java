@@ -7,24 +7,35 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class Permissions {
 
     public static final int REQUEST_CODE = 6739;
 
-    /**
-     * Calls onGranted at once when the permission is held; otherwise asks for it (from an
-     * activity) and reports onDenied.
-     */
+    /** The library's dialog texts; the callers pass none. */
+    public static class Options {
+    }
+
     public static void check(Context context, String permission, String rationale, PermissionHandler handler) {
-        if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        check(context, new String[]{permission}, rationale, null, handler);
+    }
+
+    /**
+     * Calls onGranted at once when every permission is held; otherwise asks for the missing ones
+     * (from an activity) and reports them onDenied.
+     */
+    public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler) {
+        ArrayList<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) denied.add(permission);
+        }
+        if (denied.isEmpty()) {
             handler.onGranted();
             return;
         }
         if (context instanceof Activity) {
-            ((Activity) context).requestPermissions(new String[]{permission}, REQUEST_CODE);
+            ((Activity) context).requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
         }
-        handler.onDenied(context, new ArrayList<>(Collections.singletonList(permission)));
+        handler.onDenied(context, denied);
     }
 }

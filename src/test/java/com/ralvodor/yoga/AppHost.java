@@ -32,6 +32,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         Host.startVideoServer();
+        Host.startWeatherServer();
         Host host = new Host();
         Activity top = host.launch(SplashApplication.class);
         String open = System.getProperty("open", "");

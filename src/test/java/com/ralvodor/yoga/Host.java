@@ -16,6 +16,7 @@ import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 import media.example.VideoServer;
+import weather.example.WeatherServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public class Host {
 
     private static VideoServer videoServer;
+    private static WeatherServer weatherServer;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -44,6 +46,12 @@ public class Host {
             videoServer = new VideoServer();
             Constants.url_videos = videoServer.start();
         }
+    }
+
+    /** Points the app's weather address at the local stand-in of the weather service. */
+    public static void startWeatherServer() throws IOException {
+        if (weatherServer == null) weatherServer = new WeatherServer();
+        Constants.url_weather = weatherServer.start();
     }
 
     public Activity launch(Class<? extends Activity> launcher) {

@@ -24,6 +24,7 @@ public class Constants {
 
     public static boolean isPremium = false;
     public static String url_videos = "https://media.example/yoga_video/";
+    public static String url_weather = "https://weather.example/current";
 
     public static String arhive_url_videos = "http://files.example/androidbodybuilding/AndroidBodybuilding.zip";
     public static String url_send_erorr = "http://files.example/androidbodybuilding/email_sender/index.php/home/send_erorr_bodybuilding_male";

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +41,10 @@ import com.nabinbhandari.android.permissions.Permissions;
 import com.ralvodor.yoga.Fragments.plans.adapters.DayListAdapter;
 import com.ralvodor.yoga.Fragments.plans.adapters.ExerciseDayAdapter;
 import com.ralvodor.yoga.Fragments.player_workout.PlayerWorkoutActivity;
-import com.ralvodor.yoga.MainYoga;
+import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
-import com.ralvodor.yoga.upgrade.RedesigneSubscribe;
+import com.ralvodor.yoga.upgrade.onetime.OneTimeSubscribe;
 import com.ralvodor.yoga.upgrade.UltimateSubscribe;
-
-import ek.l_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,19 +52,22 @@ import java.util.Locale;
 
 import me.relex.circleindicator.CircleIndicator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rg.AppPreferences;
+import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
-import uf.AppState;
-import uf.Exercise;
-import uf.LockChecker;
+import com.ralvodor.yoga.my_class.Constants;
+import model.Exercise;
+import com.ralvodor.yoga.my_class.SharedPreferance;
 
-import tf.DateFormatter;
-import rf.ExerciseDataSource;
-import og.UpgradeEvent;
-import we.DayListener;
-import we.ExerciseListener;
+import com.ralvodor.yoga.lock.LockDays;
+import datasource.ExerciseDataSource;
+import com.ralvodor.yoga.upgrade.callbacks.OpenSubscribeR;
+import dayinfo.Day;
+import planlisteners.DayListener;
+import planlisteners.ExerciseListener;
 import we.PlansViewModel;
 
 /**
@@ -99,7 +101,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     ImageView actionBackMenuBt;
     @BindView(R.id.tempWeather)
     TextView tempWeatherLabel;
-    LockChecker lockChecker;
+    SharedPreferance lockChecker;
     private PlansViewModel viewModel;
     private ExerciseDayAdapter exerciseAdapter;
     private DayListAdapter dayAdapter;
@@ -118,7 +120,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     private final String keyLevelTrainingYoga = "KEY_LEVEL_TRAINING_YOGA";
     private final String keyModifyProfile = "KEY_MODIFY_PROFILE";
     private final String keyTimeTraining = "KEY_TIME_TRAINING";
-    private AppPreferences pref;
+    private PrefsUtilsWtContext pref;
     private int idType = 1;
     private ArrayList<Boolean> timeDays2 = new ArrayList<>();
     private String keyCountWeather = "KEY_COUNT_WEATHER";
@@ -149,8 +151,8 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         ButterKnife.bind(this, v);
-        // pref is created in g1, so that must have run before this line.
-        int gender = pref.getIntValue(keyChooseGender, 1);
+        // pref is created in onCreate, so that must have run before this line.
+        int gender = pref.getIntegerPreferenceProfile(keyChooseGender, 1);
 
         // refreshPlans clears the modify-profile flag. The second call below therefore rebuilds
         // only if the flag was set again in between.
@@ -160,19 +162,19 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
 
         // Both adapters must exist before the observers below are registered, because their
         // callbacks write into them.
-        dayAdapter = new DayListAdapter(d0(), this);
-        exerciseAdapter = new ExerciseDayAdapter(d0(), this);
+        dayAdapter = new DayListAdapter(getContext(), this);
+        exerciseAdapter = new ExerciseDayAdapter(getContext(), this);
 
         // updateExercises fills day, and updateDayList reads day.get(currentDay). The exercises
         // must therefore arrive before the day list.
-        viewModel.getExercises().observe(I0(), this::updateExercises);
-        viewModel.getDays().observe(I0(), this::updateDayList);
-        viewModel.getDayName().observe(I0(), this::showCurrentDay);
-        viewModel.getWeatherIcon().observe(I0(), this::setWeatherIcon);
-        viewModel.getTemperature().observe(I0(), this::setTemperature);
-        viewModel.weatherLoading.observe(I0(), this::setWeatherAnimating);
+        viewModel.getExercises().observe(getViewLifecycleOwner(), this::updateExercises);
+        viewModel.getDays().observe(getViewLifecycleOwner(), this::updateDayList);
+        viewModel.getDayName().observe(getViewLifecycleOwner(), this::showCurrentDay);
+        viewModel.getWeatherIcon().observe(getViewLifecycleOwner(), this::setWeatherIcon);
+        viewModel.getTemperature().observe(getViewLifecycleOwner(), this::setTemperature);
+        viewModel.weatherLoading.observe(getViewLifecycleOwner(), this::setWeatherAnimating);
 
-        viewModel.getWeatherError().observe(I0(), this::onWeatherChanged);
+        viewModel.getWeatherError().observe(getViewLifecycleOwner(), this::onWeatherChanged);
 
         RelativeLayout actionBack = v.findViewById(R.id.actionBackMenu);
         actionBackMenuBt.setBackgroundResource(R.drawable.ic_baseline_menu);
@@ -186,21 +188,21 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         tempWeatherLabel.setText(temp.equals("-100") ? "0" : temp);
         tempWeatherLabel.setVisibility(temp.equals("-100") ? View.GONE : View.VISIBLE);
 
-        if (W() != null) {
-            W().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         refreshPlans();
 
         if (gender == 1) {
             Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/woman_day_off.png"))
-                    .d().into(imageRelax);
+                    .centerCrop().into(imageRelax);
         } else {
             Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/man_day_off.png"))
-                    .d().into(imageRelax);
+                    .centerCrop().into(imageRelax);
         }
 
         indicator.setVisibility(View.GONE);
-        indicator.f(3, 0);
+        indicator.createIndicators(3, 0);
         // This starts the indicator cycle. It keeps going only while weatherAnimation is true.
         scheduleIndicator(0);
 
@@ -217,7 +219,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         // dayIndex must be a valid index into day, or the get calls below throw.
         currentDay = dayIndex;
 
-        recyclerPoses.n1(0);
+        recyclerPoses.scrollToPosition(0);
 
         exerciseAdapter.setExercises(day.get(currentDay));
 
@@ -240,17 +242,17 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
      */
     public void showUpgradeDialog() {
         try {
-            // Subscribers never see a dialog. Other users get RedesigneSubscribe the first time
+            // Subscribers never see a dialog. Other users get OneTimeSubscribe the first time
             // and UltimateSubscribe afterwards. The first-run flag is cleared even for
             // subscribers, and any exception, such as the fragment not being attached, is ignored.
-            if (!uf.AppState.subscribed) {
-                if (pref.getBooleanValue("KEY_RUN_FIRST_TIME", true)) {
-                    RedesigneSubscribe.newInstance(true).Q2(r0().j(), "frag_upgrade");
+            if (!Constants.isSubscription) {
+                if (pref.getBooleanPreferenceProfile("KEY_RUN_FIRST_TIME", true)) {
+                    OneTimeSubscribe.newInstance().show(getParentFragmentManager().beginTransaction(), "frag_upgrade");
                 } else {
-                    UltimateSubscribe.newInstance().Q2(r0().j(), "frag_upgrade");
+                    UltimateSubscribe.newInstance().show(getParentFragmentManager().beginTransaction(), "frag_upgrade");
                 }
             }
-            pref.setBooleanValue("KEY_RUN_FIRST_TIME", false);
+            pref.setBooleanPreferenceProfile("KEY_RUN_FIRST_TIME", false);
         } catch (Exception e) {
             //empty
         }
@@ -258,15 +260,15 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
 
     private void startWorkoutPlayer(int t) {
 
-        int idClasses = dayAdapter.getClassId();
-        Intent workOut = new Intent(W(), PlayerWorkoutActivity.class);
+        int idClasses = dayAdapter.getSelectedDayId();
+        Intent workOut = new Intent(getActivity(), PlayerWorkoutActivity.class);
         workOut.putExtra(keyIdClasses, idClasses);
         workOut.putExtra(keyIdType, idType);
         workOut.putExtra(keyCurrentPosition, t);
 
         startActivity(workOut);
-        if (W() != null) {
-            W().overridePendingTransition(R.anim.enter, R.anim.exit);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
         }
         Log.d("TestStartWorkout", "idClass-->" + idClasses + " idTypeClass==>" + idType + " currentDay->" + currentDay);
     }
@@ -279,15 +281,15 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     public void checkLockAndStart(int t) {
         String currentTime;
         String lockTime;
-        DateFormatter dateFormatter = new DateFormatter();
-        currentTime = dateFormatter.format(Calendar.getInstance().getTime());
+        LockDays dateFormatter = new LockDays();
+        currentTime = dateFormatter.getStartOfDay(Calendar.getInstance().getTime());
         // lockTime must be non-null because length() is called on it. An empty value means no
         // lock.
-        lockTime = lockChecker.getString(d0(), "lock_workout");
-        if (AppState.subscribed) {
+        lockTime = lockChecker.GetSharedPreferences(getContext(), "lock_workout");
+        if (Constants.isSubscription) {
             startWorkoutPlayer(t);
         } else if (lockTime.length() != 0) {
-            if (!(currentTime.equals(lockTime)) && !AppState.subscribed) {
+            if (!(currentTime.equals(lockTime)) && !Constants.isSubscription) {
                 showUpgradeDialog();
             } else {
                 startWorkoutPlayer(t);
@@ -298,10 +300,10 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     private void showGPSDisabledAlertToUser() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(d0());
-        alertDialogBuilder.e("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false).i("Yes", this::openLocationSettings)
-                .f("No", WorkoutPlansFragment::cancelDialog);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false).setPositiveButton("Yes", this::openLocationSettings)
+                .setNegativeButton("No", WorkoutPlansFragment::cancelDialog);
 
         alertDialogBuilder.create().show();
     }
@@ -312,13 +314,13 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
      * reads the last known location.
      */
     public void checkLocation() {
-        if (W() != null) {
-            final LocationManager manager = (LocationManager) W().getSystemService(Context.LOCATION_SERVICE);
+        if (getActivity() != null) {
+            final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 showGPSDisabledAlertToUser();
             } else {
-                if (d0() != null) {
-                    checkLocationPermission(d0());
+                if (getContext() != null) {
+                    checkLocationPermission(getContext());
                 }
             }
         }
@@ -333,25 +335,25 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION};
 
-        Permissions.check(W(), permissions, rationale, null, new PermissionHandler() {
+        Permissions.check(getActivity(), permissions, rationale, null, new PermissionHandler() {
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 super.onDenied(context, deniedPermissions);
                 // Denials are counted across launches in preferences, and a grant resets the count
                 // to 0.
-                countDeniedPermission = pref.getIntValue(keyCountDeniedPermission, 0) + 1;
+                countDeniedPermission = pref.getIntegerPreferenceProfile(keyCountDeniedPermission, 0) + 1;
                 Log.e("CountDeniedPermission", "countDeniedPermission==>" + countDeniedPermission);
-                pref.setIntValue(keyCountDeniedPermission, countDeniedPermission);
+                pref.setIntegerPreferenceProfile(keyCountDeniedPermission, countDeniedPermission);
             }
 
             @Override
             public void onGranted() {
-                pref.setBooleanValue(keyValidWeather, true);
-                pref.setIntValue(keyCountDeniedPermission, 0);
+                pref.setBooleanPreferenceProfile(keyValidWeather, true);
+                pref.setIntegerPreferenceProfile(keyCountDeniedPermission, 0);
                 if (gps) {
                     checkLocation();
                 } else {
-                    checkLocationPermission(d0());
+                    checkLocationPermission(getContext());
                 }
             }
         });
@@ -443,30 +445,30 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Configuration conf = x0().getConfiguration();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Configuration conf = getResources().getConfiguration();
         locale = conf.locale;
         // pref must be set before loadDayEnabledFlags and onViewCreated read from it.
-        pref = new AppPreferences(d0());
+        pref = new PrefsUtilsWtContext(getContext());
         timeDays2 = loadDayEnabledFlags();
 
-        if (d0() != null) {
-            imageWeather = d0().getResources().getIdentifier("no_weather", "drawable", d0().getPackageName());
+        if (getContext() != null) {
+            imageWeather = getContext().getResources().getIdentifier("no_weather", "drawable", getContext().getPackageName());
         }
 
         viewModel = new ViewModelProvider(this).get(PlansViewModel.class);
 
         // The stored level is offset by one. A stored 0 gives idType 1, and no stored value gives
         // 1 + 1 = 2.
-        idType = pref.getIntValue(keyLevelTrainingYoga, 1) + 1;
+        idType = pref.getIntegerPreferenceProfile(keyLevelTrainingYoga, 1) + 1;
 
-        viewModel.init(new ExerciseDataSource(d0()), idType, timeDays2, pref, locale);
+        viewModel.init(new ExerciseDataSource(getContext()), idType, timeDays2, pref, locale);
         viewModel.buildPlans();
         viewModel.getCurrentDay().observe(this, this::onDayIndexChanged);
-        lockChecker = new LockChecker();
+        lockChecker = new SharedPreferance();
         // Read only here; a permission granted later does not change this field.
-        permissionLocation = hasLocationPermission(d0());
+        permissionLocation = hasLocationPermission(getContext());
 
         String debugIdType = "idTypeClasses-->" + idType;
         Log.d("TestIdTypeClasses", debugIdType);
@@ -483,25 +485,25 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     private ArrayList<Boolean> loadDayEnabledFlags() {
         ArrayList<Boolean> flags = new ArrayList<>();
         for (int index = 0; index < 7; index++) {
-            flags.add(pref.getBooleanValue(keyTimeTraining + index, true));
+            flags.add(pref.getBooleanPreferenceProfile(keyTimeTraining + index, true));
         }
         return flags;
     }
 
     private void refreshPlans() {
-        boolean update = pref.getBooleanValue(keyModifyProfile, false);
+        boolean update = pref.getBooleanPreferenceProfile(keyModifyProfile, false);
 
         // The flag is reset before rebuilding, so one profile change causes exactly one rebuild.
         if (update) {
 
-            pref.setBooleanValue(keyModifyProfile, false);
+            pref.setBooleanPreferenceProfile(keyModifyProfile, false);
             Log.d("TestRefresh", "isRefreshPlans Active");
             timeDays2 = loadDayEnabledFlags(); //Load into ArrayList
-            idType = pref.getIntValue(keyLevelTrainingYoga, 1) + 1;
+            idType = pref.getIntegerPreferenceProfile(keyLevelTrainingYoga, 1) + 1;
 
-            viewModel.init(new ExerciseDataSource(d0()), idType, timeDays2, pref, locale);
+            viewModel.init(new ExerciseDataSource(getContext()), idType, timeDays2, pref, locale);
             viewModel.buildPlans();
-            viewModel.getCurrentDay().observe(I0(), this::onTrainingLevelChanged);
+            viewModel.getCurrentDay().observe(getViewLifecycleOwner(), this::onTrainingLevelChanged);
         }
     }
 
@@ -516,12 +518,12 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         slider.postDelayed(() -> advanceIndicator(slideToShow), 300);
     }
 
-    private void updateDayList(ArrayList<Boolean> weeks) {
+    private void updateDayList(ArrayList<Day> weeks) {
         // currentDay must already hold the view model's day, since the adapter and the visibility
         // checks below use it.
         dayAdapter.setDays(weeks, currentDay);
 
-        recyclerDays.w1(currentDay);
+        recyclerDays.smoothScrollToPosition(currentDay);
 
         recyclerDays.setAdapter(dayAdapter);
 
@@ -552,9 +554,9 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     private void setWeatherIcon(String s) {
-        if (d0() != null) {
+        if (getContext() != null) {
             // s is a drawable resource name. An unknown name gives id 0.
-            imageWeather = d0().getResources().getIdentifier(s, "drawable", d0().getPackageName());
+            imageWeather = getContext().getResources().getIdentifier(s, "drawable", getContext().getPackageName());
             if (imageViewWeather != null) {
                 imageViewWeather.setBackgroundResource(imageWeather);
             }
@@ -582,7 +584,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
 
     private void advanceIndicator(int slideToShow) {
         try {
-            indicator.b(slideToShow);
+            indicator.animatePageSelected(slideToShow);
             // Slides cycle 0, 1, 2, 0. Once weatherAnimation is false, no further step is
             // scheduled. Exceptions, such as the indicator being unbound after the view is gone,
             // are ignored.
@@ -603,7 +605,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     private static void openMenu(View v) {
-        MainYoga.drawerLayout.H(3);
+        MainYoga_new.mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onStartClicked(View view) {
@@ -612,7 +614,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
 
     private void onWeatherClicked(View v) {
         if (!permissionLocation) {
-            showLocationPermissionDialog(d0());
+            showLocationPermissionDialog(getContext());
         }
     }
 
@@ -625,41 +627,41 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onStart() {
+        super.onStart();
         // Register the subscriber.
-        ek.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * This is delivered on the main thread, and only between the register call above and the
      * unregister call below.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void openSubscribe(UpgradeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openSubscribe(OpenSubscribeR event) {
         showUpgradeDialog();
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onStop() {
+        super.onStop();
         // Must pair with the registration above so that events stop reaching this fragment.
-        ek.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void B1() {
-        super.B1();
-        pref.getBooleanValue(keyValidWeather, false);
+    public void onResume() {
+        super.onResume();
+        pref.getBooleanPreferenceProfile(keyValidWeather, false);
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onPause() {
+        super.onPause();
     }
 }

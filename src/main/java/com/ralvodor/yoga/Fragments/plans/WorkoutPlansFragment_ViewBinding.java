@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.yoga.R;
 
 import me.relex.circleindicator.CircleIndicator;
-
-import z1.a_2;
 
 /**
  * Connects the fragment's annotated fields to views by id. The field names differ from the ids:
@@ -28,27 +27,27 @@ public class WorkoutPlansFragment_ViewBinding implements Unbinder {
     public WorkoutPlansFragment_ViewBinding(WorkoutPlansFragment target, View source) {
         this.target = target;
 
-        target.imageViewWeather = a_2.c(source, R.id.buttonAction, "field 'imageViewWeather'", ImageView.class);
+        target.imageViewWeather = Utils.findRequiredViewAsType(source, R.id.buttonAction, "field 'imageViewWeather'", ImageView.class);
 
-        target.actionBackMenuBt = a_2.c(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
+        target.actionBackMenuBt = Utils.findRequiredViewAsType(source, R.id.actionBackMenuBt, "field 'actionBackMenuBt'", ImageView.class);
 
-        target.tempWeatherLabel = a_2.c(source, R.id.tempWeather, "field 'tempWeatherLabel'", TextView.class);
+        target.tempWeatherLabel = Utils.findRequiredViewAsType(source, R.id.tempWeather, "field 'tempWeatherLabel'", TextView.class);
 
-        target.recyclerDays = a_2.c(source, R.id.recyclerDays, "field 'recyclerDays'", RecyclerView.class);
+        target.recyclerDays = Utils.findRequiredViewAsType(source, R.id.recyclerDays, "field 'recyclerDays'", RecyclerView.class);
 
-        target.recyclerPoses = a_2.c(source, R.id.recyclerPoses, "field 'recyclerPoses'", RecyclerView.class);
+        target.recyclerPoses = Utils.findRequiredViewAsType(source, R.id.recyclerPoses, "field 'recyclerPoses'", RecyclerView.class);
 
-        target.today = a_2.c(source, R.id.today, "field 'today'", TextView.class);
+        target.today = Utils.findRequiredViewAsType(source, R.id.today, "field 'today'", TextView.class);
 
-        target.startWorkout = a_2.c(source, R.id.nextQuery, "field 'startWorkout'", Button.class);
+        target.startWorkout = Utils.findRequiredViewAsType(source, R.id.nextQuery, "field 'startWorkout'", Button.class);
 
-        target.toNext = a_2.c(source, R.id.startWorkout, "field 'toNext'", RelativeLayout.class);
+        target.toNext = Utils.findRequiredViewAsType(source, R.id.startWorkout, "field 'toNext'", RelativeLayout.class);
 
-        target.imageRelax = a_2.c(source, R.id.imageRelax, "field 'imageRelax'", ImageView.class);
+        target.imageRelax = Utils.findRequiredViewAsType(source, R.id.imageRelax, "field 'imageRelax'", ImageView.class);
 
-        target.relaxTxt = a_2.c(source, R.id.relaxTxt, "field 'relaxTxt'", TextView.class);
+        target.relaxTxt = Utils.findRequiredViewAsType(source, R.id.relaxTxt, "field 'relaxTxt'", TextView.class);
 
-        target.indicator = a_2.c(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
     }
 
     @Override

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.yoga.R;
-
-import viewlookup.ViewFinder;
 
 /**
  * Fills the ViewHolderDay fields from the item view by id. The layout must contain
@@ -20,8 +19,13 @@ public class DayListAdapter$ViewHolderDay_ViewBinding implements Unbinder {
   public DayListAdapter$ViewHolderDay_ViewBinding(DayListAdapter.ViewHolderDay target, View source) {
     this.target = target;
 
-    target.selectedBackground = ViewFinder.findRequiredView(source, R.id.selectedBackground, "field 'selectedBackground'");
-    target.imageDay = ViewFinder.findRequiredViewAsType(source, R.id.imageDay, "field 'imageDay'", ImageView.class);
-    target.nameDay = ViewFinder.findRequiredViewAsType(source, R.id.nameDay, "field 'nameDay'", TextView.class);
+    target.selectedBackground = Utils.findRequiredView(source, R.id.selectedBackground, "field 'selectedBackground'");
+    target.imageDay = Utils.findRequiredViewAsType(source, R.id.imageDay, "field 'imageDay'", ImageView.class);
+    target.nameDay = Utils.findRequiredViewAsType(source, R.id.nameDay, "field 'nameDay'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

@@ -20,10 +20,10 @@ import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import dayinfo.Day;
-import planlisteners.ExerciseListener;
+import planlisteners.DayListener;
 
 /**
  * Shows the plan's days and highlights the one at selectedPosition. A tap reports the position to
@@ -32,18 +32,18 @@ import planlisteners.ExerciseListener;
 public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ViewHolderDay> {
 
     private Context context;
-    private ExerciseListener listener;
+    private DayListener listener;
     private ArrayList<Day> items = new ArrayList<>();
     private int selectedPosition = 0;
 
     public class ViewHolderDay extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.selectedBackground)
         View selectedBackground;
 
-        @BindView
+        @BindView(R.id.imageDay)
         ImageView imageDay;
 
-        @BindView
+        @BindView(R.id.nameDay)
         TextView nameDay;
 
         public ViewHolderDay(View itemView){
@@ -52,7 +52,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ViewHold
         }
     }
 
-    public DayListAdapter(Context context,ExerciseListener listener){
+    public DayListAdapter(Context context,DayListener listener){
         this.context = context;
         this.listener = listener;
     }
@@ -62,7 +62,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ViewHold
      * selectedPosition still holds the old row.
      */
     private void onItemClick(int position,View view){
-        listener.onItemSelected(position);
+        listener.onDaySelected(position);
         setSelectedPosition(position);
     }
 
@@ -74,19 +74,19 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ViewHold
         items.clear();
         items.addAll(days);
         this.selectedPosition = selectedPosition;
-        i();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int selectedPosition){
         this.selectedPosition = selectedPosition;
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(ViewHolderDay viewHolder, int i) {
         Day item = items.get(i);
 
-        viewHolder.a.setOnClickListener(v -> {
+        viewHolder.itemView.setOnClickListener(v -> {
             onItemClick(i,v);
         });
         // The selected row shows its background and a blue name. Other rows hide the background
@@ -95,10 +95,10 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ViewHold
         viewHolder.nameDay.setText(item.getName());
         // Day images are read from assets under imageDay/, named by item.getImage(). Their corners
         // are rounded with radius 50.
-        Glide.with(viewHolder.a.getContext())
+        Glide.with(viewHolder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/imageDay/" + item.getImage()))
-                .d()
-                .a(new ImageOptions().transform(new RoundedCorners(50)))
+                .centerCrop()
+                .apply(new RequestOptions().transform(new RoundedCorners(50)))
                 .into(viewHolder.imageDay);
         viewHolder.nameDay.setTextColor(Color.parseColor(selectedPosition == i ? "#0ea1fd" : "#80171a1d"));
     }

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.yoga.R;
-
-import viewlookup.ViewFinder;
 
 /**
  * Fills the ViewHolderExercise fields by id. Some ids differ from the field names: nameExercise is
@@ -21,9 +20,14 @@ public class ExerciseDayAdapter$ViewHolderExercise_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.nameExercise = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'nameExercise'", TextView.class);
-    target.count = ViewFinder.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
-    target.img = ViewFinder.findRequiredViewAsType(source, R.id.image_exercices, "field 'img'", ImageView.class);
-    target.desc = ViewFinder.findRequiredViewAsType(source, R.id.textView3, "field 'desc'", TextView.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.title, "field 'nameExercise'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.image_exercices, "field 'img'", ImageView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'desc'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

@@ -19,13 +19,13 @@ import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import workout.AppState;
-import workout.Exercise;
-import workout.ExerciseTextFormatter;
+import com.ralvodor.yoga.my_class.Constants;
+import model.Exercise;
+import model.ExerciseTextFormatter;
 
-import planlisteners.DayListener;
+import planlisteners.ExerciseListener;
 
 /**
  * Lists a day's exercises, each with its name, duration in seconds, repetition count and preview
@@ -35,16 +35,16 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
 
     private final Context context;
     private final ArrayList<Exercise> items = new ArrayList<>();
-    private final DayListener listener;
+    private final ExerciseListener listener;
     /**
-     * AppState.secondsPerUnit is read once, when the adapter is created. Later changes to it are
+     * Constants.breath is read once, when the adapter is created. Later changes to it are
      * not seen here.
      */
-    private int millisPerUnit = AppState.secondsPerUnit * 1000;
+    private int millisPerUnit = Constants.breath * 1000;
 
     ExerciseTextFormatter formatter;
 
-    public ExerciseDayAdapter(Context context, DayListener listener) {
+    public ExerciseDayAdapter(Context context, ExerciseListener listener) {
         this.context = context;
         this.listener = listener;
 
@@ -53,9 +53,13 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
 
     public class ViewHolderExercise extends RecyclerView.ViewHolder {
 
-        @BindView
-        TextView nameExercise, desc, count;
-        @BindView
+        @BindView(R.id.title)
+        TextView nameExercise;
+        @BindView(R.id.textView3)
+        TextView desc;
+        @BindView(R.id.count)
+        TextView count;
+        @BindView(R.id.image_exercices)
         ImageView img;
 
 
@@ -84,7 +88,7 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
     public void setExercises(ArrayList<Exercise> exercises) {
         items.clear();
         items.addAll(exercises);
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -105,7 +109,7 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
         // before.
         try {
             if (isSecondSide) {
-                titleExercise = formatter.getSideName(item.id) + " "+ context.getString(R.string.secondSideKey);
+                titleExercise = formatter.getName(item.id) + " "+ context.getString(R.string.secondSideKey);
                 viewHolder.nameExercise.setText(titleExercise);
             } else {
                 titleExercise = formatter.getName(item.id);
@@ -121,19 +125,19 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
 
         try { viewHolder.desc.setText(timing); } catch (Exception ignored) {}
 
-        String reps = String.valueOf(item.repetitions);
+        String reps = String.valueOf(item.count);
         viewHolder.count.setText(reps);
 
 
         // The preview path is built from the exercise code, so code 121 loads
         // prev_exerc_img_n/exercise121.jpg from assets.
-        Glide.with(viewHolder.a.getContext())
+        Glide.with(viewHolder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/prev_exerc_img_n/exercise" + item.code + ".jpg"))
-                .d()
-                .a(new ImageOptions().transform(new RoundedCorners(200)))
+                .centerCrop()
+                .apply(new RequestOptions().transform(new RoundedCorners(200)))
                 .into(viewHolder.img);
 
-        viewHolder.a.setOnClickListener(v -> onItemClick(i, v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(i, v));
     }
 
     @Override
@@ -142,6 +146,6 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
     }
 
     private void onItemClick(int position, View view) {
-        listener.onItemClick(position);
+        listener.onExerciseSelected(position);
     }
 }
