@@ -15,13 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.ralvodor.yoga.Fragments.SplashApplication;
+import com.ralvodor.yoga.Fragments.explore.SelectOptionFragment;
 import com.ralvodor.yoga.Fragments.player_audio.list.ListSongFragment;
 import com.ralvodor.yoga.Fragments.player_audio.player.PlayerAudioFragment;
 import com.ralvodor.yoga.image.loader.UILApplication;
@@ -46,18 +45,12 @@ public class AudioTest {
     private final List<Song> songs = new OptionPresenter(null).getMeditationSongs();
     private Activity main;
 
-    /** Opens the meditation list in the shown tab as Explore's option does. */
-    private FragmentManager openMeditation() {
-        new PrefsUtilsWtContext(context).setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
-        host.launch(SplashApplication.class);
-        host.back();
-        main = host.back();
-        FragmentManager tab = ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.realtabcontent).getChildFragmentManager();
-        tab.beginTransaction().replace(R.id.fragment, ListSongFragment.newInstance(
-                songs, context.getString(R.string.meditation))).addToBackStack("frag_explorer").commit();
+    /** Opens the meditation list from Explore. */
+    private FragmentManager openMeditation() throws Exception {
+        main = host.openOnMain(SelectOptionFragment.class.getName());
+        Host.item(main.findViewById(R.id.recyclerOption), 3).performClick();
         host.settle();
-        return tab;
+        return Host.tabScreen(main).getParentFragmentManager();
     }
 
     private void tapRow(int position) {

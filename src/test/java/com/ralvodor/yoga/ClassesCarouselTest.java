@@ -40,27 +40,15 @@ public class ClassesCarouselTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Activity openCarousel() throws Exception {
-        host.startMain();
-        host.back();
-        host.back();
-        return host.open(ClassesYogaFragment.class.getName());
-    }
-
-    /** The card or row at this position, scrolled into view as a swipe would. */
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return host.openOnMain(ClassesYogaFragment.class.getName());
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) item(list, position).findViewById(id)).getText().toString();
+        return ((TextView) Host.item(list, position).findViewById(id)).getText().toString();
     }
 
     private static void tap(RecyclerView list, int position, int id) {
-        item(list, position).findViewById(id).performClick();
+        Host.item(list, position).findViewById(id).performClick();
     }
 
     private ClassesDifficultyFragment picker(Activity main) {
@@ -75,11 +63,11 @@ public class ClassesCarouselTest {
         assertEquals(6, cards.getAdapter().getItemCount());
         assertEquals("Beginner", text(cards, 0, R.id.titleClasses));
         assertEquals("Balance", text(cards, 3, R.id.titleClasses));
-        host.waitFor(() -> ((ImageView) item(cards, 0).findViewById(R.id.imageClass)).getDrawable() != null);
-        assertNotNull(((ImageView) item(cards, 0).findViewById(R.id.imageClass)).getDrawable());
+        host.waitFor(() -> ((ImageView) Host.item(cards, 0).findViewById(R.id.imageClass)).getDrawable() != null);
+        assertNotNull(((ImageView) Host.item(cards, 0).findViewById(R.id.imageClass)).getDrawable());
         // A premium class type is locked for a free user.
-        assertEquals(View.VISIBLE, item(cards, 3).findViewById(R.id.locked).getVisibility());
-        assertEquals(View.INVISIBLE, item(cards, 0).findViewById(R.id.locked).getVisibility());
+        assertEquals(View.VISIBLE, Host.item(cards, 3).findViewById(R.id.locked).getVisibility());
+        assertEquals(View.INVISIBLE, Host.item(cards, 0).findViewById(R.id.locked).getVisibility());
         tap(cards, 3, R.id.nextQuery);
         host.settle();
         assertNotNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
@@ -90,7 +78,7 @@ public class ClassesCarouselTest {
         host.back();
         main = host.open(ClassesYogaFragment.class.getName());
         RecyclerView locked = Host.tabScreen(main).getView().findViewById(R.id.recyclerClasses);
-        assertEquals(View.VISIBLE, item(locked, 0).findViewById(R.id.locked).getVisibility());
+        assertEquals(View.VISIBLE, Host.item(locked, 0).findViewById(R.id.locked).getVisibility());
         tap(locked, 0, R.id.nextQuery);
         host.settle();
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
@@ -124,7 +112,7 @@ public class ClassesCarouselTest {
         assertTrue(text(rows, 0, R.id.textView3).length() > 0);
         assertEquals("Tree Pose Second side", text(rows, 5, R.id.title));
 
-        item(rows, 4).performClick();
+        Host.item(rows, 4).performClick();
         player = host.settle();
         assertEquals(4, player.getIntent().getIntExtra("KEY_CURRENT_POSITION", 0));
         assertEquals(3, player.getIntent().getIntExtra("KEY_ID_CLASSES", 0));

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.yoga.Fragments.SplashApplication;
 import com.ralvodor.yoga.my_class.Constants;
@@ -25,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +42,8 @@ public class Host {
     private static WeatherServer weatherServer;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intents the app handed to the phone rather than to one of its own activities. */
+    public final List<Intent> systemIntents = new ArrayList<>();
     private final Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
     /** Points the app's video address at the local stand-in of the video host. */
@@ -65,6 +71,14 @@ public class Host {
         return launch(SplashApplication.class);
     }
 
+    /** Starts the app as startMain does and opens a screen over the main screen's pose list. */
+    public Activity openOnMain(String className) throws ReflectiveOperationException {
+        startMain();
+        back();
+        back();
+        return open(className);
+    }
+
     public Activity top() {
         return stack.peek().get();
     }
@@ -75,7 +89,10 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ActivityController<? extends Activity> current = stack.peek();
             Intent next = shadowOf(current.get()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // An address or a system screen (store, settings, permission request) is the phone's.
+                systemIntents.add(next);
+            } else if (next != null) {
                 if (!current.get().isFinishing()) current.pause();
                 stack.push(Robolectric.buildActivity(classOf(next), next).setup());
                 if (!current.get().isFinishing()) current.stop();
@@ -124,6 +141,15 @@ public class Host {
     public static Fragment tabScreen(Activity main) {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
                 .getChildFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** The row or card at this position of a list, brought on screen as a swipe would. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public Activity back() {

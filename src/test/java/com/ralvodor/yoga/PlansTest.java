@@ -41,23 +41,11 @@ public class PlansTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private View openPlan() throws Exception {
-        host.startMain();
-        host.back();
-        host.back();
-        return reopen();
+        return Host.tabScreen(host.openOnMain(WorkoutPlansFragment.class.getName())).getView();
     }
 
     private View reopen() throws Exception {
         return Host.tabScreen(host.open(WorkoutPlansFragment.class.getName())).getView();
-    }
-
-    /** The row at this position, laid out as a swipe would bring it. */
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {
@@ -78,15 +66,15 @@ public class PlansTest {
         RecyclerView poses = plan.findViewById(R.id.recyclerPoses);
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertEquals(7, days.getAdapter().getItemCount());
-        assertEquals("Mon", text(item(days, 0), R.id.nameDay));
-        assertEquals(View.VISIBLE, item(days, today).findViewById(R.id.selectedBackground).getVisibility());
+        assertEquals("Mon", text(Host.item(days, 0), R.id.nameDay));
+        assertEquals(View.VISIBLE, Host.item(days, today).findViewById(R.id.selectedBackground).getVisibility());
 
         // Tuesday is the level's second class; its fourth pose starts the player there.
-        item(days, 1).performClick();
+        Host.item(days, 1).performClick();
         host.settle();
-        assertEquals(View.VISIBLE, item(days, 1).findViewById(R.id.selectedBackground).getVisibility());
-        assertEquals("Downward Dog", text(item(poses, 0), R.id.title));
-        item(poses, 3).performClick();
+        assertEquals(View.VISIBLE, Host.item(days, 1).findViewById(R.id.selectedBackground).getVisibility());
+        assertEquals("Downward Dog", text(Host.item(poses, 0), R.id.title));
+        Host.item(poses, 3).performClick();
         Activity player = host.settle();
         assertTrue(player instanceof PlayerWorkoutActivity);
         assertEquals(2, player.getIntent().getIntExtra("KEY_ID_CLASSES", 0));
@@ -96,7 +84,7 @@ public class PlansTest {
         host.settle();
 
         // Sunday is switched off: the rest picture instead of poses and Start.
-        item(days, 6).performClick();
+        Host.item(days, 6).performClick();
         host.settle();
         assertEquals(0, poses.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, plan.findViewById(R.id.imageRelax).getVisibility());
@@ -104,7 +92,7 @@ public class PlansTest {
 
         // A free user whose lock is from another day gets the offers instead of the player.
         new SharedPreferance().SalveazaSharedPreferences("lock_workout", "2000-01-01", context);
-        item(days, 0).performClick();
+        Host.item(days, 0).performClick();
         plan.findViewById(R.id.nextQuery).performClick();
         host.settle();
         assertTrue(offer() instanceof OneTimeSubscribe);
