@@ -12,9 +12,9 @@ INSERT INTO exercises VALUES (9, 'en', 9, 'Bridge', 'Lie on the back and lift th
 INSERT INTO exercises VALUES (10, 'en', 10, 'Corpse Pose', 'Lie flat and relax the whole body.', 'exercise10', 1, 1, 2);
 INSERT INTO exercises VALUES (11, 'en', 11, 'Crow Pose', 'Balance the knees on the upper arms.', 'exercise11', 1, 0, 2);
 CREATE TABLE classes_category (id INTEGER PRIMARY KEY, name TEXT, image TEXT, lang TEXT, id_classes INTEGER);
-INSERT INTO classes_category VALUES (1, 'Morning', 'morning', 'en', 1);
-INSERT INTO classes_category VALUES (2, 'Stretch', 'stretch', 'en', 2);
-INSERT INTO classes_category VALUES (3, 'Relax', 'relax', 'en', 3);
+INSERT INTO classes_category VALUES (1, 'Balance', 'balance', 'en', 1);
+INSERT INTO classes_category VALUES (2, 'Strength', 'strength', 'en', 2);
+INSERT INTO classes_category VALUES (3, 'Flexibility', 'flexibility', 'en', 3);
 CREATE TABLE difficulty_classes_cat (id INTEGER PRIMARY KEY, name TEXT, id_dificulty INTEGER, lang TEXT, image TEXT);
 INSERT INTO difficulty_classes_cat VALUES (1, 'Beginner', 1, 'en', 'beginner');
 INSERT INTO difficulty_classes_cat VALUES (2, 'Intermediate', 2, 'en', 'intermediate');

@@ -1,8 +1,8 @@
 -- The premium class categories with their playlists and video lengths.
 CREATE TABLE difficulty_classes_cat (id INTEGER PRIMARY KEY, name TEXT, id_dificulty INTEGER, lang TEXT, image TEXT);
-INSERT INTO difficulty_classes_cat VALUES (1, 'Balance', 4, 'en', 'Balance');
-INSERT INTO difficulty_classes_cat VALUES (2, 'Flexibility', 5, 'en', 'Flexibility');
-INSERT INTO difficulty_classes_cat VALUES (3, 'Strength', 6, 'en', 'Strength');
+INSERT INTO difficulty_classes_cat VALUES (1, 'quick_yoga_fix', 4, 'en', 'quick_yoga_fix');
+INSERT INTO difficulty_classes_cat VALUES (2, 'getting_toned', 5, 'en', 'getting_toned');
+INSERT INTO difficulty_classes_cat VALUES (3, 'morning_yoga', 6, 'en', 'morning_yoga');
 CREATE TABLE guides_classes (id INTEGER PRIMARY KEY, id_classes_cat INTEGER, id_dificulty_classes_cat INTEGER, id_exercises INTEGER, breath INTEGER, time INTEGER, repeat INTEGER);
 INSERT INTO guides_classes VALUES (1, 4, 3, 5, 8, 0, 1);
 INSERT INTO guides_classes VALUES (2, 4, 3, 8, 8, 0, 2);

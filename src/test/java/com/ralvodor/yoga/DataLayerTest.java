@@ -76,7 +76,7 @@ public class DataLayerTest {
         ArrayList<Classes_exercise> types = new Classes_exercise().get_all_Type_Classes(context);
         assertEquals(7, types.size());
         assertEquals("Beginner", types.get(0).class_name);
-        assertEquals("Balance", types.get(3).class_name);
+        assertEquals("quick_yoga_fix", types.get(3).class_name);
         assertEquals(4, types.get(3).id_classes);
         assertEquals(14, types.get(6).id_classes);
         assertEquals(3, new Classes_exercise().get_all_Classes(context).size());
@@ -98,9 +98,9 @@ public class DataLayerTest {
     @Test
     public void classLengthCountsSidesAndMinutes() {
         ArrayList<Classes_Workout> sums = new Classes_Workout(context)
-                .get_all_count_exercise(1, new ArrayList<>(Arrays.asList("Morning", "Stretch", "Relax")));
+                .get_all_count_exercise(1, new ArrayList<>(Arrays.asList("Balance", "Strength", "Flexibility")));
         assertEquals(3, sums.size());
-        assertEquals("Morning", sums.get(0).name_type);
+        assertEquals("Balance", sums.get(0).name_type);
         assertEquals(13, sums.get(0).number_exercise);
         assertEquals(72 * 5 + 120, sums.get(0).breath);
     }

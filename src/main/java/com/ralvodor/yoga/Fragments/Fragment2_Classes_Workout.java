@@ -49,8 +49,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
 
     ArrayList<Classes_Workout> arrayList_pager;
     /**
-     * Class id as used by arrayList_pager.get(position_pager - 1). It changes only on a page
-     * selection made while request is true.
+     * Class id as used by arrayList_pager.get(position_pager - 1). It follows every page selection.
      */
     public int position_pager = 1;
     public ListView listView;
@@ -72,7 +71,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
     int my_position = 0;
     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     /**
-     * Set again after every list reload so the next page selection is written to position_pager.
+     * Set again after every list reload.
      */
     boolean request = true;
     Screen sc;
@@ -143,11 +142,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
 
                 position_scr = i;
 
-                // only the first selection after a list refresh updates the pager position
-                if (request) {
-                    position_pager = i + 1;
-                    request = false;
-                }
+                position_pager = i + 1;
             }
 
             // Reloads only when scrolling settles, so a swipe across several pages reloads once,
@@ -359,7 +354,6 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
             } catch (Exception e) {
             }
 
-            // Lets the next page selection update position_pager.
             request = true;
         }
 

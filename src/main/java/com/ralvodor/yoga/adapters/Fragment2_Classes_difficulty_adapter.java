@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Row adapter for the classes of one difficulty (Morning, Stretch, ...). Each row shows the
+ * Row adapter for the classes of one difficulty (Balance, Strength, ...). Each row shows the
  * class's cover from assets/cover/<image>.png, its localized name and description, and its number;
  * the tapped row stays highlighted (posItem, -1 means none).
  */
@@ -79,7 +79,7 @@ public class Fragment2_Classes_difficulty_adapter extends ArrayAdapter<Classes_e
         styleRow(holder.txt, holder.arrow, posItem == position);
 
         Classes_exercise item = objects.get(position);
-        // "Morning" gives the keys "classMorningKey" and "classMorningDescriptionKey".
+        // "Balance" gives the keys "classBalanceKey" and "classBalanceDescriptionKey".
         holder.txt.setText(func.get_locale("class" + item.class_name + "Key"));
         holder.desc.setText(func.get_locale("class" + item.class_name + "DescriptionKey"));
         holder.count.setText("" + item.id_classes);

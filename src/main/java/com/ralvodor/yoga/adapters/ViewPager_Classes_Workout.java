@@ -69,7 +69,7 @@ public class ViewPager_Classes_Workout extends PagerAdapter {
         Button start = view.findViewById(R.id.start_class);
 
         name.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/sfBold.otf"));
-        // "Morning" gives the key "classMorningKey".
+        // "Balance" gives the key "classBalanceKey".
         name.setText(player.get_locale("class" + item.name_type + "Key"));
         // breath holds the class length in seconds, so 754 shows "~ 12:34".
         time.setText("~ " + item.breath / 60 + ":" + String.format("%02d", item.breath % 60) + " "

@@ -30,6 +30,7 @@ import com.ralvodor.yoga.my_class.OnSingleClickListener;
 import com.ralvodor.yoga.nutrition.callbacks.FinishedCreatePdf;
 import com.ralvodor.yoga.nutrition.model.MealPrepare;
 import com.ralvodor.yoga.nutrition.service.GetterMealPrepare;
+import com.ralvodor.yoga.nutrition.utils.PdfPrint;
 import com.ralvodor.yoga.nutrition.utils.RestoreDialog;
 
 import java.util.Collections;
@@ -98,6 +99,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
                 restoreDialog=new RestoreDialog();
                 restoreDialog.setDialog(getActivity(),"Prepare to Print ...");
                 mask_round.setVisibility(View.INVISIBLE);
+                new PdfPrint().print(getActivity(), nameMeal.getText().toString(), scrollView.getChildAt(0), responsePdfCreate);
             }
         });
 
