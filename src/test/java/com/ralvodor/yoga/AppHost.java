@@ -42,9 +42,7 @@ public class AppHost {
             if (id.isEmpty()) continue;
             View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
             System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));
-            // A touch lands on the nearest clickable view that holds the one named.
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view != null) view.performClick();
+            if (view != null) host.tap(view);
             long until = System.currentTimeMillis() + 2000;
             top = host.waitFor(() -> System.currentTimeMillis() > until);
         }

@@ -2,11 +2,19 @@ package com.ralvodor.yoga;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,24 +24,47 @@ import com.ralvodor.yoga.my_class.Constants;
 import media.example.VideoServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * The system's part for the start and the tests: a stack of activities that brings up each
- * activity the app starts and returns to the one below when the top one finishes.
+ * activity the app starts and returns to the one below when the top one finishes. It also does
+ * the phone's part that Robolectric lacks: external storage is mounted and the user allows the
+ * storage access the app asks for, each SurfaceView on screen gets its surface, and every media
+ * file that MediaPlayer opens has a length.
  */
 public class Host {
+
+    /** The length of every media file: the placeholders carry none that Robolectric reads. */
+    public static final int MEDIA_LENGTH_MS = 60_000;
 
     private static VideoServer videoServer;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    private final Set<SurfaceView> surfaces = new HashSet<>();
+    /** What the app hands to other apps (a store page): a phone opens them there. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
+
+    public Host() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0));
+    }
 
     /** Points the app's video address at the local stand-in of the video host. */
     public static void startVideoServer() throws IOException {
@@ -58,7 +89,9 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ActivityController<? extends Activity> current = stack.peek();
             Intent next = shadowOf(current.get()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                toOtherApps.add(next);
+            } else if (next != null) {
                 if (!current.get().isFinishing()) current.pause();
                 stack.push(Robolectric.buildActivity(classOf(next), next).setup());
                 if (!current.get().isFinishing()) current.stop();
@@ -70,9 +103,44 @@ public class Host {
                 stack.pop();
                 current.pause().stop().destroy();
                 stack.peek().restart().start().resume();
-            } else {
+            } else if (!updateSurfaces(current.get().getWindow().getDecorView())) {
                 return top();
             }
+        }
+    }
+
+    /**
+     * As a phone's window does: a shown SurfaceView gets its surface (created, then changed to its
+     * size), a hidden or removed one loses it. Returns whether any surface came or went.
+     */
+    private boolean updateSurfaces(View decor) {
+        List<SurfaceView> shown = new ArrayList<>();
+        findSurfaces(decor, shown);
+        boolean changed = false;
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!shown.contains(view)) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceDestroyed(holder);
+                surfaces.remove(view);
+                changed = true;
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (surfaces.add(view)) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static void findSurfaces(View view, List<SurfaceView> shown) {
+        if (view instanceof SurfaceView && view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
+            shown.add((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findSurfaces(((ViewGroup) view).getChildAt(i), shown);
         }
     }
 
@@ -101,6 +169,28 @@ public class Host {
                     .addToBackStack(null).commit();
         }
         return settle();
+    }
+
+    /**
+     * A touch on a view: it lands on the nearest clickable view that holds it, or on the list row
+     * that holds it.
+     */
+    public Activity tap(View view) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        return settle();
+    }
+
+    /** The screen that the main activity's shown tab holds. */
+    public Fragment screen() {
+        return ((FragmentActivity) top()).getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                .getChildFragmentManager().findFragmentById(R.id.fragment);
     }
 
     public Activity back() {

@@ -1,15 +1,15 @@
-// Stand-in for AdMob's banner view (an ad service that is not rebuilt here): an empty FrameLayout
-// that loads nothing; each load ends in onAdFailedToLoad with "no fill".
+// Stand-in for AdMob's banner view (an ad service that is not rebuilt here): a FrameLayout whose
+// every load shows a plain grey placeholder ad of banner size (320x50 dp) and reports onAdLoaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-
-    private static final int ERROR_CODE_NO_FILL = 3;
 
     private AdListener adListener;
 
@@ -29,8 +29,13 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null)
-                adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            if (adListener == null) return;
+            float dp = getResources().getDisplayMetrics().density;
+            View ad = new View(getContext());
+            ad.setBackgroundColor(Color.LTGRAY);
+            removeAllViews();
+            addView(ad, new LayoutParams((int) (320 * dp), (int) (50 * dp)));
+            adListener.onAdLoaded();
         });
     }
 
