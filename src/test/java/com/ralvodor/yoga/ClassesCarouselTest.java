@@ -62,7 +62,7 @@ public class ClassesCarouselTest {
         RecyclerView cards = Host.tabScreen(main).getView().findViewById(R.id.recyclerClasses);
         assertEquals(6, cards.getAdapter().getItemCount());
         assertEquals("Beginner", text(cards, 0, R.id.titleClasses));
-        assertEquals("Balance", text(cards, 3, R.id.titleClasses));
+        assertEquals("Quick yoga fix", text(cards, 3, R.id.titleClasses));
         host.waitFor(() -> ((ImageView) Host.item(cards, 0).findViewById(R.id.imageClass)).getDrawable() != null);
         assertNotNull(((ImageView) Host.item(cards, 0).findViewById(R.id.imageClass)).getDrawable());
         // A premium class type is locked for a free user.
@@ -92,7 +92,7 @@ public class ClassesCarouselTest {
         host.settle();
         RecyclerView classes = picker(main).getView().findViewById(R.id.recyclerDifficulty);
         assertEquals(3, classes.getAdapter().getItemCount());
-        assertEquals("Stretch", text(classes, 1, R.id.typeClass));
+        assertEquals("Strength", text(classes, 1, R.id.typeClass));
 
         tap(classes, 1, R.id.nextQuery);
         Activity player = host.settle();

@@ -18,11 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.yoga.Database.DataBase;
-import com.ralvodor.yoga.Fragments.SplashApplication;
 import com.ralvodor.yoga.Fragments.player_workout.PlayerWorkoutActivity;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.SharedPreferance;
-import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
@@ -48,14 +45,11 @@ public class WorkoutPlayerTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Host.startVideoServer();
-        // The device's media player knows the app's tracks as a minute long.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Class 1 at level 1 from its second pose, started over the main screen as the classes screens start it. */
     private Activity startPlayer() {
-        new PrefsUtilsWtContext(context).setBooleanPreferenceProfile("KEY_PROFILE_RUN", true);
-        host.launch(SplashApplication.class);
+        host.startMain();
         Activity main = host.back();
         main.startActivity(new Intent(main, PlayerWorkoutActivity.class).putExtra("KEY_ID_CLASSES", 1)
                 .putExtra("KEY_ID_TYPE", 1).putExtra("KEY_CURRENT_POSITION", 1));
