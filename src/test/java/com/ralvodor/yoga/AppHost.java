@@ -44,7 +44,9 @@ public class AppHost {
                 top = pause(host);
             }
             if (id.isEmpty()) continue;
-            View view = screen(top).findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+            int viewId = top.getResources().getIdentifier(id, "id", top.getPackageName());
+            View view = screen(top).findViewById(viewId);
+            if (view == null) view = top.findViewById(viewId);
             System.out.println("tap " + id + (view == null ? " (not on screen)" : ""));
             if (view != null) host.tap(view);
             top = pause(host);
