@@ -15,6 +15,8 @@ public class VoiceCoach {
     private TextToSpeech tts;
     private Runnable onReady;
     private boolean enabled;
+    /** What was asked before the engine had started: the first pose starts before it. */
+    private String waiting;
 
     public VoiceCoach(Context context) {
         tts = new TextToSpeech(context, status -> {
@@ -22,6 +24,7 @@ public class VoiceCoach {
                     ? Locale.getDefault() : Constants.aviableEnglishTTS(tts) ? Locale.ENGLISH : null;
             enabled = language != null;
             if (enabled) tts.setLanguage(language);
+            if (waiting != null) speak(waiting);
             if (onReady != null) onReady.run();
         });
     }
@@ -37,6 +40,7 @@ public class VoiceCoach {
 
     public void speak(String text) {
         if (enabled) tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+        else waiting = text;
     }
 
     public void stop() {

@@ -72,6 +72,8 @@ public class WorkoutPlayerTest {
         Activity player = startPlayer();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The first pose starts before the engine: it is spoken once the engine is ready.
+        assertEquals(context.getString(R.string.exerciseDescription3), tts.getLastSpokenText());
         RecyclerView poses = player.findViewById(R.id.recyclerPortPoses);
         assertEquals(13, poses.getAdapter().getItemCount());
         assertEquals("Warrior One", text(player, R.id.nameExercise));
