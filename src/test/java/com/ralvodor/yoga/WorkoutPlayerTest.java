@@ -25,8 +25,10 @@ import com.ralvodor.yoga.my_class.SharedPreferance;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -121,5 +123,17 @@ public class WorkoutPlayerTest {
         assertTrue(Constants.mediaPlayerView.mp.isPlaying());
         player.findViewById(R.id.play).performClick();
         assertFalse(Constants.mediaPlayerView.mp.isPlaying());
+    }
+
+    @Test
+    public void anActivityMadeAnewGoesOnFromItsPose() {
+        ActivityController<PlayerWorkoutActivity> player = Robolectric.buildActivity(PlayerWorkoutActivity.class,
+                new Intent(context, PlayerWorkoutActivity.class).putExtra("KEY_ID_CLASSES", 1).putExtra("KEY_ID_TYPE", 1)).setup();
+        idle(35);
+        String pose = text(player.get(), R.id.nameExercise);
+        // As after a change of language or window size, which the activity does not handle itself.
+        player.recreate();
+        idle(1);
+        assertEquals(pose, text(player.get(), R.id.nameExercise));
     }
 }

@@ -263,11 +263,12 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
         };
 
-        /* 3) Wire LiveData observers to update UI and players */
-        observeViewModel();
-
-        /* 4) Kick off fetching exercises & initializing players */
+        /* 3) Kick off fetching exercises & initializing players; an activity made anew gets the
+              loaded exercises before the position and the name below */
         setupPlayer(savedInstanceState);
+
+        /* 4) Wire LiveData observers to update UI and players */
+        observeViewModel();
 
         /* 5) Micro UI interactions */
         slidingList.setOnClickListener(this::onSlidingListClicked);
@@ -713,6 +714,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         setupTotalProgress();
 
 
+        viewModel.getPositionLive().observe(this, this::onPositionChanged);
         viewModel.getExerciseNameLive().observe(this, this::onExerciseChanged);
         viewModel.getSoundLive().observe(this, this::onSoundChanged);
         viewModel.getNameVisibilityLive().observe(this, this::onNameVisibilityChanged);
@@ -722,7 +724,6 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         viewModel.getProgressTextLive().observe(this, this::updateProgressText);
         viewModel.getSpeakSecondsLive().observe(this, this::speakRemainingSeconds);
         viewModel.getNextTimerLive().observe(this, this::onNextTimerChanged);
-        viewModel.getPositionLive().observe(this, this::onPositionChanged);
         viewModel.getTimeTickLive().observe(this, this::onTimeTick);
         viewModel.getLockLive().observe(this, this::onLockRequested);
         viewModel.getSecondsTickLive().observe(this, t -> onSecondsTick(t));
