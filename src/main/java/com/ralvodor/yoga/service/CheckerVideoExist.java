@@ -8,6 +8,7 @@ import com.ralvodor.yoga.my_class.Classes_Workout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.function.Function;
 
 import model.Exercise;
 
@@ -29,32 +30,25 @@ public class CheckerVideoExist {
      * (repeaty) was already listed is left out, so each missing file is fetched once.
      */
     public ArrayList<Classes_Workout> getListExercise(ArrayList<Classes_Workout> exercises) {
-        ArrayList<Classes_Workout> missing = new ArrayList<>();
-        HashSet<String> names = new HashSet<>();
-        for (Classes_Workout exercise : exercises) {
-            if (isMissing(exercise.repeaty, names)) {
-                missing.add(exercise);
-            }
-        }
-        return missing;
+        return missing(exercises, exercise -> exercise.repeaty);
     }
 
     /** The same for the later screens' poses, whose video name is their code. */
     public ArrayList<Exercise> filter(ArrayList<Exercise> exercises) {
-        ArrayList<Exercise> missing = new ArrayList<>();
+        return missing(exercises, exercise -> exercise.code);
+    }
+
+    private <T> ArrayList<T> missing(ArrayList<T> exercises, Function<T, String> repeaty) {
+        ArrayList<T> missing = new ArrayList<>();
         HashSet<String> names = new HashSet<>();
-        for (Exercise exercise : exercises) {
-            if (isMissing(exercise.code, names)) {
+        String folder = Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/Android/data/" + context.getPackageName() + "/video_yoga/";
+        for (T exercise : exercises) {
+            String name = "video" + repeaty.apply(exercise);
+            if (!new File(folder + name + ".mp4").exists() && names.add(name)) {
                 missing.add(exercise);
             }
         }
         return missing;
-    }
-
-    private boolean isMissing(String repeaty, HashSet<String> names) {
-        String folder = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/Android/data/" + context.getPackageName() + "/video_yoga/";
-        String name = "video" + repeaty;
-        return !new File(folder + name + ".mp4").exists() && names.add(name);
     }
 }
