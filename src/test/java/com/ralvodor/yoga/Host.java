@@ -228,6 +228,12 @@ public class Host {
         return settle();
     }
 
+    /** A system window over the app for a moment (a permission request, a call): the top activity pauses, then resumes. */
+    public Activity interrupt() {
+        stack.peek().pause().resume();
+        return settle();
+    }
+
     public Activity back() {
         top().onBackPressed();
         return settle();

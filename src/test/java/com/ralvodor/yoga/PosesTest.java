@@ -1,6 +1,7 @@
 package com.ralvodor.yoga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,15 @@ import com.ralvodor.yoga.Fragments.Foto_full_screen;
 import com.ralvodor.yoga.Fragments.Fragment1_Poses;
 import com.ralvodor.yoga.Fragments.Videos_yoga_new;
 import com.ralvodor.yoga.my_class.Classes_Workout;
+import com.ralvodor.yoga.my_class.Poses_exercise;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +62,39 @@ public class PosesTest extends AppTest {
         assertTrue(Host.tabScreen(host.top()) instanceof Videos_yoga_new);
         host.back();
         assertTrue(Host.tabScreen(host.top()) instanceof Fragment1_Poses);
+    }
+
+    /** Lets the downloads that the app has started go on to their end. */
+    private void answer(List<Runnable> downloads) {
+        List<Runnable> started = new ArrayList<>(downloads);
+        downloads.clear();
+        started.forEach(Runnable::run);
+        host.settle();
+    }
+
+    @Test
+    public void aPoseFoundBySearchGetsItsOwnVideoAndACancelledOneLeavesNone() throws Exception {
+        main();
+        // The network answers when the test lets it.
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        EditText search = host.top().findViewById(R.id.search);
+        search.setText("pose");
+        Poses_exercise chosen = (Poses_exercise) poses().getAdapter().getItem(1);
+        File file = video(chosen.id_exercise + "_0");
+
+        tapRow(R.id.swipe_target, 1);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_download));
+        answer(downloads);
+        assertTrue(Host.tabScreen(host.top()) instanceof Fragment1_Poses);
+        assertFalse(file.exists());
+
+        // Tapped again, the app pauses a moment while its video comes.
+        tapRow(R.id.swipe_target, 1);
+        host.interrupt();
+        answer(downloads);
+        assertTrue(file.exists());
+        assertEquals(chosen.id_exercise, Host.tabScreen(host.top()).getArguments().getInt("id_exercise"));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     private Typeface typeface;
     ImageView imViewAndroid;
     int my_position;
+    int my_id_exercise;
     private LayoutInflater mInflater;
     Screen sc;
     GetVideoDownloads getVideoDownloads;
@@ -128,8 +129,10 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
             public void onItemClick(AdapterView<?> arg0, final View view, final int position, long id) {
                 adapter.changeItem(position);
                 // Stored for openVideoExercise and processFinish, which run after this handler
-                // returns.
+                // returns. They read the pose's id: onPause (the permission dialog pauses this
+                // screen) clears the search, and so the list that position counts in.
                 my_position = position;
+                my_id_exercise = adapter.getItem(position).id_exercise;
                 Log.e("TestPremium", "Premium 2 is==>" + Constants.isPremium);
 
                 if (Constants.isPremium) {
@@ -192,13 +195,11 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
                 GetVideoDownloads.checkFolder(getContext());
                 if (search != null) {
                     if (search.getText().toString().length() > 0) {
-                        // The id is read from whichever list the adapter was built on:
-                        // tempArrayList while a query is typed, all_exercise otherwise.
-                        // my_position was stored at click time because this callback can run after
-                        // the permission dialog.
-                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(tempArrayList.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
+                        // my_id_exercise was stored at click time because this callback can run
+                        // after the permission dialog.
+                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(my_id_exercise) + "_" + 0, Fragment1_Poses.this);
                     } else {
-                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(all_exercise.get(my_position).id_exercise) + "_" + 0, Fragment1_Poses.this);
+                        getVideoDownloads.setPathVideo(getActivity(), "video" + String.valueOf(my_id_exercise) + "_" + 0, Fragment1_Poses.this);
                     }
                 }
             }
@@ -273,21 +274,21 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
                 anim = false;
                 Bundle bundle = new Bundle();
                 Videos_yoga_new videos_yoga_new = new Videos_yoga_new();
-                // The exercise id is read before the search box is cleared below. Clearing fires
-                // onTextChanged, which refills tempArrayList with every exercise, so my_position
-                // would then point at a different entry.
-                bundle.putInt("id_exercise", tempArrayList.get(my_position).id_exercise);
+                // The exercise id was stored at click time. Clearing the search box (below, or in
+                // onPause) fires onTextChanged, which refills tempArrayList with every exercise, so
+                // my_position would then point at a different entry.
+                bundle.putInt("id_exercise", my_id_exercise);
                 // The path repeats the base name passed to setPathVideo, plus ".mp4". For example,
                 // id 12 gives "video12_0.mp4".
-                bundle.putString("path_video", "video" + String.valueOf(tempArrayList.get(my_position).id_exercise) + "_" + 0 + ".mp4");
+                bundle.putString("path_video", "video" + String.valueOf(my_id_exercise) + "_" + 0 + ".mp4");
                 videos_yoga_new.setArguments(bundle);
                 getFragmentManager().beginTransaction().replace(R.id.fragment, videos_yoga_new).addToBackStack("frag_video").commit();
             } else {
                 anim = false;
                 Bundle bundle = new Bundle();
                 Videos_yoga_new videos_yoga_new = new Videos_yoga_new();
-                bundle.putInt("id_exercise", all_exercise.get(my_position).id_exercise);
-                bundle.putString("path_video", "video" + String.valueOf(all_exercise.get(my_position).id_exercise) + "_" + 0 + ".mp4");
+                bundle.putInt("id_exercise", my_id_exercise);
+                bundle.putString("path_video", "video" + String.valueOf(my_id_exercise) + "_" + 0 + ".mp4");
                 videos_yoga_new.setArguments(bundle);
                 getFragmentManager().beginTransaction().replace(R.id.fragment, videos_yoga_new).addToBackStack("frag_video").commit();
             }

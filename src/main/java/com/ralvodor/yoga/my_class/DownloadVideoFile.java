@@ -118,7 +118,9 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
 
 
                 int count;
-                while ((count = input.read(data)) != -1) {
+                // Cancel stops the copy; the file, which the cancel may have removed before it was
+                // opened here, is removed once it is closed.
+                while (running && (count = input.read(data)) != -1) {
                     total += count;
                     // The math runs in long, because total * 100 overflows int for files past
                     // about 21 MB. For example, 4,194,304 of 8,388,608 bytes gives 50.
@@ -128,6 +130,10 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
                 output.flush();
                 output.close();
                 input.close();
+                if (!running) {
+                    new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                            + "/Android/data/" + context.getPackageName() + "/video_yoga/" + name_file + ".mp4").delete();
+                }
             } else {
                 verifica = 1;
             }
@@ -142,7 +148,8 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
         System.out.println("sa sfirsit");
 
         progress_download.setProgress(0);
-        if (verifica == 1) {
+        // A failure after a cancel is not reported: the user has left the download.
+        if (verifica == 1 && running) {
             Toast.makeText(context, "An erorr occurred!Try again",
                     Toast.LENGTH_LONG).show();
             delegate.processFinish(false);
