@@ -1,6 +1,7 @@
 package com.ralvodor.yoga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -74,6 +76,27 @@ public class ClassesTest extends AppTest {
         assertEquals(context.getString(R.string.completedKey), voice.getLastSpokenText());
         History_Get history = new History_Get();
         assertEquals(8, history.get_all_exercise_to_history(context, history.get_historyDistinct(context).get(0)).size());
+    }
+
+    @Test
+    public void aCancelledDownloadStartsNoClass() throws Exception {
+        main();
+        tap(R.id.frag2);
+        tapRow(R.id.swipe_target, 0);
+        tapRow(R.id.listView, 0);
+        tapRow(R.id.listView, 0);
+        host.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.progress) == null);
+        ShadowDialog.getLatestDialog().cancel();
+        // One video of the class is gone again; it is fetched when the network answers.
+        Fragment2_Classes_Workout workout = (Fragment2_Classes_Workout) Host.tabScreen(host.top());
+        assertTrue(video(((Classes_Workout) workout.listView.getAdapter().getItem(0)).repeaty).delete());
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        tapRow(R.id.listView, 0);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_download));
+        downloads.forEach(Runnable::run);
+        host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.ralvodor.yoga.Fragments.Foto_full_screen;
 import com.ralvodor.yoga.Fragments.Fragment1_Poses;
 import com.ralvodor.yoga.Fragments.Videos_yoga_new;
 import com.ralvodor.yoga.my_class.Classes_Workout;
+import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.Poses_exercise;
 
 import org.junit.Test;
@@ -106,6 +107,17 @@ public class PosesTest extends AppTest {
         tap(R.id.download);
         assertEquals("Please check your wi-fi or cellular internet connection!", ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(online);
+        // The video host does not answer: the first failed video ends the download.
+        String videoHost = Constants.url_videos;
+        Constants.url_videos = "http://127.0.0.1:1/yoga_video/";
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            tap(R.id.download);
+            host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        } finally {
+            Constants.url_videos = videoHost;
+        }
         ArrayList<Classes_Workout> all = new Classes_Workout(context).get_all_exercise_download();
         tap(R.id.download);
         host.waitFor(() -> video(all.get(all.size() - 1).repeaty).exists());

@@ -128,7 +128,8 @@ public class Downloader_pakage implements AsyncResponse_new {
             // create_dialog must have run before any completion arrives, since d is used without a
             // null check.
             d.dismiss();
-            response.processFinish(true);
+            // After a cancel the fragment is not told, so no workout starts.
+            if (running) response.processFinish(true);
 
         }
     }

@@ -83,11 +83,12 @@ public class GetVideoDownloads_all implements AsyncResponse{
     }
 
     /**
-     * The download result is forwarded, with the second flag always true.
+     * The download result is forwarded in both flags, so a failed download ends the sequence as a
+     * missing connection does.
      */
     @Override
     public void processFinish(Boolean output) {
-        delegate.processFinish(output, true);
+        delegate.processFinish(output, output);
     }
 
     public boolean isSdPresent() {

@@ -117,13 +117,13 @@ public class DownloaderVideo implements AsyncResponse_new {
         if (!true_) {
             my_position = all_exer_work.size() + 1;
         }
-        // The sequence can end by success, by cancel or by failure, and in every case response
-        // receives true.
+        // The sequence can end by success, by cancel or by failure. Unless it was cancelled,
+        // response receives true.
         if (my_position < all_exer_work.size()) {
             start_download(my_position);
         } else {
             dialog.dismiss();
-            response.processFinish(true);
+            if (running) response.processFinish(true);
         }
     }
 
