@@ -519,7 +519,8 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
     @Override
     public void onPrepared(MediaPlayer mp) {
 
-        mediaPlayer.start();
+        // Opened from classes, the video stays paused, as onResume leaves it.
+        if (is_classes==false) mediaPlayer.start();
     }
 
     @Override

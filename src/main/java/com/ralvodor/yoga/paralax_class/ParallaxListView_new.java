@@ -76,7 +76,8 @@ public class ParallaxListView_new extends ListView {
             // same third.
             int h = mIvHead.getHeight();
             h += - Math.abs(deltaY) / 3;
-            if (h <= drawableHeight) {
+            // A step below zero is skipped too: -1 and -2 would mean match and wrap parent.
+            if (h >= 0 && h <= drawableHeight) {
                 mIvHead.getLayoutParams().height = h;
                 mIvHead.requestLayout();
             }
