@@ -620,11 +620,12 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
 
                 Timer timer = new Timer();
                 // TimerTask runs on a background thread, so opening the drawer is posted back with
-                // runOnUiThread after 250 ms.
+                // runOnUiThread after 250 ms. The timer's thread ends once it has run.
                 timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
 
                             @Override

@@ -27,6 +27,7 @@ public class PublishedBanner {
         adViewContainer = view.findViewById(R.id.adViewContainer);
         // Clearing first keeps repeated initBanner calls from stacking banners in the container.
         adViewContainer.removeAllViews();
+        destroyBanner();
         admob_ads  = Admob.getInstance().getBanner(context, context.getString(R.string.admob_key_banner));
         admob_ads.setAdListener(new AdListener() {
             @Override

@@ -106,9 +106,8 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
             // Without a Content-Length (-1) no percentage can be computed, so the download counts
             // as failed.
             if (lenghtOfFile != -1) {
-                // url.openStream() opens a second connection. The first one only supplies the
-                // length.
-                InputStream input = new BufferedInputStream(url.openStream(),
+                // The body is read from the same connection that supplied the length.
+                InputStream input = new BufferedInputStream(conexion.getInputStream(),
                         8192);
 
                 OutputStream output = new FileOutputStream(Environment

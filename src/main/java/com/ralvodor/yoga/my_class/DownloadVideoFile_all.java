@@ -55,7 +55,7 @@ public class DownloadVideoFile_all extends AsyncTask<String, String, String> {
             // Without a Content-Length the percentage cannot be computed, so the download counts
             // as failed.
             if (lenghtOfFile != -1) {
-                InputStream input = new BufferedInputStream(url.openStream(),
+                InputStream input = new BufferedInputStream(conexion.getInputStream(),
                         8192);
 
                 OutputStream output = new FileOutputStream(Environment

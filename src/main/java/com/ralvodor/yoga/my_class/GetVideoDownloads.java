@@ -62,7 +62,7 @@ public class GetVideoDownloads implements AsyncResponse {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // When external storage is not mounted, neither branch runs and delegate is never called.
+        // When external storage is not mounted, false is reported.
         if (isSdPresent()) {
 
             path = Environment
@@ -88,6 +88,8 @@ public class GetVideoDownloads implements AsyncResponse {
                             Toast.LENGTH_LONG).show();
                 }
             }
+        } else {
+            delegate.processFinish(false);
         }
         return my;
     }

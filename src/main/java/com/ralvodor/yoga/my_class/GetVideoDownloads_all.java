@@ -52,7 +52,7 @@ public class GetVideoDownloads_all implements AsyncResponse{
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // When external storage is not mounted, delegate is never called.
+        // When external storage is not mounted, (false, false) is reported.
         if(isSdPresent()) {
             path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() +"/Android/data/" + context.getPackageName() +"/video_yoga/"+name+".mp4";
             file = new File(path);
@@ -78,6 +78,9 @@ public class GetVideoDownloads_all implements AsyncResponse{
 
 
             }
+        }
+        else {
+            delegate.processFinish(false,false);
         }
         return object;
     }

@@ -48,7 +48,7 @@ public class ListView3d extends ListView {
 
         getChildAt(0).getHeight();
         int listHeight = this.getHeight();
-        int hg_child = (child.getTop() + child.getWidth()), top_sc = (this.getTop() + this.getHeight());
+        int hg_child = (child.getTop() + child.getHeight()), top_sc = (this.getTop() + this.getHeight());
         int lastStart = top_sc - hg_child;
         // Clamping to listHeight keeps the sqrt argument non-negative and the acos argument at
         // most 1. Example: listHeight 1000 and maxhg 600 give zoomZ 800 and angle 90 − 53.13 =

@@ -133,6 +133,8 @@ public class Poses_exercise {
         SQLiteDatabase sql = dataBase.getReadableDatabase();
         sql.execSQL("update guides_classes set repeat=2 where id_exercises in (80, 50, 128, 122, 41)");
         Log.e("UpdateGuidesClasses","Update updateGuidesClassesTo2 Successfull");
+        sql.close();
+        dataBase.close();
 
     }
 
@@ -141,6 +143,8 @@ public class Poses_exercise {
         SQLiteDatabase sql = dataBase.getReadableDatabase();
         sql.execSQL("update guides_classes set repeat=1 where id_exercises in (43)");
         Log.e("UpdateGuidesClasses","Update updateGuidesClassesTo1 Successfull");
+        sql.close();
+        dataBase.close();
 
     }
 
