@@ -127,6 +127,21 @@ public class ClassesCarouselTest {
     }
 
     @Test
+    public void theMainScreenIsMadeAnewOverThePoseList() throws Exception {
+        Activity main = openCarousel();
+        tap((RecyclerView) Host.tabScreen(main).getView().findViewById(R.id.recyclerClasses), 0, R.id.nextQuery);
+        host.settle();
+        tap((RecyclerView) picker(main).getView().findViewById(R.id.recyclerDifficulty), 1, R.id.showPoses);
+        host.settle();
+        // A configuration change, such as another system language, makes the main screen anew; it
+        // opens on the home page again, as at a start.
+        main.recreate();
+        host.settle();
+        Activity again = host.back();
+        assertTrue(again instanceof MainYoga_new && again != main);
+    }
+
+    @Test
     public void withEveryVideoOnTheDeviceThePoseListStartsTheGuide() throws Exception {
         Activity main = openCarousel();
         File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/video_yoga");

@@ -224,8 +224,9 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Leaving the pose list re-opens the difficulty picker
-        if (!isExtra){
+        // Leaving the pose list re-opens the difficulty picker; a screen being saved and made anew
+        // keeps the list and opens nothing
+        if (!isExtra && !getParentFragmentManager().isStateSaved()){
             showDifficulty(idTypeClasses, idClasses);
         }
     }
