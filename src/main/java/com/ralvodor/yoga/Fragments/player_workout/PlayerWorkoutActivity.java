@@ -320,7 +320,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             if (nextController != null && nextController.getCurrentSource() == null) {
                 nextController.load();
             }
-        } else {
+        } else if (nextController != null) {
             // Up to API 23 the preview is reloaded on every resume, which pairs with the stop in
             // onPause.
             nextController.load();
@@ -331,7 +331,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             if (mainController != null && mainController.getCurrentSource() == null) {
                 mainController.load();
             }
-        } else {
+        } else if (mainController != null) {
             // Same rule for the main player as for the preview above.
             mainController.load();
         }
@@ -357,8 +357,8 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     protected void onStop() {
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
-            mainController.stop();
-            nextController.stop();
+            if (mainController != null) mainController.stop();
+            if (nextController != null) nextController.stop();
         }
         if (voiceCoach != null) {
             voiceCoach.stop();
