@@ -399,7 +399,7 @@ public class ProblemAreaManFragment extends Fragment {
                         int[] location = new int[2];
                         hipsTraining.getLocationOnScreen(location);
                         int x = location[0];
-                        int y = location[1];
+                        int y = firstLaunch ? location[1] : location[1] - stutusHeight;
 
                         hipsX = x;
                         hipsY = y + hipsTraining.getHeight()/2;
