@@ -25,7 +25,13 @@ public class ClassesYogaFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Only the target reference is dropped. The fragment keeps its views.
+    ClassesYogaFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.recyclerClasses = null;
+    target.titleClasses = null;
+    target.buttonAction = null;
+    target.backToMain = null;
   }
 }
