@@ -512,9 +512,10 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     /**
-     * Shows the given indicator slide after 300 ms.
+     * Shows the given indicator slide after 300 ms, in place of any slide still waiting.
      */
     private void scheduleIndicator(int slideToShow) {
+        slider.removeCallbacksAndMessages(null);
         slider.postDelayed(() -> advanceIndicator(slideToShow), 300);
     }
 
@@ -585,11 +586,10 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     private void advanceIndicator(int slideToShow) {
         try {
             indicator.animatePageSelected(slideToShow);
-            // Slides cycle 0, 1, 2, 0. Once weatherAnimation is false, no further step is
-            // scheduled. Exceptions, such as the indicator being unbound after the view is gone,
-            // are ignored.
+            // Slides cycle 0, 1, 2, 0. Once weatherAnimation is false or the view is gone, no
+            // further step is scheduled; a new view starts the cycle again. Exceptions are ignored.
             int nextSlide = (slideToShow + 1) >= 3 ? 0 : slideToShow + 1;
-            if (weatherAnimation) {
+            if (weatherAnimation && getView() != null) {
                 scheduleIndicator(nextSlide);
             }
         } catch (Exception e) {
