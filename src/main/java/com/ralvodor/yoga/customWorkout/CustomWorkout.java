@@ -67,17 +67,20 @@ public class CustomWorkout {
 
 
     /**
-     * Returns the number of rows, not the largest orderList. Example: rows with orders 1, 2, 3 and
-     * row 2 deleted give 2, so the next save gets 3 again.
+     * Returns the largest orderList, 0 for an empty table. Example: rows with orders 1, 2, 3 and
+     * row 2 deleted give 3, so the next save gets 4.
      */
     private int howOrderSave() {
         DataBase dataBase=new DataBase(context);
         SQLiteDatabase db=dataBase.getReadableDatabase();
-        String procedimento = "SELECT  * FROM  customWorkout";
+        String procedimento = "SELECT  MAX(orderList) FROM  customWorkout";
         Cursor c = db.rawQuery(procedimento, null);
 
-        int resultado = c.getCount();
+        c.moveToFirst();
+        int resultado = c.getInt(0);
         c.close();
+        db.close();
+        dataBase.close();
         return resultado;
     }
 
@@ -93,7 +96,7 @@ public class CustomWorkout {
     public void saveCustomWorkout(CustomWorkout customWorkout) {
 
         String name = customWorkout.name;
-        // One past the row count, so an empty table gives 1. The orderList and id_workout of the
+        // One past the top order, so an empty table gives 1. The orderList and id_workout of the
         // argument are never used.
         int orderList = howOrderSave() + 1;
         String coverFoto = customWorkout.coverFoto;
