@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvodor.yoga.Fragments.CustomWorkoutsFragment;
 import com.ralvodor.yoga.Fragments.Fragment2_Clases_Type;
 import com.ralvodor.yoga.Fragments.Fragment2_Classes_Workout;
 import com.ralvodor.yoga.Fragments.PlayerClasses_n;
+import com.ralvodor.yoga.customWorkout.CustomWorkout;
 import com.ralvodor.yoga.lock.LockDays;
 import com.ralvodor.yoga.my_class.Classes_Workout;
 import com.ralvodor.yoga.my_class.History_Get;
@@ -95,5 +102,56 @@ public class ClassesTest extends AppTest {
         startWhenVideosAreThere();
         assertEquals(3, Host.tabScreen(host.top()).getArguments().getInt("id_classes"));
         for (Classes_Workout w : new Classes_Workout(context).get_all_exercise(3, 1)) assertTrue(video(w.repeaty).exists());
+    }
+
+    /** Names a new workout in the add dialog and saves it. */
+    private void addCustomWorkout(String name) {
+        tap(R.id.add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.message)).setText(name);
+        host.tap(dialog.findViewById(R.id.ok_exit));
+    }
+
+    private List<String> customWorkoutRows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.add(((TextView) Host.item(list, i).findViewById(R.id.title)).getText().toString());
+        return names;
+    }
+
+    /** A finger holds a row's drag handle, moves it one and a half rows down and lets go. */
+    private void dragDown(RecyclerView list, int position) {
+        View handle = Host.item(list, position).findViewById(R.id.drag_handle);
+        int[] at = new int[2], origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f, y = at[1] - origin[1] + handle.getHeight() / 2f;
+        float row = Host.item(list, position).getHeight();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 6; step++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x, y + row * step / 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, x, y + row * 1.5f, 0));
+        host.settle();
+    }
+
+    @Test
+    public void aCustomWorkoutRowActsOnItsOwnWorkoutAfterAnAddOrADrag() throws Exception {
+        main();
+        host.open(CustomWorkoutsFragment.class.getName());
+        CustomWorkout saved = new CustomWorkout(context);
+        addCustomWorkout("Morning");
+        tap(R.id.edit);
+        addCustomWorkout("Evening");
+        RecyclerView list = host.top().findViewById(R.id.listCustomWorkout);
+        assertEquals(List.of("Evening", "Morning"), customWorkoutRows(list));
+        host.tap(Host.item(list, 1).findViewById(R.id.delete_btn));
+        assertEquals("Evening", saved.getAllCustom().get(0).name);
+        // Saved after an older one was deleted, the new workout still comes first.
+        addCustomWorkout("Noon");
+        assertEquals(List.of("Noon", "Evening"), customWorkoutRows(list));
+        dragDown(list, 0);
+        assertEquals(List.of("Evening", "Noon"), customWorkoutRows(list));
+        host.tap(Host.item(list, 1).findViewById(R.id.delete_btn));
+        assertEquals(1, saved.getAllCustom().size());
+        assertEquals("Evening", saved.getAllCustom().get(0).name);
     }
 }

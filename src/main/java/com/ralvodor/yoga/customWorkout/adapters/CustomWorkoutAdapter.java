@@ -93,8 +93,8 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_NORMAL:
                 ViewHolder_Normal viewHolder_normal = (ViewHolder_Normal) holder;
-                // The tag carries the bound position to the click listener. It is reset on every
-                // bind because holders are recycled across positions.
+                // The click listeners read the holder's adapter position, which follows inserts and
+                // moves made after this bind.
                 viewHolder_normal.name_workout.setTag(position);
                 viewHolder_normal.name_workout.setText(customWorkoutArrayList.get(position).name);
 
@@ -183,6 +183,8 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
     public void add(int position, CustomWorkout customWorkout) {
         customWorkoutArrayList.add(0, customWorkout);
         notifyItemInserted(0);
+        // The highlighted workout moves down one row with the rest.
+        if (posItem >= 0) posItem++;
         scroolRecyclerView.RecyclerScrool(position);
         getVisibleEdit();
         Log.e("Workouts", "Add Workout ==>" + customWorkout.name);
@@ -230,10 +232,9 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position comes from the tag set in onBindViewHolder.
-                    int pos = (int) name_workout.getTag();
+                    int pos = getAdapterPosition();
                     selectWorkout(pos);
-                    customWorkoutSelected.selectedWorkout(customWorkoutArrayList.get((int) name_workout.getTag()));
+                    customWorkoutSelected.selectedWorkout(customWorkoutArrayList.get(pos));
                 }
             });
         }
@@ -254,11 +255,11 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
             delete.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    Log.e("ITEM_RECYCLE", "ITEM click Delete==>" + delete.getTag());
+                    Log.e("ITEM_RECYCLE", "ITEM click Delete==>" + getAdapterPosition());
                     // The database row goes first because its id is read from the list entry that
                     // remove() then drops.
-                    query.deleteCustomWorkout(customWorkoutArrayList.get((int) delete.getTag()).id_workout);
-                    remove((int) delete.getTag());
+                    query.deleteCustomWorkout(customWorkoutArrayList.get(getAdapterPosition()).id_workout);
+                    remove(getAdapterPosition());
                 }
             });
             renameWorkoutButton = itemView.findViewById(R.id.edit_workout);
@@ -266,7 +267,7 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
                 @Override
                 public void onSingleClick(View v) {
                     // Passes the row position and its current label to the rename callback.
-                    renameWorkout.rename((int) renameWorkoutButton.getTag(), name_workout.getText().toString());
+                    renameWorkout.rename(getAdapterPosition(), name_workout.getText().toString());
                 }
             });
             drag_handle = itemView.findViewById(R.id.drag_handle);
