@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,6 +103,22 @@ public class ClassesTest extends AppTest {
         startWhenVideosAreThere();
         assertEquals(3, Host.tabScreen(host.top()).getArguments().getInt("id_classes"));
         for (Classes_Workout w : new Classes_Workout(context).get_all_exercise(3, 1)) assertTrue(video(w.repeaty).exists());
+    }
+
+    @Test
+    public void skippingTheLastPoseWhoseVideoCannotLoadLeavesTheClass() throws Exception {
+        main();
+        tap(R.id.frag2);
+        tapRow(R.id.swipe_target, 0);
+        tapRow(R.id.listView, 0);
+        tapRow(R.id.listView, 11);
+        startWhenVideosAreThere();
+        // The last pose's video is gone and there is no connection to fetch it again.
+        assertTrue(video("10_0").delete());
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_exit));
+        assertTrue(Host.tabScreen(host.top()) instanceof Fragment2_Classes_Workout);
     }
 
     /** Names a new workout in the add dialog and saves it. */

@@ -1699,11 +1699,12 @@ public class PlayerClasses_n extends Fragment implements
     }
 
     /**
-     * true moves on to the following exercise; false pops back to "frag_guide".
+     * true moves on to the following exercise; false, or true on the last one, pops back to
+     * "frag_guide".
      */
     @Override
     public void Response_fail(Boolean answer) {
-        if (answer) {
+        if (answer && current_exercise + 1 < all_exer_work.size()) {
             current_exercise++;
             getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
         } else {
