@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralvodor.yoga.Database.DataBase;
 import com.ralvodor.yoga.customWorkout.CreateTableCustomWorkout;
@@ -114,6 +115,21 @@ public class DataLayerTest {
         Classes_Workout balance = extra.get_all_count_exercise(4, "levelAdvancedKey");
         assertEquals(8, balance.number_exercise);
         assertEquals(56 * 5 + 180, balance.breath);
+    }
+
+    @Test
+    public void aClassEndingInTwoSidedPosesKeepsThem() {
+        // Without their closing timed pose, these classes end with poses played on both sides.
+        SQLiteDatabase main = new DataBase(context).getWritableDatabase();
+        main.delete("guides_classes", "id=?", new String[]{"8"});
+        main.close();
+        SQLiteDatabase extra = new DataBaseYogaExtra(context).getWritableDatabase();
+        extra.delete("guides_classes", "id=?", new String[]{"5"});
+        extra.close();
+        assertEquals(Arrays.asList("1_0", "3_0", "3_1", "4_0", "8_0", "4_1", "8_1", "5_0",
+                "2_0", "6_0", "2_1", "6_1"), videos(new Classes_Workout(context).get_all_exercise(1, 1)));
+        assertEquals(Arrays.asList("5_0", "8_0", "8_0", "1_0", "3_0", "1_1", "3_1"),
+                videos(new ClassesExerciseExtra(context).getAllExercise(4, 3)));
     }
 
     @Test

@@ -330,6 +330,13 @@ public class Classes_Workout {
             }
             c.close();
         }
+        // A group still held after the last exercise is flushed the same way
+        Collections.sort(repeat_2, new Comparator<Classes_Workout>() {
+            public int compare(Classes_Workout o1, Classes_Workout o2) {
+                return Integer.valueOf(o1.count_exercise).compareTo(Integer.valueOf(o2.count_exercise));
+            }
+        });
+        all_exer_dream.addAll(repeat_2);
         // Attach the video duration to each entry
         for (int i=0;i<all_exer_dream.size();i++){
             Classes_Workout my_class=all_exer_dream.get(i);

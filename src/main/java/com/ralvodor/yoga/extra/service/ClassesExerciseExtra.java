@@ -281,6 +281,14 @@ public class ClassesExerciseExtra {
             rs2.close();
 
         }
+        // Pairs or quads still waiting after the last row are written out the same way.
+        Collections.sort(temp_exer, new Comparator<Classes_Workout>() {
+            @Override
+            public int compare(final Classes_Workout object1, final Classes_Workout object2) {
+                return Integer.valueOf(object1.count_exercise).compareTo(Integer.valueOf(object2.count_exercise));
+            }
+        });
+        list_exer_new.addAll(temp_exer);
 
         DataBaseYogaExtra database = new DataBaseYogaExtra(context);
         SQLiteDatabase mydatabase2 = database.getReadableDatabase();
