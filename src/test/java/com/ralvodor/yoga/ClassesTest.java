@@ -29,6 +29,7 @@ import com.ralvodor.yoga.upgrade.UltimateSubscribe;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -103,6 +104,25 @@ public class ClassesTest extends AppTest {
         startWhenVideosAreThere();
         assertEquals(3, Host.tabScreen(host.top()).getArguments().getInt("id_classes"));
         for (Classes_Workout w : new Classes_Workout(context).get_all_exercise(3, 1)) assertTrue(video(w.repeaty).exists());
+    }
+
+    @Test
+    public void theShownPosesStayUntilASwipedToClassHasLoadedItsOwn() throws Exception {
+        main();
+        tap(R.id.frag2);
+        tapRow(R.id.swipe_target, 0);
+        tapRow(R.id.listView, 0);
+        Fragment2_Classes_Workout workout = (Fragment2_Classes_Workout) Host.tabScreen(host.top());
+        // The next class's poses load on another thread; its turn comes while the list is shown.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        workout.viewPager.setCurrentItem(1);
+        host.waitFor(() -> !loads.isEmpty());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        loads.get(0).run();
+        assertEquals(workout.listView.getCount(), workout.listView.getAdapter().getCount());
+        host.settle();
+        assertEquals("2_0", ((Classes_Workout) workout.listView.getAdapter().getItem(0)).repeaty);
     }
 
     @Test

@@ -326,6 +326,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
      */
     public class UpdateExerciseView extends AsyncTask<Void, Void, Void> {
         int pos;
+        ArrayList<Classes_Workout> list;
 
         public UpdateExerciseView(int pos) {
             this.pos = pos;
@@ -334,9 +335,9 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         @Override
         protected Void doInBackground(Void... variable) {
 
-            all_exer_work.clear();
-            // Page index plus one gives the class id.
-            all_exer_work = func.get_all_exercise(pos + 1, id_type);
+            // Page index plus one gives the class id. The shown list changes only on the main
+            // thread, in onPostExecute.
+            list = func.get_all_exercise(pos + 1, id_type);
 
             return null;
         }
@@ -346,6 +347,8 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         protected void onPostExecute(Void args) {
             super.onPostExecute(args);
             try {
+                all_exer_work.clear();
+                all_exer_work.addAll(list);
                 adapter = new Fragment2_Classes_Workout_adapter(getActivity(), R.layout.item_yoga, all_exer_work);
                 adapter_pager.setListExercise(all_exer_work);
                 adapter.setList(listView);
