@@ -126,6 +126,23 @@ public class ClassesTest extends AppTest {
     }
 
     @Test
+    public void skippingAPoseNameGivesThePoseItsOwnLengthVideoAndButtons() throws Exception {
+        main();
+        tap(R.id.frag2);
+        tapRow(R.id.swipe_target, 0);
+        tapRow(R.id.listView, 0);
+        tapRow(R.id.listView, 11);
+        startWhenVideosAreThere();
+        // On to the last pose, of two minutes after the others' thirty seconds, and past its name.
+        tap(R.id.next_bt);
+        tap(R.id.skip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(((TextView) host.top().findViewById(R.id.timer_progress)).getText().toString().startsWith("1:5"));
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.video).getVisibility());
+        assertTrue(host.top().findViewById(R.id.prev_bt).isEnabled());
+    }
+
+    @Test
     public void skippingTheLastPoseWhoseVideoCannotLoadLeavesTheClass() throws Exception {
         main();
         tap(R.id.frag2);

@@ -496,12 +496,17 @@ public class PlayerClasses_n extends Fragment implements
 
 
         skip = (RelativeLayout) view.findViewById(R.id.skip);
-        // Skipping the preview goes straight to PREPARE. The counter is stopped, the video is
-        // reset, and PREPARE starts once the spoken duration has ended.
+        // Skipping the name screens or the preview goes straight to PREPARE. The counter is
+        // stopped, the video is reset, and PREPARE starts once the spoken duration has ended.
         skip.setOnClickListener(view12 -> {
             if (counter != null) {
                 counter.stop();
             }
+            // What the end of the name screens and the start of the preview would have done
+            time_exercise_video = get_my_time(current_exercise);
+            enabled_button_controler();
+            func_finish_blur();
+            start_animation_blur("out");
             identificator = "PREPARE";
             func_finish_preview();
             textSpeache();
