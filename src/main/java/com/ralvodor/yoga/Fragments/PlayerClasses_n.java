@@ -576,7 +576,13 @@ public class PlayerClasses_n extends Fragment implements
         // when an utterance id is given. This entry is what makes onDone fire.
         map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "7456");
 
-        // more TTS
+        // more TTS; engines made for an earlier view are shut down first
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (tts_simple != null) {
+            tts_simple.shutdown();
+        }
         tts = new TextToSpeech(getActivity(), status -> {
             if (status != TextToSpeech.ERROR) {
                 if (Constants.getLanguageTTSexist(tts)) {
@@ -1353,6 +1359,10 @@ public class PlayerClasses_n extends Fragment implements
         Uri path_video = Uri.parse(path + "video" + all_exer_work.get(current_exercise).repeaty + ".mp4");
         retriever.setDataSource(String.valueOf(path_video));
         temporary_image_screenshot = retriever.getFrameAtTime(0);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
         image_blur_name_exercise.setImageBitmap(temporary_image_screenshot);
         video.setVisibility(View.INVISIBLE);
         image_blur_name_exercise.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class FragmentClassesWorkoutExtra extends Fragment
         descritption.setText(func_lang.get_locale("class"+name+"DescriptionKey"));
 
         // Shows seconds as minutes:seconds, so 754 becomes "~ 12:34".
-        min_view.setText("~ "+item.breath / 60 + ":" + item.breath % 60 + " " + getContext().getResources().getString(R.string.minutesKey)+
+        min_view.setText("~ "+item.breath / 60 + ":" + String.format("%02d", item.breath % 60) + " " + getContext().getResources().getString(R.string.minutesKey)+
                 " ("+item.number_exercise+" "+getContext().getResources().getString(R.string.posesKey)+")");
 
         Button start=view.findViewById(R.id.start);

@@ -102,9 +102,8 @@ public class Classes_Workout {
                     count_ecer+=2;
                     breath_exer+=breath*2;
                 }
-                // Assigned, not summed. time_exer keeps only the latest breath-0 row's time
-                // multiplied by 60.
-                if(breath==0)time_exer=time*60;
+                // Every breath-0 row adds its time multiplied by 60.
+                if(breath==0)time_exer+=time*60;
 
             }
             // For example, breath_exer 20 and time_exer 120 give 20 * Constants.breath + 120.

@@ -345,10 +345,10 @@ public class ClassesExerciseExtra {
                 count = count + 2;
                 time = time + 2 * rs2.getInt(4);
             }
-            // Rows with no breath count are timed by column 5 in minutes. Only the last such row's
-            // value is kept.
+            // Rows with no breath count are timed by column 5 in minutes, and each such row adds
+            // its value.
             if (rs2.getInt(4) == 0) {
-                minutes_time = time_min * 60;
+                minutes_time += time_min * 60;
             }
 
         }
