@@ -496,12 +496,17 @@ public class PlayerClasses_n extends Fragment implements
 
 
         skip = (RelativeLayout) view.findViewById(R.id.skip);
-        // Skipping the preview goes straight to PREPARE. The counter is stopped, the video is
-        // reset, and PREPARE starts once the spoken duration has ended.
+        // Skipping the name screens or the preview goes straight to PREPARE. The counter is
+        // stopped, the video is reset, and PREPARE starts once the spoken duration has ended.
         skip.setOnClickListener(view12 -> {
             if (counter != null) {
                 counter.stop();
             }
+            // What the end of the name screens and the start of the preview would have done
+            time_exercise_video = get_my_time(current_exercise);
+            enabled_button_controler();
+            func_finish_blur();
+            start_animation_blur("out");
             identificator = "PREPARE";
             func_finish_preview();
             textSpeache();
@@ -571,7 +576,13 @@ public class PlayerClasses_n extends Fragment implements
         // when an utterance id is given. This entry is what makes onDone fire.
         map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "7456");
 
-        // more TTS
+        // more TTS; engines made for an earlier view are shut down first
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (tts_simple != null) {
+            tts_simple.shutdown();
+        }
         tts = new TextToSpeech(getActivity(), status -> {
             if (status != TextToSpeech.ERROR) {
                 if (Constants.getLanguageTTSexist(tts)) {
@@ -1348,6 +1359,10 @@ public class PlayerClasses_n extends Fragment implements
         Uri path_video = Uri.parse(path + "video" + all_exer_work.get(current_exercise).repeaty + ".mp4");
         retriever.setDataSource(String.valueOf(path_video));
         temporary_image_screenshot = retriever.getFrameAtTime(0);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
         image_blur_name_exercise.setImageBitmap(temporary_image_screenshot);
         video.setVisibility(View.INVISIBLE);
         image_blur_name_exercise.setVisibility(View.VISIBLE);
@@ -1699,11 +1714,12 @@ public class PlayerClasses_n extends Fragment implements
     }
 
     /**
-     * true moves on to the following exercise; false pops back to "frag_guide".
+     * true moves on to the following exercise; false, or true on the last one, pops back to
+     * "frag_guide".
      */
     @Override
     public void Response_fail(Boolean answer) {
-        if (answer) {
+        if (answer && current_exercise + 1 < all_exer_work.size()) {
             current_exercise++;
             getVideoDownloads.setPathVideo(getActivity(),"video"+all_exer_work.get(current_exercise).repeaty,PlayerClasses_n.this);
         } else {

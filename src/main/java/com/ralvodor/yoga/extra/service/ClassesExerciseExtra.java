@@ -281,6 +281,14 @@ public class ClassesExerciseExtra {
             rs2.close();
 
         }
+        // Pairs or quads still waiting after the last row are written out the same way.
+        Collections.sort(temp_exer, new Comparator<Classes_Workout>() {
+            @Override
+            public int compare(final Classes_Workout object1, final Classes_Workout object2) {
+                return Integer.valueOf(object1.count_exercise).compareTo(Integer.valueOf(object2.count_exercise));
+            }
+        });
+        list_exer_new.addAll(temp_exer);
 
         DataBaseYogaExtra database = new DataBaseYogaExtra(context);
         SQLiteDatabase mydatabase2 = database.getReadableDatabase();
@@ -337,10 +345,10 @@ public class ClassesExerciseExtra {
                 count = count + 2;
                 time = time + 2 * rs2.getInt(4);
             }
-            // Rows with no breath count are timed by column 5 in minutes. Only the last such row's
-            // value is kept.
+            // Rows with no breath count are timed by column 5 in minutes, and each such row adds
+            // its value.
             if (rs2.getInt(4) == 0) {
-                minutes_time = time_min * 60;
+                minutes_time += time_min * 60;
             }
 
         }
