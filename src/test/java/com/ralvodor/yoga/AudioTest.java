@@ -3,6 +3,7 @@ package com.ralvodor.yoga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,13 @@ public class AudioTest {
         assertEquals(Color.parseColor("#372a4c"), ((ColorDrawable) background.getBackground()).getColor());
         assertEquals(Color.WHITE, text(R.id.nameSong).getCurrentTextColor());
         assertFalse(context.getSharedPreferences(PrefsUtilsWtContext.PREFS_NAME, 0).getBoolean("KEY_MODE_LIGHT", true));
+
+        // Leaving the app lets go of the player; coming back plays the list on a new one.
+        host.leaveAndReturn();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        Player again = ((PlayerView) main.findViewById(R.id.playerAudio)).getPlayer();
+        assertNotSame(player, again);
+        assertEquals(songs.size(), again.getMediaItemCount());
 
         host.back();
         assertTrue(tab.findFragmentById(R.id.fragment) instanceof ListSongFragment);

@@ -228,6 +228,13 @@ public class Host {
         return settle();
     }
 
+    /** The user leaves the app, as with the home button, and comes back to it. */
+    public Activity leaveAndReturn() {
+        stack.peek().pause().stop();
+        stack.peek().restart().start().resume();
+        return settle();
+    }
+
     public Activity back() {
         top().onBackPressed();
         return settle();

@@ -325,5 +325,18 @@ public class PlayerAudioFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        // Up to API 23 the player is released here, as onResume makes it anew
+        if (Util.SDK_INT <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Above API 23 the player is released here, as onStart makes it anew
+        if (Util.SDK_INT > 23) {
+            releasePlayer();
+        }
     }
 }
