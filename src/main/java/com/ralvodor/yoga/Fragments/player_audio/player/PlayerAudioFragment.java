@@ -238,9 +238,11 @@ public class PlayerAudioFragment extends Fragment {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Recreate the player after a playback error
+                // Recreate the player after a playback error, stopped: it loads again when play is
+                // tapped, so an error that stays (no network) does not recreate it over and over
                 releasePlayer();
                 initializePlayer();
+                player.stop();
                 Player.Listener.super.onPlayerError(error);
             }
 
