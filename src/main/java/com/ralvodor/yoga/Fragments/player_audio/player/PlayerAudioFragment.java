@@ -248,7 +248,8 @@ public class PlayerAudioFragment extends Fragment {
 
             @Override
             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-                int index = player.getCurrentMediaItemIndex();
+                // The song's place in songs, which the playlist's index is not once a song is skipped
+                int index = Integer.parseInt(player.getCurrentMediaItem().mediaId);
                 nameSong.setText(songs.get(index).getTitle());
                 RequestBuilder<Drawable> thumbnail = Glide.with(PlayerAudioFragment.this.getContext()).load(songs.get(index).getCover()).centerCrop();
                 thumbnail.apply(new RequestOptions().transform(new RoundedCorners(300))).into(coverSong);
@@ -269,7 +270,7 @@ public class PlayerAudioFragment extends Fragment {
                 if (songs.get(i).getUrl() != null) {
                     // The title goes with the item, so each track's metadata differs and
                     // onMediaMetadataChanged names it even when the file carries no tags.
-                    MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl())
+                    MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl()).setMediaId(String.valueOf(i))
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(songs.get(i).getTitle()).build()).build();
                     ProgressiveMediaSource audioSmt = new ProgressiveMediaSource.Factory(mediaSourceFactory)
                             .createMediaSource(item);
@@ -308,9 +309,12 @@ public class PlayerAudioFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The arguments overwrite the field defaults; currentIndex becomes the start index
-            // given to newInstance.
+            // given to newInstance, counted in the playlist, which skips the songs without a URL.
             currentIndex = bundle.getInt(KEY_POSITION_SONG);
             songs = bundle.getParcelableArrayList(KEY_LIST_SONG);
+            for (int i = 0; songs != null && i < bundle.getInt(KEY_POSITION_SONG); i++) {
+                if (songs.get(i).getUrl() == null) currentIndex--;
+            }
         }
 
         preferences = new PrefsUtilsWtContext(context);
