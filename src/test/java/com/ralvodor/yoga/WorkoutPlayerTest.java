@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,7 +116,9 @@ public class WorkoutPlayerTest {
     }
 
     @Test
-    public void musicPanelOpensOverThePlayingTrackAndPausesIt() {
+    public void musicPanelOpensOverThePlayingTrackPausesItAndLeavesTheRingerAlone() {
+        AudioManager audio = context.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
         Activity player = startPlayer();
         player.findViewById(R.id.buttonList).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.media).getVisibility());
@@ -123,6 +127,15 @@ public class WorkoutPlayerTest {
         assertTrue(Constants.mediaPlayerView.mp.isPlaying());
         player.findViewById(R.id.play).performClick();
         assertFalse(Constants.mediaPlayerView.mp.isPlaying());
+
+        // The music's switch and bar set the music's own volume; the phone's ringer keeps its own.
+        player.findViewById(R.id.enableAudio).performClick();
+        ((SeekBar) player.findViewById(R.id.volume_sound)).setProgress(7);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertTrue(shadowOf(Constants.mediaPlayerView.mp).getLeftVolume() > 0);
+        player.findViewById(R.id.enableAudio).performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
+        assertEquals(0, shadowOf(Constants.mediaPlayerView.mp).getLeftVolume(), 0);
     }
 
     @Test

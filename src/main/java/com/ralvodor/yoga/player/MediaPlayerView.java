@@ -293,8 +293,9 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
                 mp = new MediaPlayer();
                 isPlaying = true;
 
-                // Background music goes through the ring stream, which is why the "audioVol" seek
-                // bar drives STREAM_RING rather than STREAM_MUSIC.
+                // Background music goes through the ring stream, so it stays apart from the voice
+                // on STREAM_MUSIC; the "audioVol" seek bar sets the player's own volume, not the
+                // phone's ring volume.
                 mp.setAudioStreamType(AudioManager.STREAM_RING);
                 AssetFileDescriptor afd = context.getAssets().openFd("audio/" + track);
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
@@ -478,10 +479,10 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         if (b) {
             // The volume is applied before it is stepped, so the first fade-in tick sets 0.0 and
             // the last one applied can be just under 1.0.
-            mp.setVolume(volume, volume);
+            mp.setVolume(volume * musicLevel(), volume * musicLevel());
             volume += deltaVolume;
         } else {
-            mp.setVolume(volume, volume);
+            mp.setVolume(volume * musicLevel(), volume * musicLevel());
             volume -= deltaVolume;
         }
     }
@@ -491,15 +492,11 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             volumeSeekbarSound = view.findViewById(R.id.volume_sound);
             audioManagerSound = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-            audioManagerSound.setStreamVolume(AudioManager.STREAM_RING, volumeMaxAudio, 0);
+            // The bar keeps the ring stream's scale, so a saved level keeps its meaning; init()
+            // applies the mute state through muteSound().
             volumeSeekbarSound.setMax(audioManagerSound
                     .getStreamMaxVolume(AudioManager.STREAM_RING));
-            volumeSeekbarSound.setProgress(audioManagerSound
-                    .getStreamVolume(AudioManager.STREAM_RING));
-
-            // Mute state is applied right after setting the level, so a disabled stream starts
-            // silent.
-            audioManagerSound.setStreamMute(AudioManager.STREAM_RING, !isEnabledSound);
+            volumeSeekbarSound.setProgress(volumeMaxAudio);
 
             volumeSeekbarSound
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -515,12 +512,10 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
                         @Override
                         public void onProgressChanged(SeekBar seekBar,
                                                       int progress, boolean fromUser) {
-                            // The chosen level is saved even while disabled, but the system volume
-                            // changes only when the sound is enabled.
-                            if (isEnabledSound) {
-                                audioManagerSound.setStreamVolume(
-                                        AudioManager.STREAM_RING, progress, 0);
-                            }
+                            // The chosen level is saved even while disabled, but the music is heard
+                            // at it only when the sound is enabled.
+                            volumeMaxAudio = progress;
+                            muteSound(isEnabledSound);
                             sh.SalveazaSharedPreferences_int("audioVol", progress, context);
                         }
                     });
@@ -575,22 +570,17 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         volumeSeekbarSound.setEnabled(b);
 
         try {
-            // API 23 and later mute through adjustStreamVolume; older releases only offer
-            // setStreamMute.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-
-                if (b) {
-                    audioManagerSound.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE,
-                            0);
-                } else {
-                    audioManagerSound.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_MUTE, 0);
-                }
-            } else {
-                audioManagerSound.setStreamMute(AudioManager.STREAM_RING, !b);
-            }
+            // The player's own volume, so the phone's ringer keeps its level and mute state; it
+            // throws, caught here, while no track is loaded.
+            mp.setVolume(Math.min(volume, 1) * musicLevel(), Math.min(volume, 1) * musicLevel());
         } catch (Exception e) {
             Log.e("ErrorSound", "Error sound mute and unmute");
         }
+    }
+
+    /** The music bar's share of full volume, 0 while the music is switched off. */
+    private float musicLevel() {
+        return isEnabledSound ? (float) volumeMaxAudio / volumeSeekbarSound.getMax() : 0;
     }
 
     public void muteTTS(boolean b) {
