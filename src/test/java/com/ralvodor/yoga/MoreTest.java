@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.ListView;
@@ -14,12 +15,15 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.History_Get;
 import com.ralvodor.yoga.my_class.SharedPreferance;
+import com.ralvodor.yoga.reminder.WheelView;
+import com.ralvodor.yoga.reminder.receiver.AlarmDaily;
 import com.ralvodor.yoga.reminder.receiver.AlarmFrequency;
 import com.ralvodor.yoga.reminder.receiver.BootReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,11 +45,22 @@ public class MoreTest extends AppTest {
         SharedPreferance prefs = new SharedPreferance();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        // The daily reminder starts off, the inactivity one on but with no alarm yet.
+        // The daily reminder starts off, the inactivity one on but with no alarm yet. A daily time
+        // already passed today (midnight) reminds first at it tomorrow.
+        tap(R.id.d_reminder);
+        Dialog times = ShadowDialog.getLatestDialog();
+        ((WheelView) times.findViewById(R.id.hours)).setSeletion(0);
+        ((WheelView) times.findViewById(R.id.minute)).setSeletion(0);
+        host.tap(times.findViewById(R.id.ok_exit));
         tap(R.id.switch_day);
         tap(R.id.switch_inactivity);
         tap(R.id.switch_inactivity);
         assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AlarmDaily.class.getName())) {
+                assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+            }
+        }
         // The inactivity count began three days ago (the setting is two): both alarms post their
         // reminder.
         prefs.SalveazaSharedPreferences("my_time", String.valueOf(System.currentTimeMillis() - Duration.ofDays(3).toMillis()), context);

@@ -134,8 +134,11 @@ public class AlarmDaily extends BroadcastReceiver {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         // Milliseconds keep their current value. If the time already passed today, the first
-        // broadcast comes immediately and then every INTERVAL_DAY.
+        // broadcast comes at it tomorrow and then every INTERVAL_DAY.
         calendar.set(Calendar.SECOND, 00);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pi);
