@@ -457,11 +457,11 @@ public class ReminderView extends Fragment {
                 adapter.setSelectedSound(alert.get(i));
                 adapter.changeItem(i);
                 has_sound_noty[0] = alert.get(i);
-                // MediaPlayer accepts setDataSource only in its idle state, so a fresh player is
-                // created before loading another sound.
-                if (!mp.isPlaying()) {
-                    mp = new MediaPlayer();
-                }
+                // MediaPlayer accepts setDataSource only in its idle state, so the last player is
+                // released, which stops its sound, and a fresh one is created before loading
+                // another sound.
+                mp.release();
+                mp = new MediaPlayer();
 
                 try {
                     String name_emplementation = alert.get(i);
