@@ -1,6 +1,7 @@
 package com.ralvodor.yoga.reminder;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -476,6 +477,14 @@ public class ReminderView extends Fragment {
                     e.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
+            }
+        });
+
+        // Closing the list, by either button or otherwise, stops the sound and lets go of its player.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mp.release();
             }
         });
 
