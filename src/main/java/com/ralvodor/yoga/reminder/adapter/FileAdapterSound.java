@@ -127,7 +127,7 @@ public class FileAdapterSound extends ArrayAdapter {
             select_time = a.findViewById(R.id.select_time);
             alert.setTextColor(context.getResources().getColor(R.color.color2_clases));
             selected.setImageResource(R.drawable.ic_sound_);
-            row.setSelected(true);
+            a.setSelected(true);
             select_time.setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
@@ -142,9 +142,9 @@ public class FileAdapterSound extends ArrayAdapter {
                 alert = (TextView) a.findViewById(R.id.alert);
                 selected = (ImageView) a.findViewById(R.id.selected);
                 select_time = a.findViewById(R.id.select_time);
-                alert.setTextColor(context.getResources().getColor(R.color.white));
+                alert.setTextColor(context.getResources().getColor(R.color.grey));
                 selected.setImageResource(R.drawable.ic_sound);
-                row.setSelected(false);
+                a.setSelected(false);
                 select_time.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
 
