@@ -242,7 +242,9 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     public void checkPositionToPlayPrevious() {
         // check if previous song is there or not
         if (positionPlay - 1 < 0) {
+            // The caller has released the player, so the first track starts again.
             positionPlay = 0;
+            playSong(listSoundcurent.get(positionPlay));
         } else {
             positionPlay = positionPlay - 1;
             playSong(listSoundcurent.get(positionPlay));
