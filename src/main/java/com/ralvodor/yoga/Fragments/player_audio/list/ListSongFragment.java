@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvodor.yoga.Fragments.player_audio.list.adapter.ListSongAdapter;
 import com.ralvodor.yoga.Fragments.player_audio.player.PlayerAudioFragment;
@@ -44,6 +45,7 @@ public class ListSongFragment extends Fragment implements SongListener {
     private Bundle arguments;
     private ArrayList<Song> songs = new ArrayList<>();
     private ListSongAdapter adapter;
+    private Unbinder unbinder;
 
     /**
      * The songs are copied into an ArrayList because the Bundle stores parcelable lists only in
@@ -61,7 +63,7 @@ public class ListSongFragment extends Fragment implements SongListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // If no arguments were read, the title is null and songs is still the empty list.
         titleTypeSong.setText(songType);
@@ -113,6 +115,13 @@ public class ListSongFragment extends Fragment implements SongListener {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view goes while the list waits on the back stack; its fields let go of it.
+        unbinder.unbind();
     }
 
     @Override
