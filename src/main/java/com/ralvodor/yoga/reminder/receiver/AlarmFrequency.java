@@ -46,7 +46,7 @@ public class AlarmFrequency extends BroadcastReceiver {
         // scheduled.
         Long interval = currentTime - savedTime;
         // allow one minute of tolerance before the scheduled time
-        int numDays = my_days * 24 * 60 * 60 * 1000 - 60000;
+        long numDays = my_days * 24L * 60 * 60 * 1000 - 60000;
 
         Log.e("Alarm","Alarm frequency control==>"+interval+">"+numDays);
         // Example: day = 2 gives 172,800,000 - 60,000 = 172,740,000 ms. Anything longer than that
@@ -150,7 +150,7 @@ public class AlarmFrequency extends BroadcastReceiver {
         calendar.set(Calendar.SECOND, 00);
 
         // Example: days = 3 gives 259,200,000 ms between checks.
-        int numDays = days * 24 * 60 * 60 * 1000;
+        long numDays = days * 24L * 60 * 60 * 1000;
         am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), numDays, pi);
 
         // Stored after scheduling so onReceive measures inactivity from this call.
