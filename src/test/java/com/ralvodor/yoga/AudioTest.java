@@ -119,12 +119,15 @@ public class AudioTest {
         assertEquals(Color.WHITE, text(R.id.nameSong).getCurrentTextColor());
         assertFalse(context.getSharedPreferences(PrefsUtilsWtContext.PREFS_NAME, 0).getBoolean("KEY_MODE_LIGHT", true));
 
-        // Leaving the app lets go of the player; coming back plays the list on a new one.
+        // Leaving the app lets go of the player; coming back goes on with the list on a new one,
+        // still paused if it was.
+        main.findViewById(R.id.exo_pause).performClick();
         host.leaveAndReturn();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         Player again = ((PlayerView) main.findViewById(R.id.playerAudio)).getPlayer();
         assertNotSame(player, again);
         assertEquals(songs.size(), again.getMediaItemCount());
+        assertFalse(again.getPlayWhenReady());
 
         host.back();
         assertTrue(tab.findFragmentById(R.id.fragment) instanceof ListSongFragment);

@@ -226,7 +226,8 @@ public class PlayerAudioFragment extends Fragment {
         // Needs mediaSourceFactory, which onCreate builds, so this must not run before onCreate.
         player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        player.setPlayWhenReady(true);
+        // True at first; then as savePlaybackState left it, so a player paused on leaving stays so
+        player.setPlayWhenReady(playWhenReady);
 
         // The listener is added first, so it hears the first track's metadata, and even when
         // there is nothing to play.
