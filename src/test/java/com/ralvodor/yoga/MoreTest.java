@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -14,12 +16,17 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.ralvodor.yoga.my_class.Constants;
 import com.ralvodor.yoga.my_class.History_Get;
 import com.ralvodor.yoga.my_class.SharedPreferance;
+import com.ralvodor.yoga.reminder.WheelView;
+import com.ralvodor.yoga.reminder.receiver.AlarmDaily;
 import com.ralvodor.yoga.reminder.receiver.AlarmFrequency;
 import com.ralvodor.yoga.reminder.receiver.BootReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,10 +34,11 @@ import java.util.List;
 
 public class MoreTest extends AppTest {
 
-    /** The app keeps the breath seconds in a static, which outlives a test in Robolectric's sandbox. */
+    /** The app keeps the breath seconds and the premium flag in statics, which outlive a test in Robolectric's sandbox. */
     @After
-    public void breathBackToItsDefault() {
+    public void staticsBackToTheirDefaults() {
         Constants.breath = 5;
+        Constants.isPremium = false;
     }
 
     @Test
@@ -41,11 +49,22 @@ public class MoreTest extends AppTest {
         SharedPreferance prefs = new SharedPreferance();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        // The daily reminder starts off, the inactivity one on but with no alarm yet.
+        // The daily reminder starts off, the inactivity one on but with no alarm yet. A daily time
+        // already passed today (midnight) reminds first at it tomorrow.
+        tap(R.id.d_reminder);
+        Dialog times = ShadowDialog.getLatestDialog();
+        ((WheelView) times.findViewById(R.id.hours)).setSeletion(0);
+        ((WheelView) times.findViewById(R.id.minute)).setSeletion(0);
+        host.tap(times.findViewById(R.id.ok_exit));
         tap(R.id.switch_day);
         tap(R.id.switch_inactivity);
         tap(R.id.switch_inactivity);
         assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AlarmDaily.class.getName())) {
+                assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+            }
+        }
         // The inactivity count began three days ago (the setting is two): both alarms post their
         // reminder.
         prefs.SalveazaSharedPreferences("my_time", String.valueOf(System.currentTimeMillis() - Duration.ofDays(3).toMillis()), context);
@@ -62,6 +81,33 @@ public class MoreTest extends AppTest {
         host.settle();
         assertEquals(AlarmFrequency.class.getName(), shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getComponent().getClassName());
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aPremiumUserHearsEachSoundTappedAndSavesTheLast() throws Exception {
+        new SharedPreferance().SalveazaSharedPreferences_int("premium", 2, context);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        // As on a phone, a player asked for what its state does not allow throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        main();
+        tap(R.id.frag2);
+        tap(R.id.reminder);
+        tap(R.id.item_sound);
+        Dialog sounds = ShadowDialog.getLatestDialog();
+        ListView list = sounds.findViewById(R.id.listsong);
+        host.tap(list.getChildAt(0));
+        host.tap(list.getChildAt(1));
+        List<DataSource> playing = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) playing.add(player.getDataSource());
+        }
+        int sound2 = context.getResources().getIdentifier("sound_2", "raw", context.getPackageName());
+        assertEquals(List.of(DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + sound2))), playing);
+        host.tap(sounds.findViewById(R.id.save));
+        assertEquals("sound_2", new SharedPreferance().GetSharedPreferences(context, "soundNoty"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralvodor.yoga.reminder;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -457,11 +458,11 @@ public class ReminderView extends Fragment {
                 adapter.setSelectedSound(alert.get(i));
                 adapter.changeItem(i);
                 has_sound_noty[0] = alert.get(i);
-                // MediaPlayer accepts setDataSource only in its idle state, so a fresh player is
-                // created before loading another sound.
-                if (!mp.isPlaying()) {
-                    mp = new MediaPlayer();
-                }
+                // MediaPlayer accepts setDataSource only in its idle state, so the last player is
+                // released, which stops its sound, and a fresh one is created before loading
+                // another sound.
+                mp.release();
+                mp = new MediaPlayer();
 
                 try {
                     String name_emplementation = alert.get(i);
@@ -476,6 +477,14 @@ public class ReminderView extends Fragment {
                     e.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
+            }
+        });
+
+        // Closing the list, by either button or otherwise, stops the sound and lets go of its player.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mp.release();
             }
         });
 

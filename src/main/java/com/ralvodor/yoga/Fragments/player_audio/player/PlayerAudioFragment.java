@@ -226,7 +226,8 @@ public class PlayerAudioFragment extends Fragment {
         // Needs mediaSourceFactory, which onCreate builds, so this must not run before onCreate.
         player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        player.setPlayWhenReady(true);
+        // True at first; then as savePlaybackState left it, so a player paused on leaving stays so
+        player.setPlayWhenReady(playWhenReady);
 
         // The listener is added first, so it hears the first track's metadata, and even when
         // there is nothing to play.
@@ -238,15 +239,18 @@ public class PlayerAudioFragment extends Fragment {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Recreate the player after a playback error
+                // Recreate the player after a playback error, stopped: it loads again when play is
+                // tapped, so an error that stays (no network) does not recreate it over and over
                 releasePlayer();
                 initializePlayer();
+                player.stop();
                 Player.Listener.super.onPlayerError(error);
             }
 
             @Override
             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-                int index = player.getCurrentMediaItemIndex();
+                // The song's place in songs, which the playlist's index is not once a song is skipped
+                int index = Integer.parseInt(player.getCurrentMediaItem().mediaId);
                 nameSong.setText(songs.get(index).getTitle());
                 RequestBuilder<Drawable> thumbnail = Glide.with(PlayerAudioFragment.this.getContext()).load(songs.get(index).getCover()).centerCrop();
                 thumbnail.apply(new RequestOptions().transform(new RoundedCorners(300))).into(coverSong);
@@ -267,7 +271,7 @@ public class PlayerAudioFragment extends Fragment {
                 if (songs.get(i).getUrl() != null) {
                     // The title goes with the item, so each track's metadata differs and
                     // onMediaMetadataChanged names it even when the file carries no tags.
-                    MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl())
+                    MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl()).setMediaId(String.valueOf(i))
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(songs.get(i).getTitle()).build()).build();
                     ProgressiveMediaSource audioSmt = new ProgressiveMediaSource.Factory(mediaSourceFactory)
                             .createMediaSource(item);
@@ -306,9 +310,12 @@ public class PlayerAudioFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The arguments overwrite the field defaults; currentIndex becomes the start index
-            // given to newInstance.
+            // given to newInstance, counted in the playlist, which skips the songs without a URL.
             currentIndex = bundle.getInt(KEY_POSITION_SONG);
             songs = bundle.getParcelableArrayList(KEY_LIST_SONG);
+            for (int i = 0; songs != null && i < bundle.getInt(KEY_POSITION_SONG); i++) {
+                if (songs.get(i).getUrl() == null) currentIndex--;
+            }
         }
 
         preferences = new PrefsUtilsWtContext(context);
@@ -325,5 +332,18 @@ public class PlayerAudioFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        // Up to API 23 the player is released here, as onResume makes it anew
+        if (Util.SDK_INT <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Above API 23 the player is released here, as onStart makes it anew
+        if (Util.SDK_INT > 23) {
+            releasePlayer();
+        }
     }
 }
