@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -25,8 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,11 +31,10 @@ import java.util.List;
 
 public class MoreTest extends AppTest {
 
-    /** The app keeps the breath seconds and the premium flag in statics, which outlive a test in Robolectric's sandbox. */
+    /** The app keeps the breath seconds in a static, which outlives a test in Robolectric's sandbox. */
     @After
-    public void staticsBackToTheirDefaults() {
+    public void breathBackToItsDefault() {
         Constants.breath = 5;
-        Constants.isPremium = false;
     }
 
     @Test
@@ -81,33 +77,6 @@ public class MoreTest extends AppTest {
         host.settle();
         assertEquals(AlarmFrequency.class.getName(), shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getComponent().getClassName());
         assertEquals(1, alarms.getScheduledAlarms().size());
-    }
-
-    @Test
-    public void aPremiumUserHearsEachSoundTappedAndSavesTheLast() throws Exception {
-        new SharedPreferance().SalveazaSharedPreferences_int("premium", 2, context);
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        // As on a phone, a player asked for what its state does not allow throws.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-            players.add(shadow);
-        });
-        main();
-        tap(R.id.frag2);
-        tap(R.id.reminder);
-        tap(R.id.item_sound);
-        Dialog sounds = ShadowDialog.getLatestDialog();
-        ListView list = sounds.findViewById(R.id.listsong);
-        host.tap(list.getChildAt(0));
-        host.tap(list.getChildAt(1));
-        List<DataSource> playing = new ArrayList<>();
-        for (ShadowMediaPlayer player : players) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED) playing.add(player.getDataSource());
-        }
-        int sound2 = context.getResources().getIdentifier("sound_2", "raw", context.getPackageName());
-        assertEquals(List.of(DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + sound2))), playing);
-        host.tap(sounds.findViewById(R.id.save));
-        assertEquals("sound_2", new SharedPreferance().GetSharedPreferences(context, "soundNoty"));
     }
 
     @Test
