@@ -128,8 +128,9 @@ public class Downloader_pakage implements AsyncResponse_new {
             // create_dialog must have run before any completion arrives, since d is used without a
             // null check.
             d.dismiss();
-            // After a cancel the fragment is not told, so no workout starts.
-            if (running) response.processFinish(true);
+            // After a cancel the fragment is not told, so no workout starts; a failed video is
+            // reported as such.
+            if (running) response.processFinish(output);
 
         }
     }

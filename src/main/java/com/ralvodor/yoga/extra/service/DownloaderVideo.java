@@ -118,12 +118,12 @@ public class DownloaderVideo implements AsyncResponse_new {
             my_position = all_exer_work.size() + 1;
         }
         // The sequence can end by success, by cancel or by failure. Unless it was cancelled,
-        // response receives true.
+        // response receives the last download's result.
         if (my_position < all_exer_work.size()) {
             start_download(my_position);
         } else {
             dialog.dismiss();
-            if (running) response.processFinish(true);
+            if (running) response.processFinish(scan);
         }
     }
 
