@@ -27,6 +27,7 @@ import com.ralvodor.yoga.Fragments.player_audio.player.PlayerAudioFragment;
 import com.ralvodor.yoga.image.loader.UILApplication;
 import com.ralvodor.yoga.util.PrefsUtilsWtContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +71,15 @@ public class AudioTest {
 
     private TextView text(int id) {
         return main.findViewById(id);
+    }
+
+    /**
+     * The user leaves the app, so its player lets go of the tracks while this test's files are
+     * still there; a player left running would report their loss into the next test.
+     */
+    @After
+    public void leaveTheApp() {
+        host.leave();
     }
 
     @Test

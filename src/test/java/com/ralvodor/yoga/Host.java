@@ -234,9 +234,14 @@ public class Host {
         return settle();
     }
 
+    /** The user leaves the app, as with the home button: the top activity pauses and stops. */
+    public void leave() {
+        stack.peek().pause().stop();
+    }
+
     /** The user leaves the app, as with the home button, and comes back to it. */
     public Activity leaveAndReturn() {
-        stack.peek().pause().stop();
+        leave();
         stack.peek().restart().start().resume();
         return settle();
     }
