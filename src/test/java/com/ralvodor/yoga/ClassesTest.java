@@ -65,12 +65,17 @@ public class ClassesTest extends AppTest {
         assertTrue(Host.tabScreen(host.top()) instanceof UltimateSubscribe);
     }
 
-    @Test
-    public void aClassPlaysThroughWithVoiceHistoryLockAndRating() throws Exception {
+    /** The poses of the first level's first class, from the Classes tab. */
+    private void openFirstClass() throws Exception {
         main();
         tap(R.id.frag2);
         tapRow(R.id.swipe_target, 0);
         tapRow(R.id.listView, 0);
+    }
+
+    @Test
+    public void aClassPlaysThroughWithVoiceHistoryLockAndRating() throws Exception {
+        openFirstClass();
         tapRow(R.id.listView, 0);
         startWhenVideosAreThere();
         assertTrue(Host.tabScreen(host.top()) instanceof PlayerClasses_n);
@@ -88,10 +93,7 @@ public class ClassesTest extends AppTest {
 
     @Test
     public void aCancelledDownloadStartsNoClass() throws Exception {
-        main();
-        tap(R.id.frag2);
-        tapRow(R.id.swipe_target, 0);
-        tapRow(R.id.listView, 0);
+        openFirstClass();
         tapRow(R.id.listView, 0);
         host.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.progress) == null);
         ShadowDialog.getLatestDialog().cancel();
@@ -130,10 +132,7 @@ public class ClassesTest extends AppTest {
 
     @Test
     public void theShownPosesStayUntilASwipedToClassHasLoadedItsOwn() throws Exception {
-        main();
-        tap(R.id.frag2);
-        tapRow(R.id.swipe_target, 0);
-        tapRow(R.id.listView, 0);
+        openFirstClass();
         Fragment2_Classes_Workout workout = (Fragment2_Classes_Workout) Host.tabScreen(host.top());
         // The next class's poses load on another thread; its turn comes while the list is shown.
         List<Runnable> loads = new ArrayList<>();
@@ -149,10 +148,7 @@ public class ClassesTest extends AppTest {
 
     @Test
     public void skippingAPoseNameGivesThePoseItsOwnLengthVideoAndButtons() throws Exception {
-        main();
-        tap(R.id.frag2);
-        tapRow(R.id.swipe_target, 0);
-        tapRow(R.id.listView, 0);
+        openFirstClass();
         tapRow(R.id.listView, 11);
         startWhenVideosAreThere();
         // On to the last pose, of two minutes after the others' thirty seconds, and past its name.
@@ -166,10 +162,7 @@ public class ClassesTest extends AppTest {
 
     @Test
     public void skippingTheLastPoseWhoseVideoCannotLoadLeavesTheClass() throws Exception {
-        main();
-        tap(R.id.frag2);
-        tapRow(R.id.swipe_target, 0);
-        tapRow(R.id.listView, 0);
+        openFirstClass();
         tapRow(R.id.listView, 11);
         startWhenVideosAreThere();
         // The last pose's video is gone and there is no connection to fetch it again.
