@@ -3,6 +3,7 @@ package com.ralvodor.yoga.Fragments;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -28,8 +29,8 @@ public class SplashApplication extends FragmentActivity {
         setContentView(R.layout.splash_start);
         prefsUtilsWtContext = new PrefsUtilsWtContext(getApplicationContext());
         // These window flags are applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         // On the first run, when the flag is unset, shows the terms fragment under the back-stack
         // name "more", which closeFragment pops. commitAllowingStateLoss lets this commit go
