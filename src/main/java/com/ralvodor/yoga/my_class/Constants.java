@@ -107,7 +107,7 @@ public class Constants {
             // API 24 and later read the first entry of the system locale list. Older devices use
             // the single legacy locale, which getCurrentLocale2 already returns as a language
             // code.
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 
                 if(arrayLang.get(Constants.getCurrentLocale().getLanguage()) != null){
                     languageAvail = true;
