@@ -102,7 +102,7 @@ public class Header_Premium implements  OnRefreshListener, OnLoadMoreListener, A
         }
     }
     private void changeStyle() {
-        swipeToLoadLayout.setSwipeStyle(0);
+        swipeToLoadLayout.setSwipeStyle(SwipeToLoadLayout.STYLE.CLASSIC);
     }
 
 
@@ -146,7 +146,7 @@ public class Header_Premium implements  OnRefreshListener, OnLoadMoreListener, A
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. Going idle re-arms the one-shot close below.
-        if(scrollState==0){
+        if(scrollState==SCROLL_STATE_IDLE){
             refresh=true;
         }
 

@@ -62,7 +62,7 @@ public class Header_PremiumRecycle implements OnRefreshListener, OnLoadMoreListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE. Going idle re-arms the one-shot
                 // close.
-                if(newState==0){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     refresh=true;
                 }
 
@@ -116,7 +116,7 @@ public class Header_PremiumRecycle implements OnRefreshListener, OnLoadMoreListe
         set_HeaderPremium();
     }
     private void changeStyle() {
-        swipeToLoadLayout.setSwipeStyle(0);
+        swipeToLoadLayout.setSwipeStyle(SwipeToLoadLayout.STYLE.CLASSIC);
     }
 
 
