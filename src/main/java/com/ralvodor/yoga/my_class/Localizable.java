@@ -14,17 +14,16 @@ public class Localizable {
     public  static String get_locale(Context context,String key)
     {
         Log.e("Locale", "Locale key==>" + key);
-        final Resources resources2= context.getResources();
+        final Resources resources= context.getResources();
 
         // Get the string resource ID for {key}
-        @SuppressLint("DiscouragedApi") int ID= resources2.getIdentifier( key, "string", context.getPackageName()) ;
+        @SuppressLint("DiscouragedApi") int ID= resources.getIdentifier( key, "string", context.getPackageName()) ;
         if(ID==0)
         {
             return  "";
         }
         else {
-            String st=  resources2.getString(ID);
-            return  st;
+            return  resources.getString(ID);
         }
     }
     /**
@@ -34,10 +33,10 @@ public class Localizable {
     public  static String get_localeWithNumber(Context context,String key,int nr)
     {
         Log.e("Locale", "Locale key==>" + key);
-        final Resources resources2= context.getResources();
-        @SuppressLint("DiscouragedApi") int ID= resources2.getIdentifier( key, "string", context.getPackageName()) ;
+        final Resources resources= context.getResources();
+        @SuppressLint("DiscouragedApi") int ID= resources.getIdentifier( key, "string", context.getPackageName()) ;
 
-          @SuppressLint("Resource") String st=  String.format(resources2.getString(ID, nr));
+          @SuppressLint("Resource") String st=  String.format(resources.getString(ID, nr));
           return  st;
 
     }
@@ -48,10 +47,10 @@ public class Localizable {
     public  int get_locale_name_Exercise(Context context,int name_exercise)
     {
 
-        @SuppressLint("DiscouragedApi")final int id_exerz= context.getResources().getIdentifier ( "exerciseName"+name_exercise , "string", context.getPackageName());
+        @SuppressLint("DiscouragedApi")final int id_exer= context.getResources().getIdentifier ( "exerciseName"+name_exercise , "string", context.getPackageName());
 
 
-        return  id_exerz;
+        return  id_exer;
 
     }
     /**
