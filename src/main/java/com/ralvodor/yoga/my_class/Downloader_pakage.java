@@ -30,7 +30,7 @@ public class Downloader_pakage implements AsyncResponse_new {
     private GetVideoDownloads_all getVideoDownloads = new GetVideoDownloads_all();
     private ArrayList<Classes_Workout> all_exer_work,all_type;
     private long total;
-    Fragment2_Classes_Workout fragment2;
+    Fragment2_Classes_Workout fragment;
     private int my_position_to_move;
     int position_pager;
     StartExercises startExercises;
@@ -38,20 +38,20 @@ public class Downloader_pakage implements AsyncResponse_new {
 
     public Downloader_pakage(){}
 
-    public Downloader_pakage(ArrayList<Classes_Workout> all_exer_work, Context context, Fragment2_Classes_Workout fragment2,
+    public Downloader_pakage(ArrayList<Classes_Workout> all_exer_work, Context context, Fragment2_Classes_Workout fragment,
                              int my_position_to_move, int position_pager, ArrayList<Classes_Workout> all_type) {
 
         this.all_exer_work = all_exer_work;
         this.context = context;
-        this.fragment2 = fragment2;
+        this.fragment = fragment;
         this.my_position_to_move = my_position_to_move;
         this.position_pager = position_pager;
         this.all_type = all_type;
         // total is fixed here. setListExercise replaces the list but does not update total.
         this.total = all_exer_work.size();
 
-        this.response = fragment2;
-        this.startExercises = fragment2;
+        this.response = fragment;
+        this.startExercises = fragment;
 
 
     }
