@@ -113,16 +113,16 @@ public class Downloader implements AsyncResponse_new {
      * The percentage is recomputed from i and k. File 1 of 3 shows 33.
      */
     protected void onProgressUpdate(int i, long k, int progress) {
-        int votalVideo = (int) ((100 * i) / k);
+        int percent = (int) ((100 * i) / k);
         if (text != null) {
             text.setText("Downloading video " + i + "/" + k);
         }
 
         if (progress_download != null) {
-            progress_download.setProgress(votalVideo);
+            progress_download.setProgress(percent);
         }
         if (percents != null) {
-            percents.setText(votalVideo + "");
+            percents.setText(percent + "");
         }
 
 
