@@ -664,11 +664,11 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
                 lp.width = surfaceAspectRatio > videoAspectRatio ? screenWidth : (int)(screenHeight * videoAspectRatio);
                 lp.height = surfaceAspectRatio < videoAspectRatio ? screenHeight : (int)(screenWidth / videoAspectRatio);
             } else {
-                boolean full_ffull_stretchcreen = VIDEO_LAYOUT_STRETCH == layoutMode;
+                boolean stretch = VIDEO_LAYOUT_STRETCH == layoutMode;
                 // Fit mode, or full screen when STRETCH. The same 1080x1920 screen with 1920x1080
                 // video gives 1080x607, letterboxed.
-                lp.width = (full_ffull_stretchcreen || surfaceAspectRatio < videoAspectRatio) ? screenWidth : (int)(screenHeight * videoAspectRatio);
-                lp.height = (full_ffull_stretchcreen || surfaceAspectRatio > videoAspectRatio) ? screenHeight : (int)(screenWidth / videoAspectRatio);
+                lp.width = (stretch || surfaceAspectRatio < videoAspectRatio) ? screenWidth : (int)(screenHeight * videoAspectRatio);
+                lp.height = (stretch || surfaceAspectRatio > videoAspectRatio) ? screenHeight : (int)(screenWidth / videoAspectRatio);
             }
             vidSurface.setLayoutParams(lp);
             // The surface buffer keeps the video's native resolution, and the view size from lp
