@@ -203,12 +203,12 @@ public class Settings extends Fragment {
         }
     }
     /**
-     * Flips view edge-on (rotationY 0 to 90), then flips view2 back into place (90 to 0), so the
+     * Flips hiddenView edge-on (rotationY 0 to 90), then flips shownView back into place (90 to 0), so the
      * first icon is swapped for the second. The three option rows are disabled from the first
      * flip's start to the second flip's end.
      */
-    public void hide_view(final View view, final View view2, long duration, final String preview_init){
-        animation_uncheck = ObjectAnimator.ofFloat(view, "rotationY", 0f, 90f);
+    public void hide_view(final View hiddenView, final View shownView, long duration, final String preview_init){
+        animation_uncheck = ObjectAnimator.ofFloat(hiddenView, "rotationY", 0f, 90f);
         animation_uncheck.setDuration(duration);
         animation_uncheck.setInterpolator(new AccelerateDecelerateInterpolator());
         animation_uncheck.addListener(new AnimatorListenerAdapter()
@@ -240,7 +240,7 @@ public class Settings extends Fragment {
         animation_uncheck.start();
 
 
-        animation_check = ObjectAnimator.ofFloat(view2, "rotationY", 90f, 0f);
+        animation_check = ObjectAnimator.ofFloat(shownView, "rotationY", 90f, 0f);
         animation_check.setDuration(duration);
         animation_check.addListener(new AnimatorListenerAdapter()
         {
