@@ -5,5 +5,5 @@ package com.ralvodor.yoga.Timer_class;
  * identificator the counter was started with. A stopped counter does not call it.
  */
 public interface OnFinishListener {
-    void onFinish(String mFinish);
+    void onFinish(String identificator);
 }

@@ -5,5 +5,5 @@ package com.ralvodor.yoga.Timer_class;
  * and the identificator the counter was started with.
  */
 public interface Return_time {
-    void my_time(long a, String identificator);
+    void my_time(long millisLeft, String identificator);
 }
