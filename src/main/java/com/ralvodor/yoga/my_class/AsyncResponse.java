@@ -5,5 +5,5 @@ package com.ralvodor.yoga.my_class;
  * when their sequence ends, unless it was cancelled.
  */
 public interface AsyncResponse {
-    void processFinish(Boolean scan);
+    void processFinish(Boolean output);
 }

@@ -4,5 +4,5 @@ package com.ralvodor.yoga.my_class;
  * DownloaderVideo reads the second flag as download success and ignores the first.
  */
 public interface AsyncResponse_new {
-    void processFinish(Boolean scan,Boolean true_);
+    void processFinish(Boolean output,Boolean finalise);
 }
