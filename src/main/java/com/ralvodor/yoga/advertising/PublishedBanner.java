@@ -45,10 +45,10 @@ public class PublishedBanner {
                 super.onAdFailedToLoad(errorCode);
             }
         });
-        getRandomBanner();
+        addBanner();
     }
 
-    private void getRandomBanner() {
+    private void addBanner() {
         adViewContainer.addView(admob_ads);
     }
 
