@@ -43,14 +43,14 @@ public class ParallaxListView_new extends ListView {
     /**
      * Sets the two header images and reads their default and maximum heights.
      */
-    public void setParallaxImage(ImageView imageView, ImageView avatarImage, Context ctx) {
+    public void setParallaxImage(ImageView imageView, ImageView imageView2, Context ctx) {
         // This must run before any scroll or touch, and both images need a drawable. Both headers
         // rest at size_default_height.
         mIvHead = imageView;
         height = ctx.getResources().getDimensionPixelSize(R.dimen.size_default_height);
         drawableHeight = mIvHead.getDrawable().getIntrinsicHeight();
 
-        mIvHead2 = avatarImage;
+        mIvHead2 = imageView2;
         height2 = ctx.getResources().getDimensionPixelSize(R.dimen.size_default_height);
         drawableHeight2 = mIvHead2.getDrawable().getIntrinsicHeight();
     }
