@@ -64,9 +64,9 @@ public class GetVideoDownloads_all implements AsyncResponse{
                 ch=new CheckInternetConnection(context);
 
                 if(ch.isConnectingToInternet()) {
-                     DownloadVideoFile_all downloadFile1 = new DownloadVideoFile_all(context, name);
-                     downloadFile1.execute(url.toString());
-                     downloadFile1.delegate = this;
+                     DownloadVideoFile_all download = new DownloadVideoFile_all(context, name);
+                     download.execute(url.toString());
+                     download.delegate = this;
 
                 }
                 else
