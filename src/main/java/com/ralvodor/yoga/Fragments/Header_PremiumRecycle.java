@@ -44,10 +44,10 @@ public class Header_PremiumRecycle implements OnRefreshListener, OnLoadMoreListe
      * The scroll listener reads the refresh field declared further down, which already starts as
      * true.
      */
-    public Header_PremiumRecycle(View view, Context context, RecyclerView listView, LayoutInflater mInflater, Activity activity) {
+    public Header_PremiumRecycle(View view, Context context, RecyclerView recyclerView, LayoutInflater mInflater, Activity activity) {
         this.context = context;
         this.view = view;
-        this.recyclerView = listView;
+        this.recyclerView = recyclerView;
         this.mInflater = mInflater;
         this.activity = activity;
 
