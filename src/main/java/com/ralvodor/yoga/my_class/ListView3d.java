@@ -33,10 +33,8 @@ public class ListView3d extends ListView {
 
     @Override
     protected boolean drawChild(final Canvas canvas, final View child, final long drawingTime) {
-        // lastEnd holds the child's top (y) and childTop its left (x); postTranslate uses them in
-        // that order.
-        final int lastEnd = child.getTop();
-        final int childTop = child.getLeft();
+        final int childTop = child.getTop();
+        final int childLeft = child.getLeft();
         // The cache is built on demand so that a bitmap always exists to draw.
         Bitmap bitmap = child.getDrawingCache();
 
@@ -87,7 +85,7 @@ public class ListView3d extends ListView {
 
         mPaint.setColorFilter(calculateLight((float) rotationAngle));
 
-        mMatrix.postTranslate(childTop, lastEnd);
+        mMatrix.postTranslate(childLeft, childTop);
         canvas.drawBitmap(bitmap, mMatrix, mPaint);
 
         // The return value tells the framework whether an invalidate was issued; false requests no
