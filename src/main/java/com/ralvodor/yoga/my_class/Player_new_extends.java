@@ -192,11 +192,11 @@ public class Player_new_extends  {
 
     public int  get_locale_name_Exercise(int id)
     {
-        int name=0;
+        int string_id=0;
         // getIdentifier returns 0 when no string "exerciseName"+id exists, and that 0 is returned
         // as is.
-        name = context.getResources().getIdentifier("exerciseName"+id, "string", context.getPackageName());
-        return  name;
+        string_id = context.getResources().getIdentifier("exerciseName"+id, "string", context.getPackageName());
+        return  string_id;
     }
     public String  get_locale(String name)
     {
@@ -210,11 +210,11 @@ public class Player_new_extends  {
 
     public String  get_locale_name_Exercise_string(int id)
     {
-        int name=0;
+        int string_id=0;
         Log.e("Locale","Locale key==>"+"exerciseName"+id);
 
-        name = context.getResources().getIdentifier("exerciseName"+id, "string", context.getPackageName());
-        return  context.getResources().getString(name);
+        string_id = context.getResources().getIdentifier("exerciseName"+id, "string", context.getPackageName());
+        return  context.getResources().getString(string_id);
     }
 
 
