@@ -96,7 +96,6 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        all_exercise = new ArrayList<>();
         all_exercise_not_modified = new ArrayList<>();
         poses_exercise = new Poses_exercise();
         all_exercise = poses_exercise.getAll_exercise(getContext());
@@ -107,7 +106,6 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         sh = new SharedPreferance();
         tempArrayList  = new ArrayList<>();
         func = new Classes_Workout(getContext());
-        all_video_download = new ArrayList<>();
         all_video_download = func.get_all_exercise_download();
         sc = new Screen();
         // Runs after the list is loaded above.

@@ -43,7 +43,6 @@ public class Fragment4_History extends Fragment{
         super.onCreate(savedInstanceState);
 
         func = new History_Get();
-        array_date = new ArrayList<>();
         array_date = func.get_historyDistinct(getActivity());
     }
 

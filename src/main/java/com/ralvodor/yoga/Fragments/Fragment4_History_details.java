@@ -51,7 +51,6 @@ public class Fragment4_History_details extends Fragment {
         // Needs a "date" argument, which Fragment4_History sets.
         date = getArguments().getString("date");
         func = new History_Get();
-        array_all_exer_to_date = new ArrayList<>();
         array_all_exer_to_date_final = new ArrayList<>();
         my_day_postion = new ArrayList<>();
         my_count_exerc = new ArrayList<>();
