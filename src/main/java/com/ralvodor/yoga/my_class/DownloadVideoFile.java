@@ -81,7 +81,6 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
         progress_download.setIndeterminate(false);
         progress_download.setMax(100);
         percents = (TextView) d.findViewById(R.id.percent);
-        TextView percentTitle = (TextView) d.findViewById(R.id.percentTitle);
         percents.setText("0");
 
         d.setCanceledOnTouchOutside(false);
