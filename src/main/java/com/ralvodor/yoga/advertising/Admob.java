@@ -44,8 +44,6 @@ public class Admob {
      * Returns null for every argument, so callers must handle null.
      */
     public InterstitialAd getInterstitial(Context context, Activity activity){
-        final InterstitialAd mInterstitialAd = null;
-
-        return mInterstitialAd;
+        return null;
     }
 }
