@@ -30,12 +30,11 @@ public class PrefsUtilsWtContext {
 	}
 
 	public String getStringPreferenceProfile(String name) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return context.getSharedPreferences(PREFS_NAME, 0).getString(name, null);
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(name, null);
 	}
 
 	public boolean setStringPreferenceProfile(String name, String value) {
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putString(name, value);
 		// commit() writes synchronously on the calling thread and returns false if the write
@@ -81,7 +80,7 @@ public class PrefsUtilsWtContext {
 
 	public long getLongPreferenceProfile(String name, long defValue) {
 		long value = defValue;
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return ( sharedPref != null ? sharedPref.getLong(name, value) : defValue );
 	}
 	
@@ -96,7 +95,7 @@ public class PrefsUtilsWtContext {
 	}
 
 	public boolean setLongPreferenceProfile(String name, long value) {
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sharedPref != null) {
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putLong(name, value);
@@ -113,7 +112,7 @@ public class PrefsUtilsWtContext {
 
 	public int getIntegerPreferenceProfile(String name, int defValue) {
 		int value = defValue;
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return ( sharedPref != null ? sharedPref.getInt(name, value) : defValue );
 	}
 	
@@ -128,7 +127,7 @@ public class PrefsUtilsWtContext {
 	}
 
 	public boolean setIntegerPreferenceProfile(String name, int value) {
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sharedPref != null) {
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putInt(name, value);
@@ -145,7 +144,7 @@ public class PrefsUtilsWtContext {
 
 	public boolean getBooleanPreferenceProfile(String name, boolean defValue) {
 		boolean value = defValue;
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return ( sharedPref != null ? sharedPref.getBoolean(name, value) : defValue );
 	}
 	
@@ -160,7 +159,7 @@ public class PrefsUtilsWtContext {
 	}
 
 	public boolean setBooleanPreferenceProfile(String name, boolean value) {
-		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (sharedPref != null) {
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putBoolean(name, value);
