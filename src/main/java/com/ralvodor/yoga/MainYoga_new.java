@@ -278,7 +278,7 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
                 android.R.id.content)).getChildAt(0);
 
         tabletSize = getResources().getBoolean(R.bool.isTablet);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerClosed(View arg0) {
@@ -306,7 +306,7 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
 
         });
 
-        frag1 = (LinearLayout) findViewById(R.id.frag1);
+        frag1 = findViewById(R.id.frag1);
         frag1.setOnClickListener(new View.OnClickListener() {
 
 
@@ -334,7 +334,7 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
             }
         });
 
-        frag2 = (LinearLayout) findViewById(R.id.frag2);
+        frag2 = findViewById(R.id.frag2);
         frag2.setOnClickListener(new View.OnClickListener() {
 
 
@@ -357,7 +357,7 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
             }
         });
 
-        frag3 = (LinearLayout) findViewById(R.id.frag3);
+        frag3 = findViewById(R.id.frag3);
         frag3.setOnClickListener(new View.OnClickListener() {
 
 
@@ -380,9 +380,9 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
             }
         });
 
-        title1 = (TextView) findViewById(R.id.title1);
-        title2 = (TextView) findViewById(R.id.title2);
-        title3 = (TextView) findViewById(R.id.title3);
+        title1 = findViewById(R.id.title1);
+        title2 = findViewById(R.id.title2);
+        title3 = findViewById(R.id.title3);
 
         title1.setText("Poses");
         title2.setText("Clases");
@@ -587,7 +587,7 @@ public class MainYoga_new  extends FragmentActivity implements TabHost.OnTabChan
     }
 
     private void initTabs() {
-        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup();
 
         mMapTaInfo = new HashMap<>();

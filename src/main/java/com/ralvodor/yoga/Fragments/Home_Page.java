@@ -27,7 +27,7 @@ public class Home_Page extends FragmentActivity implements Interface_activity_Ho
         super.onCreate(bundle);
         setContentView(R.layout.layout_home_page);
 ///PARALAX CLASS
-       mDataListView = (DataListView) findViewById(R.id.data_list);
+       mDataListView = findViewById(R.id.data_list);
         List<Data> data = new ArrayList<>();
         data.add(new Data(R.drawable.bg_poses_new));
         data.add(new Data((R.drawable.bg_classes_new)));

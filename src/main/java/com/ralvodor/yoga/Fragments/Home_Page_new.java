@@ -37,7 +37,7 @@ public class Home_Page_new extends FragmentActivity implements Interface_activit
 
         // This local variable hides the mDataListView field, which has a different type. A zero
         // divider keeps rows flush.
-        ParallaxListView mDataListView = (ParallaxListView)findViewById(R.id.parallaxListView);
+        ParallaxListView mDataListView = findViewById(R.id.parallaxListView);
         mDataListView.setDividerHeight(0);
     }
     @Override

@@ -42,7 +42,7 @@ public class Home_Page_new_v2 extends Activity {
         // The adapter shows a single row, so the list holds header, row, footer.
         my_foto.add("classes");
 
-        mListView = (ParallaxListView_new) findViewById(R.id.layout_listview);
+        mListView = findViewById(R.id.layout_listview);
         Log.e("START", "START Home_Page_new_v2");
 
         // Inflated with no parent, so the ListView supplies the layout params when they are added.
@@ -76,14 +76,14 @@ public class Home_Page_new_v2 extends Activity {
         });
 
         // The header and footer layouts both use textView4 for their title.
-        title1=(TextView) mHeaderContainer.findViewById(R.id.textView4);
-        title2=(TextView) mHeaderContainer2.findViewById(R.id.textView4);
+        title1=mHeaderContainer.findViewById(R.id.textView4);
+        title2=mHeaderContainer2.findViewById(R.id.textView4);
         typeface= Typeface.createFromAsset(getAssets(), "fonts/sfBlack.otf");
         title1.setTypeface(typeface);
         title2.setTypeface(typeface);
 
-        mImageView = (ImageView) mHeaderContainer.findViewById(R.id.layout_header_image);
-        mImageView2 = (ImageView) mHeaderContainer2.findViewById(R.id.layout_header_image2);
+        mImageView = mHeaderContainer.findViewById(R.id.layout_header_image);
+        mImageView2 = mHeaderContainer2.findViewById(R.id.layout_header_image2);
 
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // setParallaxImage waits for the first layout pass so the views have sizes. The listener
