@@ -48,12 +48,12 @@ public class Foto_full_screen extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.foto_full, container, false);
-        SubsamplingScaleImageView imageView = (SubsamplingScaleImageView)v.findViewById(R.id.imageView);
+        SubsamplingScaleImageView imageView = v.findViewById(R.id.imageView);
         // Loads the asset "prev_exerc_img/<name_foto>.jpg", so name_foto must match a file name
         // without its extension.
         imageView.setImage(ImageSource.asset("prev_exerc_img/"+name_foto+".jpg"));
        
-        title=(TextView)v.findViewById(R.id.textView4);
+        title=v.findViewById(R.id.textView4);
 		typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/sfBlack.otf");
 		title.setTypeface(typeface);
 
@@ -68,14 +68,14 @@ public class Foto_full_screen extends Fragment {
 
 
         // This is the same view as title, so the localized name is drawn in the custom font.
-        exer_name =(TextView)v. findViewById(R.id.textView4);
-        desc_exerc =(TextView)v. findViewById(R.id.textView7);
+        exer_name =v. findViewById(R.id.textView4);
+        desc_exerc =v. findViewById(R.id.textView7);
         exer_name.setText(func_lang.get_locale_name_Exercise_string(id_exercise));
         // The key is built from the id, for example id 12 gives "exerciseDescription12".
         desc_exerc.setText(func_lang.get_locale("exerciseDescription"+id_exercise));
 
 
-        back=(Button)v.findViewById(R.id.back_);
+        back=v.findViewById(R.id.back_);
 
 
         back.setOnClickListener(new View.OnClickListener() {

@@ -117,11 +117,11 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         view = inflater.inflate(R.layout.frag1_poses, container, false);
         mInflater = inflater;
 
-        title = (TextView)view.findViewById(R.id.textView4);
+        title = view.findViewById(R.id.textView4);
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "sfBlack.otf");
         title.setTypeface(typeface);
 
-        listView = (ListView) this.view.findViewById(R.id.swipe_target);
+        listView = this.view.findViewById(R.id.swipe_target);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, final View view, final int position, long id) {
@@ -160,7 +160,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         });
         listView.setOnScrollListener(this);
 
-        back = (Button) this.view.findViewById(R.id.backgr);
+        back = this.view.findViewById(R.id.backgr);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,7 +170,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
             }
         });
 
-        download = (ImageButton) this.view.findViewById(R.id.download);
+        download = this.view.findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +214,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         } else {
             listView.setAdapter(adapter);
         }
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
     }
@@ -308,7 +308,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
         final View header = mInflater.inflate(R.layout.search_bar, swipeToLoadLayout, false);
         // The search bar is the refresh header, so it is revealed by pulling the list down.
         swipeToLoadLayout.setRefreshHeaderView(header);
-        final ImageView clear_search = (ImageView) header.findViewById(R.id.close_search);
+        final ImageView clear_search = header.findViewById(R.id.close_search);
         clear_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -319,7 +319,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
             }
         });
 
-        search = (EditText) header.findViewById(R.id.search);
+        search = header.findViewById(R.id.search);
         search.requestFocus();
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -369,7 +369,7 @@ public class Fragment1_Poses extends Fragment implements AsyncResponse, OnRefres
             }
         });
 
-        ImageView clear = (ImageView) header.findViewById(R.id.clear);
+        ImageView clear = header.findViewById(R.id.clear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

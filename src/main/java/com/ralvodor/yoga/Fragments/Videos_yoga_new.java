@@ -175,7 +175,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         View rootView = inflater.inflate(R.layout.layout_exercise_video_and_text_new, container, false);
 
-        title   =   (TextView)  rootView.findViewById(R.id.textView4);
+        title   =   rootView.findViewById(R.id.textView4);
 
         typeface    =   Typeface.createFromAsset(getContext().getAssets(), "fonts/sfBlack.otf");
 
@@ -187,7 +187,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         getResources().getValue(R.dimen.my_zoom, typedValue, true);
 
-        vidSurface = (SurfaceView )rootView.findViewById(R.id.surfView);
+        vidSurface = rootView.findViewById(R.id.surfView);
 
         vidHolder = vidSurface.getHolder();
 
@@ -199,11 +199,11 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         zoom    =   typedValue.getFloat();
 
-        text_content = (RelativeLayout) rootView.findViewById(R.id.text_content);
+        text_content = rootView.findViewById(R.id.text_content);
 
-        exer_name   =   (TextView) rootView.findViewById(R.id.textView4);
+        exer_name   =   rootView.findViewById(R.id.textView4);
 
-        desc_exerc  =   (TextView) rootView.findViewById(R.id.textView7);
+        desc_exerc  =   rootView.findViewById(R.id.textView7);
 
         name_exer   =   item.nume_exercise;
 
@@ -213,7 +213,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
 
         desc_exerc.setText(func_lang.get_locale("exerciseDescription" + id_exercise));
 
-        swipe_to    =   (Button) rootView.findViewById(R.id.swipe_to);
+        swipe_to    =   rootView.findViewById(R.id.swipe_to);
 
         swipe_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        viewPager = (ViewPager)rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
 
         // The adapter lives on the fragment instance, so a view rebuilt after a back-stack return
         // reuses it and keeps the same photo list.
@@ -259,7 +259,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        indicator = (CirclePageIndicator)rootView.findViewById(R.id.indicator);
+        indicator = rootView.findViewById(R.id.indicator);
 
         indicator.setViewPager(viewPager);
 
@@ -275,17 +275,17 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             indicator.getLayoutParams().width = 0;
         }
 
-        name_exercise   =   (TextView) rootView.findViewById(R.id.name_exercise);
+        name_exercise   =   rootView.findViewById(R.id.name_exercise);
 
-        description_exercise    =   (TextView) rootView.findViewById(R.id.description);
+        description_exercise    =   rootView.findViewById(R.id.description);
 
-        image_exercise  =   (ImageView)  rootView.findViewById(R.id.image_exercices);
+        image_exercise  =   rootView.findViewById(R.id.image_exercices);
 
         name_exercise.setText(func_lang.get_locale_name_Exercise_string(id_exercise));
 
         description_exercise.setText(func_lang.get_locale("exerciseDescription" + id_exercise));
 
-        slidingPaneLayout   =   (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
+        slidingPaneLayout   =   rootView.findViewById(R.id.sliding_layout);
 
         slidingPaneLayout.setDragView(rootView.findViewById(R.id.drag_layout));
 
@@ -359,7 +359,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        scrollView = (ScrollView) rootView.findViewById(R.id.my_scroll);
+        scrollView = rootView.findViewById(R.id.my_scroll);
 
         slidingPaneLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -373,7 +373,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        back    =   (Button) rootView.findViewById(R.id.back_);
+        back    =   rootView.findViewById(R.id.back_);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -383,7 +383,7 @@ public class Videos_yoga_new extends  Fragment implements SurfaceHolder.Callback
             }
         });
 
-        header_top  =   (RelativeLayout) rootView.findViewById(R.id.relativeLayout2);
+        header_top  =   rootView.findViewById(R.id.relativeLayout2);
 
         my_dim_header   =   getActivity().getResources().getDimension(R.dimen.height_top_panel);
 
