@@ -50,11 +50,11 @@ public class Fragment4_History extends Fragment{
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag4_more_history, container, false);
 
-        title = (TextView) v.findViewById(R.id.textView4);
+        title = v.findViewById(R.id.textView4);
         typeface = Typeface.createFromAsset(getContext().getAssets(),"fonts/sfBlack.otf");
         title.setTypeface(typeface);
 
-        listview_date = (DynamicListView)v.findViewById(R.id.another_list);
+        listview_date = v.findViewById(R.id.another_list);
         adapter = new Fragment4_History_date_Adapter(getActivity(), R.layout.item_history_data, array_date);
 
         SimpleSwipeUndoAdapter undoadapter = new SimpleSwipeUndoAdapter(adapter, getActivity(), new OnDismissCallback() {
@@ -85,7 +85,7 @@ public class Fragment4_History extends Fragment{
             }
         });
 
-        back = (Button) v.findViewById(R.id.backgr);
+        back = v.findViewById(R.id.backgr);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

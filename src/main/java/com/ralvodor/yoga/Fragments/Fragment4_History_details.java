@@ -109,11 +109,11 @@ public class Fragment4_History_details extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag4_more_history_details, container, false);
 
-        title = (TextView) v.findViewById(R.id.textView4);
+        title = v.findViewById(R.id.textView4);
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/sfBlack.otf");
         title.setTypeface(typeface);
 
-        listview_date = (DynamicListView) v.findViewById(R.id.another_list);
+        listview_date = v.findViewById(R.id.another_list);
         adapter = new Fragment4_History_date_details_Adapter(getActivity(), R.layout.item_history_details, array_all_exer_to_date_final, my_day_postion, my_count_exerc, date);
 
 
@@ -137,7 +137,7 @@ public class Fragment4_History_details extends Fragment {
         listview_date.setAdapter(undoadapter);
         listview_date.enableSimpleSwipeUndo();
 
-        back = (Button) v.findViewById(R.id.backgr);
+        back = v.findViewById(R.id.backgr);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class Other_apps extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.frag4_more_other, container, false);
-        list_another_app = (ListView) rootView.findViewById(R.id.another_list);
+        list_another_app = rootView.findViewById(R.id.another_list);
         app_adapter = new Fragment3_More_App_Adapter(getActivity(), R.layout.item_more_app, other_app);
         list_another_app.setAdapter(app_adapter);
         list_another_app.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -76,7 +76,7 @@ public class Other_apps extends Fragment {
             }
 
         });
-        back = (Button) rootView.findViewById(R.id.backgr);
+        back = rootView.findViewById(R.id.backgr);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

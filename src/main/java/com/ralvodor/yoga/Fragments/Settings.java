@@ -86,9 +86,9 @@ public class Settings extends Fragment {
         unselected_short_preview  = parent.findViewById(R.id.selected_short_preview_uncheck);
         selected_not_preview  = parent.findViewById(R.id.selected_not_preview_check);
         unselected_not_preview  = parent.findViewById(R.id.selected_not_preview_uncheck);
-        whell = (WheelPicker) parent.findViewById(R.id.whell1);
+        whell = parent.findViewById(R.id.whell1);
         whell.setData(array_seconds);
-        back = (Button) parent.findViewById(R.id.backgr);
+        back = parent.findViewById(R.id.backgr);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
