@@ -54,7 +54,7 @@ public class Header_Premium implements  OnRefreshListener, OnLoadMoreListener, A
         this.mInflater = mInflater;
         this.activity = activity;
         this.userWantUpgrade=userWantUpgrade;
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
 
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
@@ -112,11 +112,11 @@ public class Header_Premium implements  OnRefreshListener, OnLoadMoreListener, A
     private void set_HeaderPremium() {
 
         Typeface typeface_medium = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_medium.ttf");
-        Button get_pro = (Button) view.findViewById(R.id.get_premium);
-        TextView txt_view =(TextView)view.findViewById(R.id.info_to_upgrade);
+        Button get_pro = view.findViewById(R.id.get_premium);
+        TextView txt_view =view.findViewById(R.id.info_to_upgrade);
         txt_view.setTypeface(typeface_medium);
 
-        TextView name_app=(TextView)view.findViewById(R.id.name_app_upgrade);
+        TextView name_app=view.findViewById(R.id.name_app_upgrade);
         name_app.setTypeface(typeface_medium);
 
         get_pro.setOnClickListener(new View.OnClickListener() {
