@@ -60,7 +60,7 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
                 return false;
             }
         });
-        Button cancel = (Button) d.findViewById(R.id.cancel_download);
+        Button cancel = d.findViewById(R.id.cancel_download);
         // Cancel removes the partial file. It also sets verifica to 2 so that onPostExecute
         // reports nothing to the delegate.
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -77,10 +77,10 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
             }
         });
 
-        progress_download = (ProgressBar) d.findViewById(R.id.progress);
+        progress_download = d.findViewById(R.id.progress);
         progress_download.setIndeterminate(false);
         progress_download.setMax(100);
-        percents = (TextView) d.findViewById(R.id.percent);
+        percents = d.findViewById(R.id.percent);
         percents.setText("0");
 
         d.setCanceledOnTouchOutside(false);

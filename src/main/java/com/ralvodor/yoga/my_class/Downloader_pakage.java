@@ -71,7 +71,7 @@ public class Downloader_pakage implements AsyncResponse_new {
                 return false;
             }
         });
-        Button cancel = (Button) d.findViewById(R.id.cancel_download);
+        Button cancel = d.findViewById(R.id.cancel_download);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,11 +84,11 @@ public class Downloader_pakage implements AsyncResponse_new {
 
             }
         });
-        text = (TextView) d.findViewById(R.id.textView);
-        progress_download = (ProgressBar) d.findViewById(R.id.progress);
+        text = d.findViewById(R.id.textView);
+        progress_download = d.findViewById(R.id.progress);
         progress_download.setIndeterminate(false);
         progress_download.setMax(100);
-        percents = (TextView) d.findViewById(R.id.percent);
+        percents = d.findViewById(R.id.percent);
         percents.setText("0");
         d.setCanceledOnTouchOutside(false);
         d.setCancelable(false);
