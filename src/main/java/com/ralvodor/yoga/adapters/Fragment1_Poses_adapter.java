@@ -71,10 +71,10 @@ public class Fragment1_Poses_adapter extends ArrayAdapter<Poses_exercise> {
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) row.findViewById(R.id.image_exercices);
-            holder.txt = (TextView) row.findViewById(R.id.title);
-            holder.count = (TextView) row.findViewById(R.id.count);
-            holder.arrow = (RelativeLayout) row.findViewById(R.id.arrow);
+            holder.img = row.findViewById(R.id.image_exercices);
+            holder.txt = row.findViewById(R.id.title);
+            holder.count = row.findViewById(R.id.count);
+            holder.arrow = row.findViewById(R.id.arrow);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

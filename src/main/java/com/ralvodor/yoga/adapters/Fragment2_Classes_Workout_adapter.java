@@ -73,10 +73,10 @@ public class Fragment2_Classes_Workout_adapter extends ArrayAdapter<Classes_Work
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) row.findViewById(R.id.image_exercices);
-            holder.txt = (TextView) row.findViewById(R.id.title);
-            holder.count = (TextView) row.findViewById(R.id.count);
-            holder.desc = (TextView) row.findViewById(R.id.textView3);
+            holder.img = row.findViewById(R.id.image_exercices);
+            holder.txt = row.findViewById(R.id.title);
+            holder.count = row.findViewById(R.id.count);
+            holder.desc = row.findViewById(R.id.textView3);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
@@ -117,7 +117,7 @@ public class Fragment2_Classes_Workout_adapter extends ArrayAdapter<Classes_Work
         if (v == null) {
             return;
         }
-        TextView txt = (TextView) v.findViewById(R.id.title);
+        TextView txt = v.findViewById(R.id.title);
         txt.setTextColor(context.getResources().getColor(selected ? R.color.color2_clases : R.color.black));
     }
 

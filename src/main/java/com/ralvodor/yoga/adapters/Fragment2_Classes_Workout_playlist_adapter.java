@@ -58,13 +58,12 @@ public class Fragment2_Classes_Workout_playlist_adapter extends ArrayAdapter<Cla
         ViewHolder holder;
 
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(getContext());
-            row = inflater.inflate(resource, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) row.findViewById(R.id.image_playlist);
-            holder.name = (TextView) row.findViewById(R.id.name_playlist);
-            holder.time = (TextView) row.findViewById(R.id.time_playlist);
-            holder.second = (TextView) row.findViewById(R.id.second_playlist);
+            holder.img = row.findViewById(R.id.image_playlist);
+            holder.name = row.findViewById(R.id.name_playlist);
+            holder.time = row.findViewById(R.id.time_playlist);
+            holder.second = row.findViewById(R.id.second_playlist);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

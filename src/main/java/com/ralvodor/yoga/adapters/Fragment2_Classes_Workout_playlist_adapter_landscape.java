@@ -67,12 +67,11 @@ public class Fragment2_Classes_Workout_playlist_adapter_landscape extends ArrayA
         ViewHolder holder;
 
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(getContext());
-            row = inflater.inflate(resource, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) row.findViewById(R.id.image_playlist);
-            holder.name = (TextView) row.findViewById(R.id.name_playlist);
-            holder.time = (TextView) row.findViewById(R.id.time_playlist);
+            holder.img = row.findViewById(R.id.image_playlist);
+            holder.name = row.findViewById(R.id.name_playlist);
+            holder.time = row.findViewById(R.id.time_playlist);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
@@ -113,7 +112,7 @@ public class Fragment2_Classes_Workout_playlist_adapter_landscape extends ArrayA
     }
 
     private void set_style(View v, boolean selected) {
-        TextView name = (TextView) v.findViewById(R.id.name_playlist);
+        TextView name = v.findViewById(R.id.name_playlist);
         if (selected) {
             name.setTextColor(context.getResources().getColor(R.color.color2_clases));
             v.setBackgroundColor(context.getResources().getColor(R.color.playlist_selected));

@@ -64,12 +64,12 @@ public class Fragment2_Classes_difficulty_adapter extends ArrayAdapter<Classes_e
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) row.findViewById(R.id.image_exercices);
-            holder.txt = (TextView) row.findViewById(R.id.title);
-            holder.count = (TextView) row.findViewById(R.id.count);
-            holder.desc = (TextView) row.findViewById(R.id.textView3);
-            holder.arrow = (RelativeLayout) row.findViewById(R.id.arrow);
-            holder.locked = (ImageView) row.findViewById(R.id.locked);
+            holder.img = row.findViewById(R.id.image_exercices);
+            holder.txt = row.findViewById(R.id.title);
+            holder.count = row.findViewById(R.id.count);
+            holder.desc = row.findViewById(R.id.textView3);
+            holder.arrow = row.findViewById(R.id.arrow);
+            holder.locked = row.findViewById(R.id.locked);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

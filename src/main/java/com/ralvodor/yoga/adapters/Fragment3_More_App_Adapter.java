@@ -42,8 +42,8 @@ public class Fragment3_More_App_Adapter extends ArrayAdapter<More_Class> {
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) row.findViewById(R.id.app_icon);
-            holder.name = (TextView) row.findViewById(R.id.app_name);
+            holder.icon = row.findViewById(R.id.app_icon);
+            holder.name = row.findViewById(R.id.app_name);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

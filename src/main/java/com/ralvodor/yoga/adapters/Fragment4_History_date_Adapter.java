@@ -50,7 +50,7 @@ public class Fragment4_History_date_Adapter extends ArrayAdapter<String> impleme
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.date = (TextView) row.findViewById(R.id.date);
+            holder.date = row.findViewById(R.id.date);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

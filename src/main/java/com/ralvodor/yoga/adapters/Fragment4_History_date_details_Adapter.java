@@ -63,11 +63,11 @@ public class Fragment4_History_date_details_Adapter extends ArrayAdapter<History
             view = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             holder = new ViewHolder();
             holder.header = view.findViewById(R.id.header);
-            holder.header_title = (TextView) view.findViewById(R.id.header_title);
+            holder.header_title = view.findViewById(R.id.header_title);
             holder.row = view.findViewById(R.id.row);
-            holder.number = (TextView) view.findViewById(R.id.number);
-            holder.exercise_name = (TextView) view.findViewById(R.id.exercise_name);
-            holder.time = (TextView) view.findViewById(R.id.time);
+            holder.number = view.findViewById(R.id.number);
+            holder.exercise_name = view.findViewById(R.id.exercise_name);
+            holder.time = view.findViewById(R.id.time);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -49,7 +49,7 @@ public class ViewPager_Foto extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_view_pager_foto, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.image_foto);
+        ImageView image = view.findViewById(R.id.image_foto);
         ImageLoader.getInstance().displayImage("assets://prev_exerc_img/" + all_foto.get(position) + ".jpg", image, options);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
