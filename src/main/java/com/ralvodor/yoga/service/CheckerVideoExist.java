@@ -38,13 +38,13 @@ public class CheckerVideoExist {
         return missing(exercises, exercise -> exercise.code);
     }
 
-    private <T> ArrayList<T> missing(ArrayList<T> exercises, Function<T, String> repeaty) {
+    private <T> ArrayList<T> missing(ArrayList<T> exercises, Function<T, String> videoName) {
         ArrayList<T> missing = new ArrayList<>();
         HashSet<String> names = new HashSet<>();
         String folder = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Android/data/" + context.getPackageName() + "/video_yoga/";
         for (T exercise : exercises) {
-            String name = "video" + repeaty.apply(exercise);
+            String name = "video" + videoName.apply(exercise);
             if (!new File(folder + name + ".mp4").exists() && names.add(name)) {
                 missing.add(exercise);
             }
