@@ -72,7 +72,7 @@ public class CategoryIconRecycle extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
 
 		View itemView = LayoutInflater.
 				from(recyclerView.getContext()).
