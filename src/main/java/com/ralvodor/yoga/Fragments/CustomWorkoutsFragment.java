@@ -194,7 +194,7 @@ public class CustomWorkoutsFragment extends Fragment implements VerifyTableCusto
         d.setContentView(R.layout.dialog_enter_name_workout);
         d.setCanceledOnTouchOutside(false);
         d.setCancelable(false);
-        final EditText message = (EditText) d.findViewById(R.id.message);
+        final EditText message = d.findViewById(R.id.message);
         if(nameWorkout.length()>0){
             message.setText(nameWorkout);
             message.requestFocus();
@@ -203,7 +203,7 @@ public class CustomWorkoutsFragment extends Fragment implements VerifyTableCusto
             message.setHint("Workout");
         }
 
-        final Button btn_ok =  (Button) d.findViewById(R.id.ok_exit);
+        final Button btn_ok = d.findViewById(R.id.ok_exit);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class CustomWorkoutsFragment extends Fragment implements VerifyTableCusto
                     if(nameWorkout.length()>0){
                         /*An existing name means the workout is being renamed*/
                         adapter.rename_workout(position,newNameWorkout);
-                        customWorkoutFunction.updateNameWorkout(((CustomWorkout)adapter.getmDataset().get(position)).id_workout,newNameWorkout);
+                        customWorkoutFunction.updateNameWorkout(adapter.getmDataset().get(position).id_workout,newNameWorkout);
 
                     }else{
                         // The workout is read back after saving to get the stored row, which goes
@@ -248,7 +248,7 @@ public class CustomWorkoutsFragment extends Fragment implements VerifyTableCusto
             }
         });
 
-        Button btn_cancel = (Button) d.findViewById(R.id.cancel_exit);
+        Button btn_cancel = d.findViewById(R.id.cancel_exit);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
