@@ -55,14 +55,14 @@ public class CustomWorkoutAdapter extends RecyclerView.Adapter
     /**
      * The fragment must implement all five callback interfaces. It is stored once for each role.
      */
-    public CustomWorkoutAdapter(Context context, ArrayList<CustomWorkout> customWorkoutArrayList, CustomWorkoutsFragment mDragStartListener) {
+    public CustomWorkoutAdapter(Context context, ArrayList<CustomWorkout> customWorkoutArrayList, CustomWorkoutsFragment fragment) {
         this.context = context;
         this.customWorkoutArrayList = customWorkoutArrayList;
-        this.mDragStartListener = mDragStartListener;
-        this.responseEdit = mDragStartListener;
-        this.renameWorkout = mDragStartListener;
-        this.scroolRecyclerView = mDragStartListener;
-        this.customWorkoutSelected = mDragStartListener;
+        this.mDragStartListener = fragment;
+        this.responseEdit = fragment;
+        this.renameWorkout = fragment;
+        this.scroolRecyclerView = fragment;
+        this.customWorkoutSelected = fragment;
 
         this.query = new CustomWorkout(context);
 
