@@ -291,10 +291,10 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         try {
             Log.e("TestSubscribe", "Subscribe activate Classes");
             if (!Constants.isPremium) {
-                OneTimeSubscribe subscriptionWorkout_new = OneTimeSubscribe.newInstance();
+                OneTimeSubscribe oneTimeSubscribe = OneTimeSubscribe.newInstance();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, R.anim.slide_down);
-                fragmentTransaction.add(R.id.fragment, subscriptionWorkout_new).addToBackStack("frag_upgrade").commit();
+                fragmentTransaction.add(R.id.fragment, oneTimeSubscribe).addToBackStack("frag_upgrade").commit();
             }
 
         } catch (Exception e) {
