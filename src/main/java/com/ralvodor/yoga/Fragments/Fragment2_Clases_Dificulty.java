@@ -94,7 +94,7 @@ public class Fragment2_Clases_Dificulty extends Fragment implements UserWantUpgr
         title.setTypeface(typeface);
 
 
-        listView = (ListView) view.findViewById(R.id.swipe_target);
+        listView = view.findViewById(R.id.swipe_target);
 
         adapter = new Fragment2_Classes_adapter(getActivity(), R.layout.item_yoga_classes, all_type_classes);
         adapter.setList(listView);

@@ -90,7 +90,7 @@ public class Fragment2_Clases_Type extends Fragment {
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/sfBlack.otf");
         title.setTypeface(typeface);
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
         // The adapter lives in the fragment, not the view, so returning from the back stack reuses
         // it and keeps its state.
@@ -121,7 +121,7 @@ public class Fragment2_Clases_Type extends Fragment {
 
         listView.setAdapter(adapter);
 
-        this.back = (Button) view.findViewById(R.id.backgr);
+        this.back = view.findViewById(R.id.backgr);
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
