@@ -65,7 +65,6 @@ public class Fragment2_Clases_Type extends Fragment {
         name = args.getString("name");
 
         func = new Classes_exercise();
-        all_classes = new ArrayList<>();
         all_classes = func.get_all_Classes(getActivity());
 
         // Names are kept in the same order as all_classes so the workout screen can index them.
