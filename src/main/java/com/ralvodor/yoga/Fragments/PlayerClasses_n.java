@@ -347,7 +347,7 @@ public class PlayerClasses_n extends Fragment implements
         next_emVideoView_land_small = (Button) view.findViewById(R.id.next_);
         // The time of the exercise being left is saved before the index moves, because the save
         // reads identificator and resume_time_counter for that exercise.
-        next_emVideoView_land_small.setOnClickListener(view12 -> {
+        next_emVideoView_land_small.setOnClickListener(v -> {
             if (current_exercise + 1 < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
@@ -357,7 +357,7 @@ public class PlayerClasses_n extends Fragment implements
         });
 
         prev_emVideoView_land_small = (Button) view.findViewById(R.id.prev_);
-        prev_emVideoView_land_small.setOnClickListener(view1 -> {
+        prev_emVideoView_land_small.setOnClickListener(v -> {
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise--;
@@ -498,7 +498,7 @@ public class PlayerClasses_n extends Fragment implements
         skip = (RelativeLayout) view.findViewById(R.id.skip);
         // Skipping the name screens or the preview goes straight to PREPARE. The counter is
         // stopped, the video is reset, and PREPARE starts once the spoken duration has ended.
-        skip.setOnClickListener(view12 -> {
+        skip.setOnClickListener(v -> {
             if (counter != null) {
                 counter.stop();
             }
@@ -513,7 +513,7 @@ public class PlayerClasses_n extends Fragment implements
         });
 
         rel_next = (RelativeLayout) view.findViewById(R.id.rel_next);
-        rel_next.setOnClickListener(view13 -> {
+        rel_next.setOnClickListener(v -> {
             if ((current_exercise + 1) < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
@@ -522,7 +522,7 @@ public class PlayerClasses_n extends Fragment implements
         });
 
         main_player = (RelativeLayout) view.findViewById(R.id.main_player);
-        main_player.setOnClickListener(view14 -> get_status_controler(true));
+        main_player.setOnClickListener(v -> get_status_controler(true));
 
 
         image_blur_name_exercise = (ImageView) view.findViewById(R.id.backy);
@@ -530,20 +530,20 @@ public class PlayerClasses_n extends Fragment implements
         back_ = (Button) view.findViewById(R.id.backs);
         // With isPlayerHidden false, onPause leaves the music player running when the user leaves
         // through back.
-        back_.setOnClickListener(view14 -> {
+        back_.setOnClickListener(v -> {
             isPlayerHidden = false;
             back_pressed();
         });
 
 
         play_emVideoView = (Button) view.findViewById(R.id.play_bt);
-        play_emVideoView.setOnClickListener(view15 -> {
+        play_emVideoView.setOnClickListener(v -> {
             get_status_controler(false);
             method_play_pause();
         });
 
         next_emVideoView = (Button) view.findViewById(R.id.next_bt);
-        next_emVideoView.setOnClickListener(view16 -> {
+        next_emVideoView.setOnClickListener(v -> {
             if (current_exercise + 1 < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise++;
@@ -553,7 +553,7 @@ public class PlayerClasses_n extends Fragment implements
         });
 
         prev_emVideoView = (Button) view.findViewById(R.id.prev_bt);
-        prev_emVideoView.setOnClickListener(view17 -> {
+        prev_emVideoView.setOnClickListener(v -> {
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
                 current_exercise--;
@@ -645,7 +645,7 @@ public class PlayerClasses_n extends Fragment implements
         adapter_pager = new ViewPager_Classes_next_animation(getActivity(), all_exer_work);
         viewPager.setAdapter(adapter_pager);
         // Swallows touches so the pager can't be swiped; pages change only through setCurrentItem.
-        viewPager.setOnTouchListener((view18, motionEvent) -> true);
+        viewPager.setOnTouchListener((v, event) -> true);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -704,7 +704,7 @@ public class PlayerClasses_n extends Fragment implements
         // isOpened and isAnchor still hold the state from before the click, because the panel
         // listener updates them later. Collapsed goes to anchored, expanded goes to collapsed, and
         // anchored is re-anchored and then collapsed.
-        swipe_to.setOnClickListener(view110 -> {
+        swipe_to.setOnClickListener(v -> {
             if (isOpened && !isAnchor) {
                 slidingPaneLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             } else {
@@ -759,7 +759,7 @@ public class PlayerClasses_n extends Fragment implements
         viewPlayer = (ImageButton) view.findViewById(R.id.view_player);
         // media is assigned below. The listener reads the field only when clicked, which is after
         // that assignment.
-        viewPlayer.setOnClickListener(view111 -> {
+        viewPlayer.setOnClickListener(v -> {
             if (media.getVisibility() == View.VISIBLE){
                 media.setVisibility(View.INVISIBLE);
             } else {
