@@ -258,7 +258,7 @@ public class OneTimeSubscribe extends DialogFragment implements TimerCallback,
             }
         });
 
-        restoreAction.setOnClickListener(view1 -> restorePurchases(view1));
+        restoreAction.setOnClickListener(v -> restorePurchases(v));
 
         textTerms.setMovementMethod(LinkMovementMethod.getInstance());
         loadSpecialOffer();
