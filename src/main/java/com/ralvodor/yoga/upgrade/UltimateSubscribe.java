@@ -75,7 +75,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     TextView percentSave;
 
 
-    private RestoreDialog billingHelper;
+    private RestoreDialog restoreDialog;
     private RestorePurchase restoreListener;
     private Dialog dialog;
     private View rootView;
@@ -220,7 +220,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
-        billingHelper = new RestoreDialog();
+        restoreDialog = new RestoreDialog();
         restoreListener = this;
         Constants.sendEventAmplitude("Monthly/Yearly offer");
     }
@@ -251,7 +251,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
             List<?> historySubsProducts = ((MainYoga_new) getActivity()).bp.listOwnedSubscriptions();
             if (historyInAppProducts.size() > 0 || historySubsProducts.size() > 0)
             {
-                billingHelper.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
+                restoreDialog.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
                 restoreListener.processFinishRestore(true);
             } else restoreListener.processFinishRestore(false);
         }
@@ -346,13 +346,13 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     @Override
     public void processFinishRestore(Boolean flag) {
         if (flag) {
-            billingHelper.DestroyDialog();
+            restoreDialog.DestroyDialog();
             Constants.isPremium = true;
             Constants.isSubscription = true;
             dismissDialog();
             showMessageDialog(getString(R.string.congrulation), "Purchase Restored");
         } else {
-            billingHelper.DestroyDialog();
+            restoreDialog.DestroyDialog();
             showMessageDialog("Sorry", "There are no valid subscriptions at the moment");
         }
     }
