@@ -106,8 +106,8 @@ public class ClassesExerciseExtra {
 
     public ArrayList<Classes_Workout> getAllExercise(int id_classes_cat, int id_difficulty_classes_cat) {
         ArrayList<Classes_Workout> all = new ArrayList<>();
-        DataBaseYogaExtra constants = new DataBaseYogaExtra(context);
-        SQLiteDatabase mydatabase = constants.getReadableDatabase();
+        DataBaseYogaExtra database = new DataBaseYogaExtra(context);
+        SQLiteDatabase mydatabase = database.getReadableDatabase();
         // The ids are ints joined straight into the SQL. Columns 3 to 6 fill id_exercise, breath,
         // repeat and repeat_exer in that order.
         Cursor rs2 = mydatabase.rawQuery("select * from guides_classes where id_classes_cat=" + id_classes_cat + " and id_dificulty_classes_cat=" + id_difficulty_classes_cat, null);
@@ -122,7 +122,7 @@ public class ClassesExerciseExtra {
 
         rs2.close();
         mydatabase.close();
-        constants.close();
+        database.close();
         for (Classes_Workout item : all) {
             Log.e("ItemClass", "Item==>" + item.nume_exercise);
         }
@@ -140,8 +140,8 @@ public class ClassesExerciseExtra {
 
         ArrayList<Classes_Workout> list_exer_new = new ArrayList<>();
         ArrayList<Classes_Workout> temp_exer = new ArrayList<>();
-        DataBase constants = new DataBase(context);
-        SQLiteDatabase mydatabase = constants.getReadableDatabase();
+        DataBase mainDatabase = new DataBase(context);
+        SQLiteDatabase mydatabase = mainDatabase.getReadableDatabase();
         boolean pair = false;
         int count = 1;
         boolean quads = false;
@@ -311,7 +311,7 @@ public class ClassesExerciseExtra {
 
         mydatabase2.close();
 
-        constants.close();
+        mainDatabase.close();
 
         database.close();
         return list_exer_new;
@@ -323,8 +323,8 @@ public class ClassesExerciseExtra {
      */
     public Classes_Workout get_all_count_exercise(int id_classes_cat, String id_dificulty_classes_cat) {
 
-        DataBaseYogaExtra constants = new DataBaseYogaExtra(context);
-        SQLiteDatabase mydatabase = constants.getReadableDatabase();
+        DataBaseYogaExtra database = new DataBaseYogaExtra(context);
+        SQLiteDatabase mydatabase = database.getReadableDatabase();
         Cursor rs2 = mydatabase.rawQuery("select * from guides_classes where id_classes_cat=" + id_classes_cat + " and id_dificulty_classes_cat='3'", null);
 
         int count = 0;
@@ -360,7 +360,7 @@ public class ClassesExerciseExtra {
         Classes_Workout w = new Classes_Workout(id_dificulty_classes_cat, count, time);
         rs2.close();
         mydatabase.close();
-        constants.close();
+        database.close();
 
         return w;
     }
