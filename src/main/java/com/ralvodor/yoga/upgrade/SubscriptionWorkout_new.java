@@ -397,12 +397,11 @@ public class SubscriptionWorkout_new extends Fragment implements PremiumPurchase
                                     df.setMaximumFractionDigits(2);
                                     String priceYear = detailA.priceText;
                                     if (priceYear != null) {
-                                        String currencySymbol = priceYear.replaceAll("[^0-9?!\\\\.\\\\,]", "");
+                                        String amount = priceYear.replaceAll("[^0-9?!\\\\.\\\\,]", "");
 
-                                        double priceValue = 12;
-                                        double priceMonth = detailA.priceValue / priceValue;
+                                        double priceMonth = detailA.priceValue / 12;
 
-                                        priceYear = priceYear.replaceAll(currencySymbol, "") + df.format(priceMonth) + "/" + getString(R.string.per_month_anual);
+                                        priceYear = priceYear.replaceAll(amount, "") + df.format(priceMonth) + "/" + getString(R.string.per_month_anual);
                                         priceSubscriptionYEAR.setText(priceYear);
                                     }
                                     priceSubscriptionMONTH.setText(detail.priceText);
