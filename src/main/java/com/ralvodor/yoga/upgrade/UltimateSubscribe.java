@@ -121,26 +121,26 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
         try {
             String sourcePrice = yearlyPrice.priceText;
             String regEx;
-            String resultString;
+            String amount;
             regEx = "[^0-9?!\\\\.\\\\,]";
-            resultString = sourcePrice.replaceAll(regEx, "");
+            amount = sourcePrice.replaceAll(regEx, "");
             double pricePerMonth = yearlyPrice.priceValue / 12.00;
-            String newPriceNoDecimals = sourcePrice.replaceAll(resultString, "");
+            String currencySymbol = sourcePrice.replaceAll(amount, "");
             final DecimalFormat formatter = new DecimalFormat();
             formatter.setMaximumFractionDigits(2);
 
             if (secondCellPrice != null)
                 setTextOnMain(secondCellPrice, sourcePrice);
 
-            String priceWithPeriod = newPriceNoDecimals + formatter.format(pricePerMonth) + " " + getString(R.string.per_month_anual);
+            String priceWithPeriod = currencySymbol + formatter.format(pricePerMonth) + " " + getString(R.string.per_month_anual);
 
             if (secondCellPriceInfo != null)
                 setTextOnMain(secondCellPriceInfo, priceWithPeriod);
 
             double monthlyPriceX12 = monthlyPrice.priceValue * 12.00;
             double difference = monthlyPriceX12 - yearlyPrice.priceValue;
-            double alpha = monthlyPriceX12 / 100.00;
-            int percent = (int) (difference / alpha);
+            double onePercent = monthlyPriceX12 / 100.00;
+            int percent = (int) (difference / onePercent);
             String percentPrice = percent + "% OFF";
 
             if (percentSave != null)
