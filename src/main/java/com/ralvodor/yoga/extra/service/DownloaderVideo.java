@@ -66,7 +66,7 @@ public class DownloaderVideo implements AsyncResponse_new {
                 return false;
             }
         });
-        Button btnPos = ((Button) dialog.findViewById(R.id.cancel_download));
+        Button btnPos = dialog.findViewById(R.id.cancel_download);
         btnPos.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -80,11 +80,11 @@ public class DownloaderVideo implements AsyncResponse_new {
             }
         });
 
-        text = (TextView) dialog.findViewById(R.id.textView);
-        progress_download = (ProgressBar) dialog.findViewById(R.id.progress);
+        text = dialog.findViewById(R.id.textView);
+        progress_download = dialog.findViewById(R.id.progress);
         progress_download.setIndeterminate(false);
         progress_download.setMax(100);
-        percents = (TextView) dialog.findViewById(R.id.percent);
+        percents = dialog.findViewById(R.id.percent);
         percents.setText("0");
         dialog.setCanceledOnTouchOutside(false);
         // The back key and outside touches cannot close the dialog, so the cancel button is the
