@@ -102,8 +102,8 @@ public class CategoryIconRecycle extends RecyclerView.Adapter {
 		public CustomViewHolder(View view) {
 			super(view);
 
-			this.image = (ImageView) view.findViewById(R.id.cover_extra);
-			this.nameCat = (TextView) view.findViewById(R.id.name_cat);
+			this.image = view.findViewById(R.id.cover_extra);
+			this.nameCat = view.findViewById(R.id.name_cat);
 		}
 	}
 
