@@ -113,14 +113,14 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
        view.setFocusableInTouchMode(true);
        view.requestFocus();
        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/BebasNeue_Bold.ttf");
-       back = (ImageButton) view.findViewById(R.id.back_button);
+       back = view.findViewById(R.id.back_button);
        back.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
              back_pressed();
            }
        });
-        download_guide=(Button)view.findViewById(R.id.download_guide);
+        download_guide=view.findViewById(R.id.download_guide);
         download_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,16 +133,16 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
                 }
             }
         });
-        restoreUpgrade=(Button)view.findViewById(R.id.restore_upgrade);
-        appName=(TextView)view.findViewById(R.id.app_name);
-        upgrade=(TextView)view.findViewById(R.id.upgrade_inf);
-        descriptionUpgrade= (TextView)view.findViewById(R.id.description_upgrade);
-        noAds=(TextView)view.findViewById(R.id.noAds);
-        exerciseInfo=(TextView)view.findViewById(R.id.exercise_info);
-        workoutsInfo=(TextView)view.findViewById(R.id.workout_info);
-        descriptionAds=(TextView)view.findViewById(R.id.description_ads);
-        descriptionExerciseInfo=(TextView)view.findViewById(R.id.description_exercize_info);
-        descriptionWorkoutInfo=(TextView)view.findViewById(R.id.description_workout_info);
+        restoreUpgrade=view.findViewById(R.id.restore_upgrade);
+        appName=view.findViewById(R.id.app_name);
+        upgrade=view.findViewById(R.id.upgrade_inf);
+        descriptionUpgrade= view.findViewById(R.id.description_upgrade);
+        noAds=view.findViewById(R.id.noAds);
+        exerciseInfo=view.findViewById(R.id.exercise_info);
+        workoutsInfo=view.findViewById(R.id.workout_info);
+        descriptionAds=view.findViewById(R.id.description_ads);
+        descriptionExerciseInfo=view.findViewById(R.id.description_exercize_info);
+        descriptionWorkoutInfo=view.findViewById(R.id.description_workout_info);
 
        appName.setTypeface(typeface);
        upgrade.setTypeface(typeface);
@@ -158,7 +158,7 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
        left = view.findViewById(R.id.left);
        right = view.findViewById(R.id.right);
        adapter = new CategoryIconRecycle(getContext(), categoryIconExtra,categoryIconExtra  );
-       recyclerView = (RecyclerView)view.findViewById(R.id.container_workouts);
+       recyclerView = view.findViewById(R.id.container_workouts);
        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
        recyclerView.setLayoutManager(layoutManager);
        recyclerView.setAdapter(adapter);
@@ -348,11 +348,11 @@ public class UpgradeAdvance extends Fragment implements RestorePurchase ,Premium
         // back.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView _footer = (TextView)dialog.findViewById(R.id.footer_txt);
+        TextView _footer = dialog.findViewById(R.id.footer_txt);
         _footer.setText(footer_title);
-        TextView _title = (TextView)dialog.findViewById(R.id.title_dialog);
+        TextView _title = dialog.findViewById(R.id.title_dialog);
         _title.setText(title);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.ok_exit);
+        Button buttonCancel = dialog.findViewById(R.id.ok_exit);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
