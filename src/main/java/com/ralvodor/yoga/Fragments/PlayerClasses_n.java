@@ -323,7 +323,7 @@ public class PlayerClasses_n extends Fragment implements
     }
 
     private void lanscape(View view) {
-        list_landscape = (ListView) view.findViewById(R.id.listView_landscape);
+        list_landscape = view.findViewById(R.id.listView_landscape);
         adapter_landscape = new Fragment2_Classes_Workout_playlist_adapter_landscape(getActivity(), R.layout.item_playlist_classes_landscape, all_exer_work, this);
         adapter_landscape.setList(list_landscape);
         list_landscape.setAdapter(adapter_landscape);
@@ -344,7 +344,7 @@ public class PlayerClasses_n extends Fragment implements
             Constants.tab = "tab2";
         }, 250);
 
-        next_emVideoView_land_small = (Button) view.findViewById(R.id.next_);
+        next_emVideoView_land_small = view.findViewById(R.id.next_);
         // The time of the exercise being left is saved before the index moves, because the save
         // reads identificator and resume_time_counter for that exercise.
         next_emVideoView_land_small.setOnClickListener(v -> {
@@ -356,7 +356,7 @@ public class PlayerClasses_n extends Fragment implements
             }
         });
 
-        prev_emVideoView_land_small = (Button) view.findViewById(R.id.prev_);
+        prev_emVideoView_land_small = view.findViewById(R.id.prev_);
         prev_emVideoView_land_small.setOnClickListener(v -> {
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
@@ -457,45 +457,45 @@ public class PlayerClasses_n extends Fragment implements
     RelativeLayout relativeLayout2;
 
     private void my_view(View view) {
-        total_time = (TextView) view.findViewById(R.id.timer_down);
-        info_exercise_name_blur = (TextView) view.findViewById(R.id.info_preview);
-        second_side_name_blur = (TextView) view.findViewById(R.id.info_preview_timer);
-        center_prepare_info_progress = (TextView) view.findViewById(R.id.timer_progress_preview);
-        center_prepare_info_exercise = (TextView) view.findViewById(R.id.info_prepare);
-        center_in_progress_bar_exercise = (TextView) view.findViewById(R.id.timer_progress);
-        textView_next_title = (TextView) view.findViewById(R.id.textview_next);
+        total_time = view.findViewById(R.id.timer_down);
+        info_exercise_name_blur = view.findViewById(R.id.info_preview);
+        second_side_name_blur = view.findViewById(R.id.info_preview_timer);
+        center_prepare_info_progress = view.findViewById(R.id.timer_progress_preview);
+        center_prepare_info_exercise = view.findViewById(R.id.info_prepare);
+        center_in_progress_bar_exercise = view.findViewById(R.id.timer_progress);
+        textView_next_title = view.findViewById(R.id.textview_next);
         gradient = view.findViewById(R.id.gradient);
         relativeLayout2 = view.findViewById(R.id.relativeLayout2);
 
-        textProgress = (TextProgressBar) view.findViewById(R.id.progressBar1);
+        textProgress = view.findViewById(R.id.progressBar1);
         // The bars use a 0..1000 scale, and the tick handlers map the remaining time onto it.
         textProgress.setMax(1000);
         textProgress.setSecondaryProgress(0);
         textProgress.setProgress(0);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressWheel);
+        progressBar = view.findViewById(R.id.progressWheel);
         progressBar.setMax(1000);
         progressBar.setProgress(1000);
 
-        progressBar_preview = (ProgressBar) view.findViewById(R.id.progressWheel_preview);
+        progressBar_preview = view.findViewById(R.id.progressWheel_preview);
         progressBar_preview.setMax(1000);
         progressBar_preview.setProgress(1000);
 
-        vidSurface = (SurfaceView) view.findViewById(R.id.surfView);
+        vidSurface = view.findViewById(R.id.surfView);
         vidHolder = vidSurface.getHolder();
         vidHolder.addCallback(this);
         vidSurface.setVisibility(View.VISIBLE);
         mask = view.findViewById(R.id.mask);
         video = view.findViewById(R.id.video);
         video.setVisibility(View.INVISIBLE);
-        bluring_layout = (RelativeLayout) view.findViewById(R.id.my_exit);
+        bluring_layout = view.findViewById(R.id.my_exit);
 
-        layout_preview = (RelativeLayout) view.findViewById(R.id.time_preview);
-        fon_rozov_image_next_exercise = (RelativeLayout) view.findViewById(R.id.rel_white2);
-        fon_alb___image_next_exercise = (RelativeLayout) view.findViewById(R.id.rel_white);
+        layout_preview = view.findViewById(R.id.time_preview);
+        fon_rozov_image_next_exercise = view.findViewById(R.id.rel_white2);
+        fon_alb___image_next_exercise = view.findViewById(R.id.rel_white);
 
 
-        skip = (RelativeLayout) view.findViewById(R.id.skip);
+        skip = view.findViewById(R.id.skip);
         // Skipping the name screens or the preview goes straight to PREPARE. The counter is
         // stopped, the video is reset, and PREPARE starts once the spoken duration has ended.
         skip.setOnClickListener(v -> {
@@ -512,7 +512,7 @@ public class PlayerClasses_n extends Fragment implements
             textSpeache();
         });
 
-        rel_next = (RelativeLayout) view.findViewById(R.id.rel_next);
+        rel_next = view.findViewById(R.id.rel_next);
         rel_next.setOnClickListener(v -> {
             if ((current_exercise + 1) < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
@@ -521,13 +521,13 @@ public class PlayerClasses_n extends Fragment implements
             }
         });
 
-        main_player = (RelativeLayout) view.findViewById(R.id.main_player);
+        main_player = view.findViewById(R.id.main_player);
         main_player.setOnClickListener(v -> get_status_controler(true));
 
 
-        image_blur_name_exercise = (ImageView) view.findViewById(R.id.backy);
-        image_next_exercise = (ImageView) view.findViewById(R.id.image_exercices);
-        back_ = (Button) view.findViewById(R.id.backs);
+        image_blur_name_exercise = view.findViewById(R.id.backy);
+        image_next_exercise = view.findViewById(R.id.image_exercices);
+        back_ = view.findViewById(R.id.backs);
         // With isPlayerHidden false, onPause leaves the music player running when the user leaves
         // through back.
         back_.setOnClickListener(v -> {
@@ -536,13 +536,13 @@ public class PlayerClasses_n extends Fragment implements
         });
 
 
-        play_emVideoView = (Button) view.findViewById(R.id.play_bt);
+        play_emVideoView = view.findViewById(R.id.play_bt);
         play_emVideoView.setOnClickListener(v -> {
             get_status_controler(false);
             method_play_pause();
         });
 
-        next_emVideoView = (Button) view.findViewById(R.id.next_bt);
+        next_emVideoView = view.findViewById(R.id.next_bt);
         next_emVideoView.setOnClickListener(v -> {
             if (current_exercise + 1 < all_exer_work.size()) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
@@ -552,7 +552,7 @@ public class PlayerClasses_n extends Fragment implements
             }
         });
 
-        prev_emVideoView = (Button) view.findViewById(R.id.prev_bt);
+        prev_emVideoView = view.findViewById(R.id.prev_bt);
         prev_emVideoView.setOnClickListener(v -> {
             if (current_exercise - 1 >= 0) {
                 save_exercise_time_in_Db(resume_time_counter, current_exercise, get_my_time(current_exercise));
@@ -641,7 +641,7 @@ public class PlayerClasses_n extends Fragment implements
         });
         // endregion
 
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager_next);
+        viewPager = view.findViewById(R.id.view_pager_next);
         adapter_pager = new ViewPager_Classes_next_animation(getActivity(), all_exer_work);
         viewPager.setAdapter(adapter_pager);
         // Swallows touches so the pager can't be swiped; pages change only through setCurrentItem.
@@ -663,7 +663,7 @@ public class PlayerClasses_n extends Fragment implements
             }
         });
 
-        slidingPaneLayout = (SlidingUpPanelLayout) view.findViewById(R.id.sliding_layout);
+        slidingPaneLayout = view.findViewById(R.id.sliding_layout);
         slidingPaneLayout.setDragView(view.findViewById(R.id.drag_layout));
 
         slidingPaneLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -700,7 +700,7 @@ public class PlayerClasses_n extends Fragment implements
         });
 
         //region swipe to
-        swipe_to = (Button) view.findViewById(R.id.swipe_to);
+        swipe_to = view.findViewById(R.id.swipe_to);
         // isOpened and isAnchor still hold the state from before the click, because the panel
         // listener updates them later. Collapsed goes to anchored, expanded goes to collapsed, and
         // anchored is re-anchored and then collapsed.
@@ -731,7 +731,7 @@ public class PlayerClasses_n extends Fragment implements
         //endregion
 
         adapter_playlist = new Fragment2_Classes_Workout_playlist_adapter(getActivity(), R.layout.item_playlist_classes, all_exer_work, this);
-        listView = (ListView) view.findViewById(R.id.listView2);
+        listView = view.findViewById(R.id.listView2);
 
         listView.setAdapter(adapter_playlist);
 
@@ -756,7 +756,7 @@ public class PlayerClasses_n extends Fragment implements
             fon_rozov_image_next_exercise.setVisibility(View.INVISIBLE);
         }
 
-        viewPlayer = (ImageButton) view.findViewById(R.id.view_player);
+        viewPlayer = view.findViewById(R.id.view_player);
         // media is assigned below. The listener reads the field only when clicked, which is after
         // that assignment.
         viewPlayer.setOnClickListener(v -> {
@@ -767,7 +767,7 @@ public class PlayerClasses_n extends Fragment implements
             }
         });
 
-        media = (RelativeLayout) view.findViewById(R.id.media);
+        media = view.findViewById(R.id.media);
 
         // On rotation the same audio player is kept and rebound to the new view, so the music
         // carries on.
@@ -793,7 +793,7 @@ public class PlayerClasses_n extends Fragment implements
             float topPanelHeight = getActivity().getResources()
                     .getDimension(R.dimen.height_top_panel);
 
-            rel_image = (RelativeLayout) view.findViewById(R.id.my_rel_image);
+            rel_image = view.findViewById(R.id.my_rel_image);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                     rel_image.getLayoutParams();
             RelativeLayout.LayoutParams par =
