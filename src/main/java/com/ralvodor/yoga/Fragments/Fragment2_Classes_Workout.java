@@ -132,7 +132,7 @@ public class Fragment2_Classes_Workout extends Fragment implements AsyncResponse
         viewPager = view.findViewById(R.id.view_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
