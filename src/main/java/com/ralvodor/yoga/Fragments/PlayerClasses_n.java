@@ -24,7 +24,6 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -1920,9 +1919,9 @@ public class PlayerClasses_n extends Fragment implements
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             // The view needs focus to receive key events. ACTION_UP is checked so one press acts
-            // only once; MotionEvent.ACTION_UP and KeyEvent.ACTION_UP are both 1.
+            // only once.
             getView().setOnKeyListener((v, keyCode, event) -> {
-                if (event.getAction() == MotionEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     isPlayerHidden = false;
                     back_pressed();
                     return true;
