@@ -3,7 +3,6 @@ package com.ralvodor.yoga.upgrade;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -31,7 +30,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
 
@@ -168,17 +166,13 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
         rootView = view;
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        RequestBuilder<Drawable> offer = Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).centerCrop();
-        offer.into(imageOffer);
+        Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).centerCrop().into(imageOffer);
 
-        RequestBuilder<Drawable> posesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).centerCrop();
-        posesImg.into(offerPosesImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).centerCrop().into(offerPosesImg);
 
-        RequestBuilder<Drawable> classesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).centerCrop();
-        classesImg.into(offerClassesImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).centerCrop().into(offerClassesImg);
 
-        RequestBuilder<Drawable> nutritionImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).centerCrop();
-        nutritionImg.into(offerNutritionImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).centerCrop().into(offerNutritionImg);
 
         closeOffer.setOnClickListener(this::onCloseClicked);
         restoreAction.setOnClickListener(this::onRestoreClicked);
