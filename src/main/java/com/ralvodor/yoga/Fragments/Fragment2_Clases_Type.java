@@ -65,7 +65,6 @@ public class Fragment2_Clases_Type extends Fragment {
         name = args.getString("name");
 
         func = new Classes_exercise();
-        all_classes = new ArrayList<>();
         all_classes = func.get_all_Classes(getActivity());
 
         // Names are kept in the same order as all_classes so the workout screen can index them.
@@ -90,7 +89,7 @@ public class Fragment2_Clases_Type extends Fragment {
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/sfBlack.otf");
         title.setTypeface(typeface);
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
         // The adapter lives in the fragment, not the view, so returning from the back stack reuses
         // it and keeps its state.
@@ -121,7 +120,7 @@ public class Fragment2_Clases_Type extends Fragment {
 
         listView.setAdapter(adapter);
 
-        this.back = (Button) view.findViewById(R.id.backgr);
+        this.back = view.findViewById(R.id.backgr);
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

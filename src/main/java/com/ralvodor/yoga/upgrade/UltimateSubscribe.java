@@ -3,7 +3,6 @@ package com.ralvodor.yoga.upgrade;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -31,7 +30,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ralvodor.yoga.MainYoga_new;
 import com.ralvodor.yoga.R;
 
@@ -75,7 +73,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     TextView percentSave;
 
 
-    private RestoreDialog billingHelper;
+    private RestoreDialog restoreDialog;
     private RestorePurchase restoreListener;
     private Dialog dialog;
     private View rootView;
@@ -121,26 +119,26 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
         try {
             String sourcePrice = yearlyPrice.priceText;
             String regEx;
-            String resultString;
+            String amount;
             regEx = "[^0-9?!\\\\.\\\\,]";
-            resultString = sourcePrice.replaceAll(regEx, "");
+            amount = sourcePrice.replaceAll(regEx, "");
             double pricePerMonth = yearlyPrice.priceValue / 12.00;
-            String newPriceNoDecimals = sourcePrice.replaceAll(resultString, "");
+            String currencySymbol = sourcePrice.replaceAll(amount, "");
             final DecimalFormat formatter = new DecimalFormat();
             formatter.setMaximumFractionDigits(2);
 
             if (secondCellPrice != null)
                 setTextOnMain(secondCellPrice, sourcePrice);
 
-            String priceWithPeriod = newPriceNoDecimals + formatter.format(pricePerMonth) + " " + getString(R.string.per_month_anual);
+            String priceWithPeriod = currencySymbol + formatter.format(pricePerMonth) + " " + getString(R.string.per_month_anual);
 
             if (secondCellPriceInfo != null)
                 setTextOnMain(secondCellPriceInfo, priceWithPeriod);
 
             double monthlyPriceX12 = monthlyPrice.priceValue * 12.00;
             double difference = monthlyPriceX12 - yearlyPrice.priceValue;
-            double alpha = monthlyPriceX12 / 100.00;
-            int percent = (int) (difference / alpha);
+            double onePercent = monthlyPriceX12 / 100.00;
+            int percent = (int) (difference / onePercent);
             String percentPrice = percent + "% OFF";
 
             if (percentSave != null)
@@ -168,17 +166,13 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
         rootView = view;
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        RequestBuilder<Drawable> offer = Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).centerCrop();
-        offer.into(imageOffer);
+        Glide.with(this).load(Uri.parse("file:///android_asset/images_profile/offerArtwork.png")).centerCrop().into(imageOffer);
 
-        RequestBuilder<Drawable> posesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).centerCrop();
-        posesImg.into(offerPosesImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/appLogo.png")).centerCrop().into(offerPosesImg);
 
-        RequestBuilder<Drawable> classesImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).centerCrop();
-        classesImg.into(offerClassesImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumClassesIcon.png")).centerCrop().into(offerClassesImg);
 
-        RequestBuilder<Drawable> nutritionImg = Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).centerCrop();
-        nutritionImg.into(offerNutritionImg);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icons_offer/premiumNutritionIcon.png")).centerCrop().into(offerNutritionImg);
 
         closeOffer.setOnClickListener(this::onCloseClicked);
         restoreAction.setOnClickListener(this::onRestoreClicked);
@@ -220,7 +214,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
-        billingHelper = new RestoreDialog();
+        restoreDialog = new RestoreDialog();
         restoreListener = this;
         Constants.sendEventAmplitude("Monthly/Yearly offer");
     }
@@ -251,7 +245,7 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
             List<?> historySubsProducts = ((MainYoga_new) getActivity()).bp.listOwnedSubscriptions();
             if (historyInAppProducts.size() > 0 || historySubsProducts.size() > 0)
             {
-                billingHelper.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
+                restoreDialog.setDialog(getActivity(), getString(R.string.restorePurchases) + "...");
                 restoreListener.processFinishRestore(true);
             } else restoreListener.processFinishRestore(false);
         }
@@ -346,13 +340,13 @@ public class UltimateSubscribe extends DialogFragment implements PremiumPurchase
     @Override
     public void processFinishRestore(Boolean flag) {
         if (flag) {
-            billingHelper.DestroyDialog();
+            restoreDialog.DestroyDialog();
             Constants.isPremium = true;
             Constants.isSubscription = true;
             dismissDialog();
             showMessageDialog(getString(R.string.congrulation), "Purchase Restored");
         } else {
-            billingHelper.DestroyDialog();
+            restoreDialog.DestroyDialog();
             showMessageDialog("Sorry", "There are no valid subscriptions at the moment");
         }
     }
