@@ -56,7 +56,7 @@ import listener.ExitListener;
 
 import helper.SmallPlayerSlider;
 import helper.TextViewHelper;
-import qg.TimeFormatter;
+import helper.TimeFormatter;
 import helper.VoiceCoach;
 
 import java.util.ArrayList;

@@ -31,11 +31,11 @@ import com.ralvodor.yoga.billing.model.SkuDetail;
 import com.ralvodor.yoga.nutrition.utils.RestoreDialog;
 
 import com.ralvodor.yoga.upgrade.callbacks.RestorePurchase;
-import og.TimerCallback;
+import listener.TimerCallback;
 
-import qg.CountDownTimer;
+import helper.CountDownTimer;
 import com.ralvodor.yoga.upgrade.callbacks.PremiumPurchase;
-import qg.TimeFormatter;
+import helper.TimeFormatter;
 
 import utils.ViewUtils;
 

@@ -1,8 +1,8 @@
-package qg;
+package helper;
 
 import androidx.fragment.app.Fragment;
 
-import og.TimerCallback;
+import listener.TimerCallback;
 
 /**
  * A countdown of whole seconds for an offer screen: setDuration starts it, every second the

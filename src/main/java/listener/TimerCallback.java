@@ -1,7 +1,7 @@
-package og;
+package listener;
 
 /**
- * Receives the ticks and the end of a qg.CountDownTimer; id tells timers apart.
+ * Receives the ticks and the end of a helper.CountDownTimer; id tells timers apart.
  */
 public interface TimerCallback {
 

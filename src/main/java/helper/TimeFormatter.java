@@ -1,4 +1,4 @@
-package qg;
+package helper;
 
 import com.ralvodor.yoga.Timer_class.Time_Format;
 
