@@ -68,7 +68,6 @@ import com.ralvodor.yoga.upgrade.callbacks.OpenSubscribeR;
 import dayinfo.Day;
 import planlisteners.DayListener;
 import planlisteners.ExerciseListener;
-import we.PlansViewModel;
 
 /**
  * Weekly plan screen. It shows the day list, the selected day's poses or a rest image, a weather

@@ -1,4 +1,4 @@
-package we;
+package com.ralvodor.yoga.Fragments.plans;
 
 import android.app.Application;
 
