@@ -88,9 +88,9 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
         bundle.putInt(keyIdClasses, idClasses);
         bundle.putInt(keyIdTypeClasses, idTypeClasses);
         bundle.putBoolean(keyIsExtra, isExtra);
-        ExerciseClassesFragment subscribeFragment = new ExerciseClassesFragment();
-        subscribeFragment.setArguments(bundle);
-        return subscribeFragment;
+        ExerciseClassesFragment fragment = new ExerciseClassesFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void showDifficulty(int idClasses,int idTypeClasses){

@@ -92,9 +92,9 @@ public class ClassesYogaFragment extends Fragment implements ClassesYogaView, Di
 
         Bundle bundle = new Bundle();
 
-        ClassesYogaFragment subscribeFragment = new ClassesYogaFragment();
-        subscribeFragment.setArguments(bundle);
-        return subscribeFragment;
+        ClassesYogaFragment fragment = new ClassesYogaFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
