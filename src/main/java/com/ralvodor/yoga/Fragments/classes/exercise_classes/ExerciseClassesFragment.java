@@ -109,10 +109,10 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
         // setCancelable(true).
         dialog.setOnKeyListener((dialog1, keyCode, event) -> onStartDialogKey(dialog1, keyCode, event));
 
-        Button backToMain = dialog.findViewById(R.id.cancel_download);
+        Button startButton = dialog.findViewById(R.id.cancel_download);
 
         // The only button closes the dialog first and then opens the guide for the current pose.
-        backToMain.setOnClickListener(v -> {
+        startButton.setOnClickListener(v -> {
             dialog.dismiss();
             openGuideFragment();
         });
@@ -189,11 +189,11 @@ public class ExerciseClassesFragment extends Fragment implements ExerciseClasses
         // The player receives the type under KEY_ID_TYPE, not under the argument key
         // KEY_ID_TYPE_CLASSES.
         currentPosition = position;
-        Intent intent1 = new Intent(getActivity(), PlayerWorkoutActivity.class);
-        intent1.putExtra(keyIdClasses, idClasses);
-        intent1.putExtra(keyIdType, idTypeClasses);
-        intent1.putExtra(keyCurrentPosition, position);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), PlayerWorkoutActivity.class);
+        intent.putExtra(keyIdClasses, idClasses);
+        intent.putExtra(keyIdType, idTypeClasses);
+        intent.putExtra(keyCurrentPosition, position);
+        startActivity(intent);
         if (getActivity()!=null)getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
     }
 
