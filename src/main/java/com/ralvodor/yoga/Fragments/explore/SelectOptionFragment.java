@@ -97,7 +97,7 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
                     if (!notificationsEnabled) {
                         requestNotificationPermission();
                     } else {
-                        openDifficultyOrAlarmSettings();
+                        openReminderOrAlarmSettings();
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
         return "";
     }
 
-    private void openDifficultyOrAlarmSettings() {
+    private void openReminderOrAlarmSettings() {
         if (getContext() == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
             // A null AlarmManager skips the settings step and opens ReminderView directly.
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                // Only the system settings open here; the difficulty screen needs another tap
+                // Only the system settings open here; the reminder screen needs another tap
                 // after the permission is granted.
                 getContext().startActivity(intent);
                 return;
@@ -190,13 +190,13 @@ public class SelectOptionFragment extends Fragment implements OptionListener {
 
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
-                // A denial only runs the default handling, and the difficulty screen stays closed.
+                // A denial only runs the default handling, and the reminder screen stays closed.
                 super.onDenied(context, deniedPermissions);
             }
 
             @Override
             public void onGranted() {
-                openDifficultyOrAlarmSettings();
+                openReminderOrAlarmSettings();
             }
         };
 
