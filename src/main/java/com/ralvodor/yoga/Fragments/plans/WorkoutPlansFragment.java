@@ -121,7 +121,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     private final String keyTimeTraining = "KEY_TIME_TRAINING";
     private PrefsUtilsWtContext pref;
     private int idType = 1;
-    private ArrayList<Boolean> timeDays2 = new ArrayList<>();
+    private ArrayList<Boolean> trainingDays = new ArrayList<>();
     private String keyCountWeather = "KEY_COUNT_WEATHER";
     private String keyValidWeather = "KEY_VALID_WEATHER";
     private String keyCountDeniedPermission = "KEY_COUNT_DENIED_PERMISSION";
@@ -232,8 +232,8 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     }
 
     @Override
-    public void onExerciseSelected(int idExercise) {
-        checkLockAndStart(idExercise);
+    public void onExerciseSelected(int position) {
+        checkLockAndStart(position);
     }
 
     /**
@@ -257,13 +257,13 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         }
     }
 
-    private void startWorkoutPlayer(int t) {
+    private void startWorkoutPlayer(int position) {
 
         int idClasses = dayAdapter.getSelectedDayId();
         Intent workOut = new Intent(getActivity(), PlayerWorkoutActivity.class);
         workOut.putExtra(keyIdClasses, idClasses);
         workOut.putExtra(keyIdType, idType);
-        workOut.putExtra(keyCurrentPosition, t);
+        workOut.putExtra(keyCurrentPosition, position);
 
         startActivity(workOut);
         if (getActivity() != null) {
@@ -450,7 +450,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         locale = conf.locale;
         // pref must be set before loadDayEnabledFlags and onViewCreated read from it.
         pref = new PrefsUtilsWtContext(getContext());
-        timeDays2 = loadDayEnabledFlags();
+        trainingDays = loadDayEnabledFlags();
 
         if (getContext() != null) {
             imageWeather = getContext().getResources().getIdentifier("no_weather", "drawable", getContext().getPackageName());
@@ -462,7 +462,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         // 1 + 1 = 2.
         idType = pref.getIntegerPreferenceProfile(keyLevelTrainingYoga, 1) + 1;
 
-        viewModel.init(new ExerciseDataSource(getContext()), idType, timeDays2, pref, locale);
+        viewModel.init(new ExerciseDataSource(getContext()), idType, trainingDays, pref, locale);
         viewModel.buildPlans();
         viewModel.getCurrentDay().observe(this, this::onDayIndexChanged);
         lockChecker = new SharedPreferance();
@@ -497,10 +497,10 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
 
             pref.setBooleanPreferenceProfile(keyModifyProfile, false);
             Log.d("TestRefresh", "isRefreshPlans Active");
-            timeDays2 = loadDayEnabledFlags(); //Load into ArrayList
+            trainingDays = loadDayEnabledFlags(); //Load into ArrayList
             idType = pref.getIntegerPreferenceProfile(keyLevelTrainingYoga, 1) + 1;
 
-            viewModel.init(new ExerciseDataSource(getContext()), idType, timeDays2, pref, locale);
+            viewModel.init(new ExerciseDataSource(getContext()), idType, trainingDays, pref, locale);
             viewModel.buildPlans();
             viewModel.getCurrentDay().observe(getViewLifecycleOwner(), this::onTrainingLevelChanged);
         }
