@@ -173,7 +173,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
         viewModel.getTemperature().observe(getViewLifecycleOwner(), this::setTemperature);
         viewModel.weatherLoading.observe(getViewLifecycleOwner(), this::setWeatherAnimating);
 
-        viewModel.getWeatherError().observe(getViewLifecycleOwner(), this::onWeatherChanged);
+        viewModel.getWeatherError().observe(getViewLifecycleOwner(), this::onWeatherError);
 
         RelativeLayout actionBack = v.findViewById(R.id.actionBackMenu);
         actionBackMenuBt.setBackgroundResource(R.drawable.ic_baseline_menu);
@@ -599,7 +599,7 @@ public class WorkoutPlansFragment extends Fragment implements DayListener, Exerc
     /**
      * Every error value, true or false, hides the weather.
      */
-    private void onWeatherChanged(Boolean enable) {
+    private void onWeatherError(Boolean error) {
         hideWeather();
     }
 
