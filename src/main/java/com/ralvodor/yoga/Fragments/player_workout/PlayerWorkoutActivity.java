@@ -200,7 +200,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private ExerciseListPortAdapter portAdapter;
 
     /** Smooth scrollers to snap the selected pose into view in each orientation. */
-    private RecyclerView.SmoothScroller landLayoutManager, portLayoutManager;
+    private RecyclerView.SmoothScroller landScroller, portScroller;
 
     /** Animator that shows/hides the small next-pose card. */
     private SmallPlayerSlider smallPlayerSlider;
@@ -254,12 +254,12 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         timeFormatter = new TimeFormatter();
 
         /* 2) Smooth snap scrollers for the lists */
-        landLayoutManager = new LinearSmoothScroller(this) {
+        landScroller = new LinearSmoothScroller(this) {
             // SNAP_TO_START aligns the target item with the top of the list instead of scrolling
             // the shortest distance.
             @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
         };
-        portLayoutManager = new LinearSmoothScroller(this) {
+        portScroller = new LinearSmoothScroller(this) {
             @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
         };
 
@@ -840,12 +840,12 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // A list without a layout manager is skipped, since the scroll is started through it. The
         // same scroller object is reused on every call.
         if(recyclerLandPoses.getLayoutManager() !=null) {
-            landLayoutManager.setTargetPosition(position);
-            recyclerLandPoses.getLayoutManager().startSmoothScroll(landLayoutManager);
+            landScroller.setTargetPosition(position);
+            recyclerLandPoses.getLayoutManager().startSmoothScroll(landScroller);
         }
         if(recyclerPortPoses.getLayoutManager() !=null) {
-            portLayoutManager.setTargetPosition(position);
-            recyclerPortPoses.getLayoutManager().startSmoothScroll(portLayoutManager);
+            portScroller.setTargetPosition(position);
+            recyclerPortPoses.getLayoutManager().startSmoothScroll(portScroller);
         }
     }
 
