@@ -394,18 +394,18 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             int currentVideoProgress  = (int) totalTime;
 
             // Elapsed part of the current exercise
-            long exarcisePosTime10     = (exerciseDurationMs(currentPosition) - currentVideoProgress);
-            long playerSecond10        = (exarcisePosTime10 / totalTimeSeconds);
+            long poseElapsedMs         = (exerciseDurationMs(currentPosition) - currentVideoProgress);
+            long poseElapsed           = (poseElapsedMs / totalTimeSeconds);
 
             // Start of the current pose within the whole workout
-            long posStartSecond_start  = (startTimes.get(currentPosition) / totalTimeSeconds);
+            long poseStart             = (startTimes.get(currentPosition) / totalTimeSeconds);
             // End of the current pose within the whole workout
-            long posStartSecond_end    = (posStartSecond_start + (exerciseDurationMs(currentPosition) / totalTimeSeconds));
+            long poseEnd               = (poseStart + (exerciseDurationMs(currentPosition) / totalTimeSeconds));
 
             // Any type other than "primary", "secondary" or "primary_init" returns 0.
-            long totalProgress = (progressType.equals("primary")) ? (playerSecond10 + posStartSecond_start) : 0;
-            if (progressType.equals("secondary"))  { totalProgress = posStartSecond_end; }
-            if (progressType.equals("primary_init")){ totalProgress = posStartSecond_start; }
+            long totalProgress = (progressType.equals("primary")) ? (poseElapsed + poseStart) : 0;
+            if (progressType.equals("secondary"))  { totalProgress = poseEnd; }
+            if (progressType.equals("primary_init")){ totalProgress = poseStart; }
             return (int) totalProgress;
         } catch (Exception e) {
             return 0;
