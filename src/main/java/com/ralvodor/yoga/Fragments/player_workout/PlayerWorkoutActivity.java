@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
@@ -663,7 +664,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // A fragment size of -1 (C.LENGTH_UNSET) keeps each cached resource in one cache file
         // instead of splitting it.
         CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
-                .setCache(downloadCache).setFragmentSize(-1L);
+                .setCache(downloadCache).setFragmentSize(C.LENGTH_UNSET);
         return new CacheDataSource.Factory()
                 .setCache(downloadCache)
                 .setUpstreamDataSourceFactory(upstreamFactory)
