@@ -557,8 +557,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     }
 
     private void speakRemainingSeconds(Integer seconds) {
-        String formatted = workoutFormatter.formatString("xMoreSeconds", String.valueOf(seconds));
-        speak(formatted);
+        speak(workoutFormatter.formatString("xMoreSeconds", String.valueOf(seconds)));
     }
 
     private void onNextTimerChanged(Boolean visible) {
@@ -646,8 +645,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private void onExerciseChanged(String name) {
         nameExercise.setText(exerciseName(currentPosition));
         nameExerciseTop.setText(exerciseName(currentPosition));
-        boolean isAllInfo = voiceEnabled;
-        speak(exerciseDetail(currentPosition, isAllInfo));
+        speak(exerciseDetail(currentPosition, voiceEnabled));
     }
 
     @Override
@@ -814,7 +812,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // Inserting 0 at the front turns the running sums into start times, giving
         // exercises.size() + 1 entries. For durations 30 s, 60 s and 30 s the list becomes [0,
         // 30000, 90000, 120000], and startTimes gets a copy of it.
-        cumulativeTimes.add(0, (long) 0);
+        cumulativeTimes.add(0, 0L);
         startTimes.addAll(cumulativeTimes);
         // Rewrites entry i as the time left from the start of pose i, which gives [120000, 90000,
         // 30000, 120000] for that example. Each step reads only index i before overwriting it, and
