@@ -125,8 +125,7 @@ public class ExerciseDayAdapter extends RecyclerView.Adapter<ExerciseDayAdapter.
 
         try { viewHolder.desc.setText(timing); } catch (Exception ignored) {}
 
-        String reps = String.valueOf(item.count);
-        viewHolder.count.setText(reps);
+        viewHolder.count.setText(String.valueOf(item.count));
 
 
         // The preview path is built from the exercise code, so code 121 loads

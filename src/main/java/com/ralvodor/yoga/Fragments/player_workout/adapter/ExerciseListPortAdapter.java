@@ -102,8 +102,7 @@ public class ExerciseListPortAdapter extends RecyclerView.Adapter<ExerciseListPo
             holder.desc.setText(textFormatter.getDetailText(model.id));
         } catch (Exception ignored) { }
 
-        String repeatCount = String.valueOf(model.count);
-        holder.count.setText(repeatCount);
+        holder.count.setText(String.valueOf(model.count));
 
         Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/prev_exerc_img_n/" + "exercise" + model.code + ".jpg"))
