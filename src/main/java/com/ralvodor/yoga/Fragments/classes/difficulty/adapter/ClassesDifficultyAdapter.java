@@ -27,7 +27,7 @@ import model.ExerciseTextFormatter;
  * Shows one card per difficulty level. Items live in an internal list, so later changes to the
  * caller's list do not reach the cards.
  */
-public class ClassesDifficultyAdapter extends RecyclerView.Adapter<com.ralvodor.yoga.Fragments.classes.difficulty.adapter.ClassesDifficultyAdapter.ViewHolderDifficulty> {
+public class ClassesDifficultyAdapter extends RecyclerView.Adapter<ClassesDifficultyAdapter.ViewHolderDifficulty> {
 
     private final ArrayList<ClassesItem> items = new ArrayList<>();
 

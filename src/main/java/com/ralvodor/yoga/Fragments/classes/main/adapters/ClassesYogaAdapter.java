@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.ralvodor.yoga.R;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class ClassesYogaAdapter extends RecyclerView.Adapter<ClassesYogaAdapter.
         holder.titleClasses.setText(localizer.getString("class" + item.id + "Key"));
         holder.descClasses.setText(localizer.getString("class" + item.id + "DescriptionKey"));
 
-        com.bumptech.glide.Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(Uri.parse("file:///android_asset/imag_type/b" + item.type + "_n.jpg"))
                 .centerCrop().into(holder.imageClass);
 
