@@ -88,21 +88,21 @@ public class PlayerWorkoutViewModel extends ViewModel implements Return_time, On
         if (running) player.play();
     }
 
-    /** A tick of the pose's countdown: a the time left in it, in ms. */
+    /** A tick of the pose's countdown: millisLeft is the time left in it, in ms. */
     @Override
-    public void my_time(long a, String identificator) {
-        String count = timeFormat.set_format(a, 6);
+    public void my_time(long millisLeft, String identificator) {
+        String count = timeFormat.set_format(millisLeft, 6);
         // The last seconds are counted aloud, once each, down to 2.
-        if (a < 6100 && a > 1200 && !count.equals(timeFormat.set_format(left, 6))) soundText.setValue(count);
-        left = a;
-        seconds.setValue(timeFormat.set_format(a, 5));
-        progress.setValue(100f * (duration - a) / duration);
-        timeTick.setValue(a);
-        if (!halfSpoken && a < duration / 2 + 1000) {
+        if (millisLeft < 6100 && millisLeft > 1200 && !count.equals(timeFormat.set_format(left, 6))) soundText.setValue(count);
+        left = millisLeft;
+        seconds.setValue(timeFormat.set_format(millisLeft, 5));
+        progress.setValue(100f * (duration - millisLeft) / duration);
+        timeTick.setValue(millisLeft);
+        if (!halfSpoken && millisLeft < duration / 2 + 1000) {
             halfSpoken = true;
             speakSeconds.setValue((int) (duration / 2000));
         }
-        boolean next = a < NEXT_PREVIEW_MS && current + 1 < exercises.size();
+        boolean next = millisLeft < NEXT_PREVIEW_MS && current + 1 < exercises.size();
         if (next != nextTimer.getValue()) {
             nextTimer.setValue(next);
             nameVisibility.setValue(!next);
