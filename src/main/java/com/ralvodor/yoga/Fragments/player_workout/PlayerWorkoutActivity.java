@@ -849,8 +849,8 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     }
 
     /** Reports the player time of the current exercise to the formatter. */
-    private void onSecondsTick(long plSecond) {
-        workoutFormatter.logProgress(plSecond,
+    private void onSecondsTick(long remainingMs) {
+        workoutFormatter.logProgress(remainingMs,
                 exerciseDurationMs(currentPosition),
                 exercises.get(currentPosition),
                 classesId,
