@@ -103,8 +103,8 @@ public class AdapterOptionYoga extends RecyclerView.Adapter<AdapterOptionYoga.Vi
                 .load(Uri.parse("file:///android_asset/cover/" + optionItem.getCover()))
                 .centerCrop();
 
-        RequestOptions options = new RequestOptions().transform(new RoundedCorners(30));
-        request.apply(options)
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(30));
+        request.apply(requestOptions)
                 .into(holder.imageOption);
 
         // The listener captures this bind's item. Rebinding a recycled view replaces it, so a tap
