@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
@@ -56,7 +57,7 @@ import listener.ExitListener;
 
 import helper.SmallPlayerSlider;
 import helper.TextViewHelper;
-import qg.TimeFormatter;
+import helper.TimeFormatter;
 import helper.VoiceCoach;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private ExerciseListPortAdapter portAdapter;
 
     /** Smooth scrollers to snap the selected pose into view in each orientation. */
-    private RecyclerView.SmoothScroller landLayoutManager, portLayoutManager;
+    private RecyclerView.SmoothScroller landScroller, portScroller;
 
     /** Animator that shows/hides the small next-pose card. */
     private SmallPlayerSlider smallPlayerSlider;
@@ -254,12 +255,12 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         timeFormatter = new TimeFormatter();
 
         /* 2) Smooth snap scrollers for the lists */
-        landLayoutManager = new LinearSmoothScroller(this) {
+        landScroller = new LinearSmoothScroller(this) {
             // SNAP_TO_START aligns the target item with the top of the list instead of scrolling
             // the shortest distance.
             @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
         };
-        portLayoutManager = new LinearSmoothScroller(this) {
+        portScroller = new LinearSmoothScroller(this) {
             @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
         };
 
@@ -394,18 +395,18 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
             int currentVideoProgress  = (int) totalTime;
 
             // Elapsed part of the current exercise
-            long exarcisePosTime10     = (exerciseDurationMs(currentPosition) - currentVideoProgress);
-            long playerSecond10        = (exarcisePosTime10 / totalTimeSeconds);
+            long poseElapsedMs         = (exerciseDurationMs(currentPosition) - currentVideoProgress);
+            long poseElapsed           = (poseElapsedMs / totalTimeSeconds);
 
             // Start of the current pose within the whole workout
-            long posStartSecond_start  = (startTimes.get(currentPosition) / totalTimeSeconds);
+            long poseStart             = (startTimes.get(currentPosition) / totalTimeSeconds);
             // End of the current pose within the whole workout
-            long posStartSecond_end    = (posStartSecond_start + (exerciseDurationMs(currentPosition) / totalTimeSeconds));
+            long poseEnd               = (poseStart + (exerciseDurationMs(currentPosition) / totalTimeSeconds));
 
             // Any type other than "primary", "secondary" or "primary_init" returns 0.
-            long totalProgress = (progressType.equals("primary")) ? (playerSecond10 + posStartSecond_start) : 0;
-            if (progressType.equals("secondary"))  { totalProgress = posStartSecond_end; }
-            if (progressType.equals("primary_init")){ totalProgress = posStartSecond_start; }
+            long totalProgress = (progressType.equals("primary")) ? (poseElapsed + poseStart) : 0;
+            if (progressType.equals("secondary"))  { totalProgress = poseEnd; }
+            if (progressType.equals("primary_init")){ totalProgress = poseStart; }
             return (int) totalProgress;
         } catch (Exception e) {
             return 0;
@@ -556,8 +557,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     }
 
     private void speakRemainingSeconds(Integer seconds) {
-        String formatted = workoutFormatter.formatString("xMoreSeconds", String.valueOf(seconds));
-        speak(formatted);
+        speak(workoutFormatter.formatString("xMoreSeconds", String.valueOf(seconds)));
     }
 
     private void onNextTimerChanged(Boolean visible) {
@@ -645,8 +645,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
     private void onExerciseChanged(String name) {
         nameExercise.setText(exerciseName(currentPosition));
         nameExerciseTop.setText(exerciseName(currentPosition));
-        boolean isAllInfo = voiceEnabled;
-        speak(exerciseDetail(currentPosition, isAllInfo));
+        speak(exerciseDetail(currentPosition, voiceEnabled));
     }
 
     @Override
@@ -663,7 +662,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // A fragment size of -1 (C.LENGTH_UNSET) keeps each cached resource in one cache file
         // instead of splitting it.
         CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
-                .setCache(downloadCache).setFragmentSize(-1L);
+                .setCache(downloadCache).setFragmentSize(C.LENGTH_UNSET);
         return new CacheDataSource.Factory()
                 .setCache(downloadCache)
                 .setUpstreamDataSourceFactory(upstreamFactory)
@@ -813,7 +812,7 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // Inserting 0 at the front turns the running sums into start times, giving
         // exercises.size() + 1 entries. For durations 30 s, 60 s and 30 s the list becomes [0,
         // 30000, 90000, 120000], and startTimes gets a copy of it.
-        cumulativeTimes.add(0, (long) 0);
+        cumulativeTimes.add(0, 0L);
         startTimes.addAll(cumulativeTimes);
         // Rewrites entry i as the time left from the start of pose i, which gives [120000, 90000,
         // 30000, 120000] for that example. Each step reads only index i before overwriting it, and
@@ -840,18 +839,18 @@ public class PlayerWorkoutActivity extends AppCompatActivity implements Exercise
         // A list without a layout manager is skipped, since the scroll is started through it. The
         // same scroller object is reused on every call.
         if(recyclerLandPoses.getLayoutManager() !=null) {
-            landLayoutManager.setTargetPosition(position);
-            recyclerLandPoses.getLayoutManager().startSmoothScroll(landLayoutManager);
+            landScroller.setTargetPosition(position);
+            recyclerLandPoses.getLayoutManager().startSmoothScroll(landScroller);
         }
         if(recyclerPortPoses.getLayoutManager() !=null) {
-            portLayoutManager.setTargetPosition(position);
-            recyclerPortPoses.getLayoutManager().startSmoothScroll(portLayoutManager);
+            portScroller.setTargetPosition(position);
+            recyclerPortPoses.getLayoutManager().startSmoothScroll(portScroller);
         }
     }
 
     /** Reports the player time of the current exercise to the formatter. */
-    private void onSecondsTick(long plSecond) {
-        workoutFormatter.logProgress(plSecond,
+    private void onSecondsTick(long remainingMs) {
+        workoutFormatter.logProgress(remainingMs,
                 exerciseDurationMs(currentPosition),
                 exercises.get(currentPosition),
                 classesId,
