@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -109,13 +110,13 @@ public class PlayerAudioFragment extends Fragment {
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getContext());
         // A fragment size of -1 (C.LENGTH_UNSET) turns off fragmentation, so each cached resource
         // is written as one file rather than split.
-        CacheDataSink.Factory cacheDataSinkFactory = new CacheDataSink.Factory().setCache(cache).setFragmentSize(-1L);
+        CacheDataSink.Factory cacheDataSinkFactory = new CacheDataSink.Factory().setCache(cache).setFragmentSize(C.LENGTH_UNSET);
 
         return new CacheDataSource.Factory()
                 .setCache(cache)
                 .setUpstreamDataSourceFactory(dataSourceFactory)
                 .setCacheWriteDataSinkFactory(cacheDataSinkFactory)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class PlayerAudioFragment extends Fragment {
             backgrPlayer.setBackgroundColor(Color.parseColor("#ffffff"));
             playerView.setShutterBackgroundColor(Color.parseColor("#ffffff"));
             buttonAction.setBackgroundResource(R.drawable.ic_icons_mode_dark);
-            actionBackMenuBt.setBackgroundResource(2131231164);
+            actionBackMenuBt.setBackgroundResource(R.drawable.ic_back_menu_dark);
             nameSong.setTextColor(Color.parseColor("#000000"));
             // ARGB with alpha 0x80, so the time text is drawn at about half opacity.
             currentTime.setTextColor(Color.parseColor("#80303f4e"));
@@ -181,7 +182,7 @@ public class PlayerAudioFragment extends Fragment {
             backgrPlayer.setBackgroundColor(Color.parseColor("#372a4c"));
             playerView.setShutterBackgroundColor(Color.parseColor("#372a4c"));
             buttonAction.setBackgroundResource(R.drawable.ic_icons_mode_light);
-            actionBackMenuBt.setBackgroundResource(2131231163);
+            actionBackMenuBt.setBackgroundResource(R.drawable.ic_back_menu_light);
             nameSong.setTextColor(Color.parseColor("#ffffff"));
             currentTime.setTextColor(Color.parseColor("#80FFFFFF"));
             // Null removes the tint, so in dark mode the icons keep their own colours instead of
