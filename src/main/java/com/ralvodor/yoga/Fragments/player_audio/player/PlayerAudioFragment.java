@@ -259,8 +259,7 @@ public class PlayerAudioFragment extends Fragment {
 
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                int t = timeline.getPeriodCount();
-                Log.d("StatePlayer", "getPeriodCount->" + t);
+                Log.d("StatePlayer", "getPeriodCount->" + timeline.getPeriodCount());
             }
         });
 
@@ -274,9 +273,9 @@ public class PlayerAudioFragment extends Fragment {
                     // onMediaMetadataChanged names it even when the file carries no tags.
                     MediaItem item = new MediaItem.Builder().setUri(songs.get(i).getUrl()).setMediaId(String.valueOf(i))
                             .setMediaMetadata(new MediaMetadata.Builder().setTitle(songs.get(i).getTitle()).build()).build();
-                    ProgressiveMediaSource audioSmt = new ProgressiveMediaSource.Factory(mediaSourceFactory)
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory)
                             .createMediaSource(item);
-                    player.addMediaSource(audioSmt);
+                    player.addMediaSource(mediaSource);
                 }
             }
             // The index and position come from the arguments or from the last savePlaybackState
