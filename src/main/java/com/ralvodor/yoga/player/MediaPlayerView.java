@@ -428,7 +428,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         checkPositionToPlayNext();
     }
 
-    private void startFadeInOut(final boolean b) {
+    private void startFadeInOut(final boolean fadeIn) {
         final float FADE_DEFAULT_TIME = 1000;
         final float FADE_INTERVAL = 10;
         final float maxVolume = 1;
@@ -442,10 +442,10 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             @Override
             public void run() {
                 isRunningTimer = true;
-                // fadeOutStep throws if mp was released and set to null mid-fade; the exception is
+                // fadeStep throws if mp was released and set to null mid-fade; the exception is
                 // swallowed so the timer still reaches its stop checks.
                 try {
-                    fadeOutStep(deltaVolume, b);
+                    fadeStep(deltaVolume, fadeIn);
                 } catch (Exception x) {
                 }
 
@@ -456,7 +456,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
                     isRunningTimer = false;
                 }
 
-                if (b) {
+                if (fadeIn) {
                     if (volume >= maxVolume || finishFade) {
                         timer.cancel();
                         timer.purge();
@@ -477,8 +477,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         timer.schedule(timerTask, (long) FADE_INTERVAL, (long) FADE_INTERVAL);
     }
 
-    private void fadeOutStep(float deltaVolume, boolean b) {
-        if (b) {
+    private void fadeStep(float deltaVolume, boolean fadeIn) {
+        if (fadeIn) {
             // The volume is applied before it is stepped, so the first fade-in tick sets 0.0 and
             // the last one applied can be just under 1.0.
             mp.setVolume(volume * musicLevel(), volume * musicLevel());
