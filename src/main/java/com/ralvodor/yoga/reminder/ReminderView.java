@@ -52,7 +52,7 @@ public class ReminderView extends Fragment {
     TextView d_reminder, r_inactivity, days;
 
     TextView text_daily, text_inactivity;
-    TextView textView2;
+    TextView text_frequency;
     ImageButton back_btn;
 
     boolean anim = true;
@@ -81,8 +81,8 @@ public class ReminderView extends Fragment {
         view = inflater.inflate(R.layout.reminder_layout, container, false);
         title = view.findViewById(R.id.exercise);
         text_daily = view.findViewById(R.id.text_daily);
-        textView2 = view.findViewById(R.id.textView2);
-        textView2.setText(getContext().getResources().getString(R.string.frequency) + " (" + getContext().getResources().getString(R.string.day) + "):");
+        text_frequency = view.findViewById(R.id.textView2);
+        text_frequency.setText(getContext().getResources().getString(R.string.frequency) + " (" + getContext().getResources().getString(R.string.day) + "):");
         back_btn = view.findViewById(R.id.back_button);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
