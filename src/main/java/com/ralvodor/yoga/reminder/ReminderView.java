@@ -274,9 +274,9 @@ public class ReminderView extends Fragment {
         w_minute.setSeletion(minute_int);
 
 
-        Button button = dialog.findViewById(R.id.ok_exit);
-        button.setTypeface(typeface);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button saveButton = dialog.findViewById(R.id.ok_exit);
+        saveButton.setTypeface(typeface);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -297,9 +297,9 @@ public class ReminderView extends Fragment {
                 }
             }
         });
-        Button button1 = dialog.findViewById(R.id.cancel_exit);
-        button1.setTypeface(typeface);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = dialog.findViewById(R.id.cancel_exit);
+        cancelButton.setTypeface(typeface);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
