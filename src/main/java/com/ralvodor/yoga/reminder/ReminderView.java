@@ -465,10 +465,10 @@ public class ReminderView extends Fragment {
                 mp = new MediaPlayer();
 
                 try {
-                    String name_emplementation = alert.get(i);
+                    String sound_name = alert.get(i);
                     // Each entry must match a raw resource name. getIdentifier returns 0 for an
                     // unknown name, and prepare then fails inside the catch.
-                    int id = getResources().getIdentifier(name_emplementation, "raw", getContext().getPackageName());
+                    int id = getResources().getIdentifier(sound_name, "raw", getContext().getPackageName());
                     mp.setDataSource(getContext(), Uri.parse("android.resource://" + getContext().getPackageName() + "/" + id));
                     mp.prepare();
                     mp.start();
