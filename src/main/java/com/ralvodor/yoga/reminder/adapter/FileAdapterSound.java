@@ -60,8 +60,8 @@ public class FileAdapterSound extends ArrayAdapter {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(R.layout.item_noty_sound, null);
             holder = new ViewHolder();
-            holder.alert = (TextView) row.findViewById(R.id.alert);
-            holder.selected = (ImageView) row.findViewById(R.id.selected);
+            holder.alert = row.findViewById(R.id.alert);
+            holder.selected = row.findViewById(R.id.selected);
             holder.select_time = row.findViewById(R.id.select_time);
             holder.alert.setTypeface(typeface);
 
@@ -122,8 +122,8 @@ public class FileAdapterSound extends ArrayAdapter {
             TextView alert;
             ImageView selected;
             View select_time;
-            alert = (TextView) a.findViewById(R.id.alert);
-            selected = (ImageView) a.findViewById(R.id.selected);
+            alert = a.findViewById(R.id.alert);
+            selected = a.findViewById(R.id.selected);
             select_time = a.findViewById(R.id.select_time);
             alert.setTextColor(context.getResources().getColor(R.color.color2_clases));
             selected.setImageResource(R.drawable.ic_sound_);
@@ -139,8 +139,8 @@ public class FileAdapterSound extends ArrayAdapter {
                 TextView alert;
                 ImageView selected;
                 View select_time;
-                alert = (TextView) a.findViewById(R.id.alert);
-                selected = (ImageView) a.findViewById(R.id.selected);
+                alert = a.findViewById(R.id.alert);
+                selected = a.findViewById(R.id.selected);
                 select_time = a.findViewById(R.id.select_time);
                 alert.setTextColor(context.getResources().getColor(R.color.grey));
                 selected.setImageResource(R.drawable.ic_sound);
