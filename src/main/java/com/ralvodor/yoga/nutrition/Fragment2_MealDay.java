@@ -64,7 +64,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view =inflater.inflate(R.layout.fragment2_meal_day, null);
-        back=(ImageButton) view.findViewById(R.id.back_guides);
+        back=view.findViewById(R.id.back_guides);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,8 +77,8 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v;
         v = inflater.inflate(R.layout.fragment2_nutrition_meals_one_day, null);
-        categ_name = (TextView) v.findViewById(R.id.textView1);
-        dayTxT = (TextView)  v.findViewById(R.id.day);
+        categ_name = v.findViewById(R.id.textView1);
+        dayTxT = v.findViewById(R.id.day);
         title =  v.findViewById(R.id.title);
         description = v.findViewById(R.id.description);
         imagePlan = v.findViewById(R.id.image_plans);
@@ -99,7 +99,7 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
         // getIdentifier returns when no such color exists, clears the background instead.
         maskMeal.setBackgroundResource(colorMask);
 
-        listMeals = (RecyclerView) v.findViewById(R.id.list_nutritions);
+        listMeals = v.findViewById(R.id.list_nutritions);
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         listMeals.setLayoutManager(mLayoutManager);
@@ -107,7 +107,7 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
         // click callback.
         adapterMeals = new Fragment2_MealsForOneDayRecycler(getContext(), listMealsToOneDay ,getMealSelected);
         listMeals.setAdapter(adapterMeals);
-        back = (ImageButton) v.findViewById(R.id.back_guides);
+        back = v.findViewById(R.id.back_guides);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

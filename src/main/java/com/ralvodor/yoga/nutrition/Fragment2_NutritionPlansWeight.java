@@ -57,7 +57,7 @@ public class Fragment2_NutritionPlansWeight extends Fragment implements Selected
         View v;
         v=inflater.inflate(R.layout.fragment2_nutrition_plans_weight, null);
 
-        back = (ImageButton) v.findViewById(R.id.back_guides);
+        back = v.findViewById(R.id.back_guides);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class Fragment2_NutritionPlansWeight extends Fragment implements Selected
             }
         });
 
-        listNutrition = (RecyclerView) v.findViewById(R.id.list_nutritions);
+        listNutrition = v.findViewById(R.id.list_nutritions);
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         listNutrition.setLayoutManager(mLayoutManager);

@@ -101,14 +101,14 @@ public class Fragment2_Classes_adapter extends ArrayAdapter<Classes_exercise> {
             LayoutInflater inflater=LayoutInflater.from(getContext());
             row=inflater.inflate(R.layout.item_yoga_classes, null);
             holder=new ViewHolder();
-            holder.img=(ImageView)row.findViewById(R.id.image_exercices);
-            holder.txt=(TextView)row.findViewById(R.id.title);
-            holder.baza=(RelativeLayout)row.findViewById(R.id.baza);
-            holder.progressBar=(ProgressBar) row.findViewById(R.id.progressWheel);
-            holder.count=(TextView)row.findViewById(R.id.count);
-            holder.desc=(TextView)row.findViewById(R.id.textView3);
-            holder.arrow=(RelativeLayout)row.findViewById(R.id.arrow);
-            holder.locked=(ImageView)row.findViewById(R.id.locked);
+            holder.img=row.findViewById(R.id.image_exercices);
+            holder.txt=row.findViewById(R.id.title);
+            holder.baza=row.findViewById(R.id.baza);
+            holder.progressBar=row.findViewById(R.id.progressWheel);
+            holder.count=row.findViewById(R.id.count);
+            holder.desc=row.findViewById(R.id.textView3);
+            holder.arrow=row.findViewById(R.id.arrow);
+            holder.locked=row.findViewById(R.id.locked);
 
             row.setTag(holder);
         }else{
@@ -164,8 +164,8 @@ public class Fragment2_Classes_adapter extends ArrayAdapter<Classes_exercise> {
             // subtracted. An off-screen row gives null, the exception is swallowed, and that row
             // takes its style from posItem when it is bound again.
             View v=lst.getChildAt(pos-  lst.getFirstVisiblePosition());
-            RelativeLayout arrow= ((RelativeLayout)v.findViewById(R.id.arrow));
-            TextView txt=((TextView)v.findViewById(R.id.title));
+            RelativeLayout arrow= v.findViewById(R.id.arrow);
+            TextView txt=v.findViewById(R.id.title);
             txt.setTextColor(context.getResources().getColor(R.color.color2_clases));
             arrow.setBackgroundResource(R.drawable.ic_btn_arrow_next_r);
 
@@ -177,8 +177,8 @@ public class Fragment2_Classes_adapter extends ArrayAdapter<Classes_exercise> {
         if(pos!=posItem){
             try{
                 View v=lst.getChildAt(posItem-  lst.getFirstVisiblePosition());
-                TextView txt=((TextView)v.findViewById(R.id.title));
-                RelativeLayout arrow= ((RelativeLayout)v.findViewById(R.id.arrow));
+                TextView txt=v.findViewById(R.id.title);
+                RelativeLayout arrow= v.findViewById(R.id.arrow);
                 txt.setTextColor(context.getResources().getColor(R.color.black));
                 arrow.setBackgroundResource(R.drawable.ic_arrow_next);
             }catch(Exception e){

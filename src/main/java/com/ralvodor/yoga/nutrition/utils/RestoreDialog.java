@@ -30,8 +30,8 @@ public class RestoreDialog {
         dialog.setContentView(R.layout.dialog_loading);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView progres = (TextView) dialog.findViewById(R.id.progres_info);
-        mCircleView = (CircleProgressView) dialog.findViewById(R.id.circleView);
+        TextView progres = dialog.findViewById(R.id.progres_info);
+        mCircleView = dialog.findViewById(R.id.circleView);
 
         mCircleView.setOnProgressChangedListener(new CircleProgressView.OnProgressChangedListener() {
             @Override
