@@ -103,9 +103,8 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
             }
         });
 
-        int version = Build.VERSION.SDK_INT;
         // The print button shows only on API level 19 and above.
-        if (version>=19)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             takePdf.setVisibility(View.VISIBLE);
         else
             takePdf.setVisibility(View.INVISIBLE);
