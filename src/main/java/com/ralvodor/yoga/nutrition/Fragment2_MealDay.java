@@ -165,8 +165,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
     public float  dpToPx(Context context, int dp)
     {
         // On a screen with density 2.0, 10dp gives 20px.
-        float value= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return  value;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     @Override
