@@ -186,11 +186,11 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
     }
 
     /**
-     * Called by the meal adapter with the meal id (in the parameter named day) and its localized
+     * Called by the meal adapter with the meal id and its localized
      * 1-based label. Opens the detail screen with these under "id" and "meal".
      */
     @Override
-    public void selectedMeal(int day, String strDay) {
+    public void selectedMeal(int id, String mealTitle) {
         Fragment2_MealDay fragment =null;
         Bundle conData=null;
         FragmentTransaction ft;
@@ -202,8 +202,8 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
 
         ft = getFragmentManager().beginTransaction();
 
-        conData.putInt("id", day);
-        conData.putString("meal",strDay);
+        conData.putInt("id", id);
+        conData.putString("meal",mealTitle);
         fragment.setArguments(conData);
 
         // Replaces the content of R.id.fragment and pushes "frag2_day_meals", so back returns to
