@@ -41,7 +41,7 @@ public class Fragment2_MealsForOneDayRecycler extends RecyclerView.Adapter {
     private MealPrepare itemMeal;
     private Context context;
     private int posItem=-1;
-    private SelectedMealResponse responseDaySelected;
+    private SelectedMealResponse responseMealSelected;
     String mealStr;
 
 
@@ -59,7 +59,7 @@ public class Fragment2_MealsForOneDayRecycler extends RecyclerView.Adapter {
                 .considerExifParams(true)
                 .build();
         resources = context.getResources();
-        this.responseDaySelected = responseMealSelected;
+        this.responseMealSelected = responseMealSelected;
     }
 
 
@@ -117,7 +117,7 @@ public class Fragment2_MealsForOneDayRecycler extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Passes the meal's id and rebuilds the same 1-based label shown in the row.
-                    responseDaySelected.selectedMeal(meals.get((Integer) title.getTag()).id, Localizable.get_localeWithNumber(context, "meal",(Integer)title.getTag()+1));
+                    responseMealSelected.selectedMeal(meals.get((Integer) title.getTag()).id, Localizable.get_localeWithNumber(context, "meal",(Integer)title.getTag()+1));
                 }
             });
 
