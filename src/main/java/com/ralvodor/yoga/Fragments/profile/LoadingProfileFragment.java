@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,7 +147,7 @@ public class LoadingProfileFragment extends Fragment {
         if (getActivity() instanceof SplashApplication) {
             ((SplashApplication) getActivity()).closeFragment();
         } else if (getActivity() != null) {
-            getParentFragmentManager().popBackStack("place_your_training", 1);
+            getParentFragmentManager().popBackStack("place_your_training", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,11 +282,11 @@ public class ProblemAreaWomanFragment extends Fragment {
     }
 
     public void openProblemArea(){
-        getParentFragmentManager().popBackStack("problem_area", 1);
+        getParentFragmentManager().popBackStack("problem_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void openMoreSettings(){
-        getParentFragmentManager().popBackStack("more_settings", 1);
+        getParentFragmentManager().popBackStack("more_settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -183,9 +184,8 @@ public class TrainingGoalFragment extends Fragment {
     }
 
     public void backPressed() {
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the entry named "training_goal" together
-        // with everything added above it.
-        getFragmentManager().popBackStack("training_goal", 1);
+        // Pops the entry named "training_goal" together with everything added above it.
+        getFragmentManager().popBackStack("training_goal", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
