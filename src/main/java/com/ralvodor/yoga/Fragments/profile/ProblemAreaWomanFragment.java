@@ -349,8 +349,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     e = e5;
                 }
                 break;
-            // 4 is the value of breastsIndex, so this case handles the breasts area.
-            case 4:
+            case breastsIndex:
                 breastsTraining.setSelected(animStartFromTop);
                 try {
                     if (animStartFromTop) {
