@@ -297,7 +297,6 @@ public class ProblemAreaWomanFragment extends Fragment {
         // which is the state after the click. Example: belly with nothing stored and doAnimate
         // true gives false, so belly turns off.
         boolean animStartFromTop = startIsActive != doAnimate;
-        Exception e;
         switch (areaType) {
             case hipsIndex:
                 // The selection is set before drawing, so if drawing throws and is caught below,
@@ -309,8 +308,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     } else {
                         lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                 }
                 break;
             case backIndex:
@@ -321,8 +319,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     } else {
                         lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e3) {
-                    e = e3;
+                } catch (Exception e) {
                 }
                 break;
             case shouldersIndex:
@@ -333,8 +330,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     } else {
                         lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e4) {
-                    e = e4;
+                } catch (Exception e) {
                 }
                 break;
             case bellyIndex:
@@ -345,8 +341,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     } else {
                         lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e5) {
-                    e = e5;
+                } catch (Exception e) {
                 }
                 break;
             case breastsIndex:
@@ -357,8 +352,7 @@ public class ProblemAreaWomanFragment extends Fragment {
                     } else {
                         lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e6) {
-                    e = e6;
+                } catch (Exception e) {
                 }
                 break;
         }
