@@ -394,9 +394,9 @@ public class ProblemAreaWomanFragment extends Fragment {
     public int getStatusBarHeight() {
         int result = 0;
         // A non-positive id leaves the result at 0.
-        int resourceIdF = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceIdF > 0) {
-            result = getResources().getDimensionPixelSize(resourceIdF);
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
