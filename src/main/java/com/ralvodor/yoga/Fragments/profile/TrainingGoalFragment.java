@@ -130,22 +130,22 @@ public class TrainingGoalFragment extends Fragment {
             nextFragment();
         });
         tonedTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_TONED);
+            switchGoalTraining(TYPE_TONED);
         });
         lossTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_LOSS);
+            switchGoalTraining(TYPE_LOSS);
         });
         staminaTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_STAMINA);
+            switchGoalTraining(TYPE_STAMINA);
         });
         harmonyTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_HARMONY);
+            switchGoalTraining(TYPE_HARMONY);
         });
 
         toBack.setOnClickListener(v -> backPressed());
-        // Restores the saved choice. This goes through switchLevelTraining, so it also writes the
+        // Restores the saved choice. This goes through switchGoalTraining, so it also writes the
         // same value back and vibrates once when the screen opens.
-        switchLevelTraining(defaultGoalTraining);
+        switchGoalTraining(defaultGoalTraining);
     }
 
     private void nextFragment() {
@@ -227,7 +227,7 @@ public class TrainingGoalFragment extends Fragment {
      * All four options are cleared first, so at most one stays selected. A position outside 0..3
      * leaves none selected but is still saved.
      */
-    private void switchLevelTraining(int position) {
+    private void switchGoalTraining(int position) {
         tonedTraining.setSelected(false);
         lossTraining.setSelected(false);
         staminaTraining.setSelected(false);
