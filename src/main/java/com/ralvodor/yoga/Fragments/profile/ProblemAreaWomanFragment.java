@@ -296,14 +296,14 @@ public class ProblemAreaWomanFragment extends Fragment {
         // With doAnimate false this is the stored state. With doAnimate true it is the opposite,
         // which is the state after the click. Example: belly with nothing stored and doAnimate
         // true gives false, so belly turns off.
-        boolean animStartFromTop = startIsActive != doAnimate;
+        boolean selected = startIsActive != doAnimate;
         switch (areaType) {
             case hipsIndex:
                 // The selection is set before drawing, so if drawing throws and is caught below,
                 // the label and the saved flag still change.
-                hipsTraining.setSelected(animStartFromTop);
+                hipsTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
@@ -312,9 +312,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 }
                 break;
             case backIndex:
-                backTraining.setSelected(animStartFromTop);
+                backTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
@@ -323,9 +323,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 }
                 break;
             case shouldersIndex:
-                shouldersTraining.setSelected(animStartFromTop);
+                shouldersTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
@@ -334,9 +334,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 }
                 break;
             case bellyIndex:
-                bellyTraining.setSelected(animStartFromTop);
+                bellyTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
@@ -345,9 +345,9 @@ public class ProblemAreaWomanFragment extends Fragment {
                 }
                 break;
             case breastsIndex:
-                breastsTraining.setSelected(animStartFromTop);
+                breastsTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
