@@ -64,7 +64,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view =inflater.inflate(R.layout.fragment2_meal_day, null);
-        back=(ImageButton) view.findViewById(R.id.back_guides);
+        back=view.findViewById(R.id.back_guides);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,9 +103,8 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
             }
         });
 
-        int version = Build.VERSION.SDK_INT;
         // The print button shows only on API level 19 and above.
-        if (version>=19)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             takePdf.setVisibility(View.VISIBLE);
         else
             takePdf.setVisibility(View.INVISIBLE);
@@ -166,8 +165,7 @@ public class Fragment2_MealDay extends Fragment implements FinishedCreatePdf {
     public float  dpToPx(Context context, int dp)
     {
         // On a screen with density 2.0, 10dp gives 20px.
-        float value= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return  value;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     @Override

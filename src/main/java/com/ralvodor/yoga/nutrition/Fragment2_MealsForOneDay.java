@@ -77,8 +77,8 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v;
         v = inflater.inflate(R.layout.fragment2_nutrition_meals_one_day, null);
-        categ_name = (TextView) v.findViewById(R.id.textView1);
-        dayTxT = (TextView)  v.findViewById(R.id.day);
+        categ_name = v.findViewById(R.id.textView1);
+        dayTxT = v.findViewById(R.id.day);
         title =  v.findViewById(R.id.title);
         description = v.findViewById(R.id.description);
         imagePlan = v.findViewById(R.id.image_plans);
@@ -99,7 +99,7 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
         // getIdentifier returns when no such color exists, clears the background instead.
         maskMeal.setBackgroundResource(colorMask);
 
-        listMeals = (RecyclerView) v.findViewById(R.id.list_nutritions);
+        listMeals = v.findViewById(R.id.list_nutritions);
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         listMeals.setLayoutManager(mLayoutManager);
@@ -107,7 +107,7 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
         // click callback.
         adapterMeals = new Fragment2_MealsForOneDayRecycler(getContext(), listMealsToOneDay ,getMealSelected);
         listMeals.setAdapter(adapterMeals);
-        back = (ImageButton) v.findViewById(R.id.back_guides);
+        back = v.findViewById(R.id.back_guides);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,11 +186,11 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
     }
 
     /**
-     * Called by the meal adapter with the meal id (in the parameter named day) and its localized
+     * Called by the meal adapter with the meal id and its localized
      * 1-based label. Opens the detail screen with these under "id" and "meal".
      */
     @Override
-    public void selectedMeal(int day, String strDay) {
+    public void selectedMeal(int id, String mealTitle) {
         Fragment2_MealDay fragment =null;
         Bundle conData=null;
         FragmentTransaction ft;
@@ -202,8 +202,8 @@ public class Fragment2_MealsForOneDay extends Fragment implements SelectedMealRe
 
         ft = getFragmentManager().beginTransaction();
 
-        conData.putInt("id", day);
-        conData.putString("meal",strDay);
+        conData.putInt("id", id);
+        conData.putString("meal",mealTitle);
         fragment.setArguments(conData);
 
         // Replaces the content of R.id.fragment and pushes "frag2_day_meals", so back returns to

@@ -52,7 +52,7 @@ public class ReminderView extends Fragment {
     TextView d_reminder, r_inactivity, days;
 
     TextView text_daily, text_inactivity;
-    TextView textView2;
+    TextView text_frequency;
     ImageButton back_btn;
 
     boolean anim = true;
@@ -81,8 +81,8 @@ public class ReminderView extends Fragment {
         view = inflater.inflate(R.layout.reminder_layout, container, false);
         title = view.findViewById(R.id.exercise);
         text_daily = view.findViewById(R.id.text_daily);
-        textView2 = view.findViewById(R.id.textView2);
-        textView2.setText(getContext().getResources().getString(R.string.frequency) + " (" + getContext().getResources().getString(R.string.day) + "):");
+        text_frequency = view.findViewById(R.id.textView2);
+        text_frequency.setText(getContext().getResources().getString(R.string.frequency) + " (" + getContext().getResources().getString(R.string.day) + "):");
         back_btn = view.findViewById(R.id.back_button);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,9 +274,9 @@ public class ReminderView extends Fragment {
         w_minute.setSeletion(minute_int);
 
 
-        Button button = dialog.findViewById(R.id.ok_exit);
-        button.setTypeface(typeface);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button saveButton = dialog.findViewById(R.id.ok_exit);
+        saveButton.setTypeface(typeface);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -297,9 +297,9 @@ public class ReminderView extends Fragment {
                 }
             }
         });
-        Button button1 = dialog.findViewById(R.id.cancel_exit);
-        button1.setTypeface(typeface);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = dialog.findViewById(R.id.cancel_exit);
+        cancelButton.setTypeface(typeface);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -465,10 +465,10 @@ public class ReminderView extends Fragment {
                 mp = new MediaPlayer();
 
                 try {
-                    String name_emplementation = alert.get(i);
+                    String sound_name = alert.get(i);
                     // Each entry must match a raw resource name. getIdentifier returns 0 for an
                     // unknown name, and prepare then fails inside the catch.
-                    int id = getResources().getIdentifier(name_emplementation, "raw", getContext().getPackageName());
+                    int id = getResources().getIdentifier(sound_name, "raw", getContext().getPackageName());
                     mp.setDataSource(getContext(), Uri.parse("android.resource://" + getContext().getPackageName() + "/" + id));
                     mp.prepare();
                     mp.start();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,11 +282,11 @@ public class ProblemAreaWomanFragment extends Fragment {
     }
 
     public void openProblemArea(){
-        getParentFragmentManager().popBackStack("problem_area", 1);
+        getParentFragmentManager().popBackStack("problem_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void openMoreSettings(){
-        getParentFragmentManager().popBackStack("more_settings", 1);
+        getParentFragmentManager().popBackStack("more_settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 
@@ -295,70 +296,63 @@ public class ProblemAreaWomanFragment extends Fragment {
         // With doAnimate false this is the stored state. With doAnimate true it is the opposite,
         // which is the state after the click. Example: belly with nothing stored and doAnimate
         // true gives false, so belly turns off.
-        boolean animStartFromTop = startIsActive != doAnimate;
-        Exception e;
+        boolean selected = startIsActive != doAnimate;
         switch (areaType) {
             case hipsIndex:
                 // The selection is set before drawing, so if drawing throws and is caught below,
                 // the label and the saved flag still change.
-                hipsTraining.setSelected(animStartFromTop);
+                hipsTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate1.drawLine(hipsLineX, hipsLineY, hipsPointX, hipsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                 }
                 break;
             case backIndex:
-                backTraining.setSelected(animStartFromTop);
+                backTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate2.drawLine(backLineX, backLineY, backPointX, backPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e3) {
-                    e = e3;
+                } catch (Exception e) {
                 }
                 break;
             case shouldersIndex:
-                shouldersTraining.setSelected(animStartFromTop);
+                shouldersTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate3.drawLine(shouldersLineX, shouldersLineY, shouldersPointX, shouldersPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e4) {
-                    e = e4;
+                } catch (Exception e) {
                 }
                 break;
             case bellyIndex:
-                bellyTraining.setSelected(animStartFromTop);
+                bellyTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate4.drawLine(bellyLineX, bellyLineY, bellyPointX, bellyPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e5) {
-                    e = e5;
+                } catch (Exception e) {
                 }
                 break;
-            // 4 is the value of breastsIndex, so this case handles the breasts area.
-            case 4:
-                breastsTraining.setSelected(animStartFromTop);
+            case breastsIndex:
+                breastsTraining.setSelected(selected);
                 try {
-                    if (animStartFromTop) {
+                    if (selected) {
                         lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(activeColor), Color.parseColor(activeEndColor), Color.parseColor(whiteColor), SizeUtils.dpToPx(context, lineWidthDp));
                     } else {
                         lineAnimate5.drawLine(breastsLineX, breastsLineY, breastsPointX, breastsPointY, SizeUtils.dpToPx(context, lineSizeDp), Color.parseColor(transparentColor), Color.parseColor(transparentColor), Color.parseColor(transparentColor), SizeUtils.dpToPx(context, lineWidthDp));
                     }
-                } catch (Exception e6) {
-                    e = e6;
+                } catch (Exception e) {
                 }
                 break;
         }
@@ -400,9 +394,9 @@ public class ProblemAreaWomanFragment extends Fragment {
     public int getStatusBarHeight() {
         int result = 0;
         // A non-positive id leaves the result at 0.
-        int resourceIdF = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceIdF > 0) {
-            result = getResources().getDimensionPixelSize(resourceIdF);
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -129,22 +130,22 @@ public class TrainingGoalFragment extends Fragment {
             nextFragment();
         });
         tonedTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_TONED);
+            switchGoalTraining(TYPE_TONED);
         });
         lossTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_LOSS);
+            switchGoalTraining(TYPE_LOSS);
         });
         staminaTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_STAMINA);
+            switchGoalTraining(TYPE_STAMINA);
         });
         harmonyTraining.setOnClickListener(v -> {
-            switchLevelTraining(TYPE_HARMONY);
+            switchGoalTraining(TYPE_HARMONY);
         });
 
         toBack.setOnClickListener(v -> backPressed());
-        // Restores the saved choice. This goes through switchLevelTraining, so it also writes the
+        // Restores the saved choice. This goes through switchGoalTraining, so it also writes the
         // same value back and vibrates once when the screen opens.
-        switchLevelTraining(defaultGoalTraining);
+        switchGoalTraining(defaultGoalTraining);
     }
 
     private void nextFragment() {
@@ -183,9 +184,8 @@ public class TrainingGoalFragment extends Fragment {
     }
 
     public void backPressed() {
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the entry named "training_goal" together
-        // with everything added above it.
-        getFragmentManager().popBackStack("training_goal", 1);
+        // Pops the entry named "training_goal" together with everything added above it.
+        getFragmentManager().popBackStack("training_goal", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
@@ -227,7 +227,7 @@ public class TrainingGoalFragment extends Fragment {
      * All four options are cleared first, so at most one stays selected. A position outside 0..3
      * leaves none selected but is still saved.
      */
-    private void switchLevelTraining(int position) {
+    private void switchGoalTraining(int position) {
         tonedTraining.setSelected(false);
         lossTraining.setSelected(false);
         staminaTraining.setSelected(false);
